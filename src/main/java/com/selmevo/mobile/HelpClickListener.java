@@ -1,0 +1,29 @@
+package com.selmevo.mobile;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.PopupWindow;
+
+import com.selmevo.mobile.dialer.HelpActivity;
+
+/**
+ * Starts the help screen, then dismisses the popup it was tapped in, always in that order.
+ */
+class HelpClickListener implements OnClickListener {
+
+	final DialerTabsActivity activity;
+	final PopupWindow window;
+
+	HelpClickListener(DialerTabsActivity activity, PopupWindow window) {
+		this.activity = activity;
+		this.window = window;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity.context, HelpActivity.class);
+		activity.startActivity(intent);
+		activity.dismissMenu(window);
+	}
+}

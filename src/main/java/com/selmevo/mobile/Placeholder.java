@@ -1,0 +1,8 @@
+package com.selmevo.mobile;
+
+/**
+ * Package-private class with no members, state or behaviour.
+ */
+class PlaceholderListFragment {
+
+}

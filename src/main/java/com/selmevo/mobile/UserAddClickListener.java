@@ -1,0 +1,30 @@
+package com.selmevo.mobile;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.PopupWindow;
+
+import com.selmevo.mobile.features.search.UserAddActivity;
+
+/**
+ * Starts the add-user screen, then dismisses the popup it was tapped in, always in that order.
+ */
+class UserAddClickListener implements OnClickListener {
+
+	final DialerTabsActivity activity;
+	final PopupWindow window;
+
+	UserAddClickListener(DialerTabsActivity activity, PopupWindow window) {
+		this.activity = activity;
+		this.window = window;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity.context,
+				UserAddActivity.class);
+		activity.startActivity(intent);
+		activity.dismissMenu(window);
+	}
+}

@@ -1,0 +1,22 @@
+package com.selmevo.mobile.contacts;
+
+import android.content.Context;
+import android.view.View;
+
+import com.selmevo.mobile.callslog.CallsLogAdapter;
+import com.voipswitch.calllog.CallLogEntry;
+
+class ContactCallsAdapter extends CallsLogAdapter {
+
+    final ContactInfoActivity activity;
+
+    ContactCallsAdapter(ContactInfoActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override // com.selmevo.mobile.callslog.CallsLogAdapter
+    public View.OnClickListener getCallClickListener(CallLogEntry call) {
+        return ContactInfoActivity.access$1800(this.activity, call, this.activity.callLogManager);
+    }
+}

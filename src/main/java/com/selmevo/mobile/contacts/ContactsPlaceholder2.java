@@ -1,0 +1,6 @@
+package com.selmevo.mobile.contacts;
+
+/**
+ * Package-private class with no members or behaviour.
+ */
+class ContactsPlaceholder2 {}

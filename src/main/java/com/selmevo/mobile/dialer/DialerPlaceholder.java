@@ -1,0 +1,7 @@
+package com.selmevo.mobile.dialer;
+
+/**
+ * Declares no members, so it has no state or behaviour.
+ */
+class DialerPlaceholder {
+}

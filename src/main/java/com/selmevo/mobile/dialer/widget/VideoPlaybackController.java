@@ -1,0 +1,20 @@
+package com.selmevo.mobile.dialer.widget;
+
+class VideoPlaybackController implements VideoPlaybackListener {
+	final VideoContent content;
+
+	VideoPlaybackController(VideoContent content) {
+		this.content = content;
+	}
+
+	@Override
+	public void onPlay() {
+		// These message codes must match the cases in VideoContentHandler.
+		content.videoHandler.sendEmptyMessage(0);
+	}
+
+	@Override
+	public void onPause() {
+		content.videoHandler.sendEmptyMessage(1);
+	}
+}

@@ -1,0 +1,19 @@
+package com.selmevo.mobile.features.did;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and takes no other action.
+ */
+class DismissClickListener implements DialogInterface.OnClickListener {
+	final DidActivity activity;
+	
+	DismissClickListener(DidActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.selmevo.mobile.features.did;
+
+/**
+ * Shows the purchase result, then reloads data from the provider.
+ */
+class RefreshRunnable implements Runnable {
+	final DidCallbackHandler parent;
+	final DidNumber result;
+
+	RefreshRunnable(DidCallbackHandler parent, DidNumber result) {
+		this.parent = parent;
+		this.result = result;
+	}
+
+	@Override
+	public void run() {
+		DidActivity.showBuySuccess(parent.activity, result);
+		parent.activity.provider.refresh();
+	}
+}

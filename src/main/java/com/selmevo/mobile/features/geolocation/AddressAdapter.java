@@ -1,0 +1,54 @@
+package com.selmevo.mobile.features.geolocation;
+
+import android.content.Context;
+import android.location.Address;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+public class AddressAdapter extends ArrayAdapter
+{
+
+    private List addresses;
+    final MapActivity activity;
+
+    /**
+     * The drop-down shows the formatted string rather than the Address object.
+     */
+    public Object getItem(int i)
+    {
+        return formatAddress(i);
+    }
+
+    public AddressAdapter(MapActivity activity1, Context context, int i)
+    {
+        super(context, i);
+        activity = activity1;
+    }
+
+    public void setAddresses(List list)
+    {
+        addresses = list;
+    }
+
+    /**
+     * The count comes from the addresses list, not from ArrayAdapter's own storage. A null list
+     * counts as empty.
+     */
+    public int getCount()
+    {
+        return addresses != null ? addresses.size() : 0;
+    }
+
+    public Address getAddress(int i)
+    {
+        return (Address)addresses.get(i);
+    }
+
+    public String formatAddress(int i)
+    {
+        // Joins the first three address lines with ", ", for example "1 Main St, Springfield,
+        // USA".
+        return new String((new StringBuilder()).append(((Address)addresses.get(i)).getAddressLine(0)).append(", ").append(((Address)addresses.get(i)).getAddressLine(1)).append(", ").append(((Address)addresses.get(i)).getAddressLine(2)).toString());
+    }
+}

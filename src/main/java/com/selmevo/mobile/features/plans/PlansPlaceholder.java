@@ -1,0 +1,7 @@
+package com.selmevo.mobile.features.plans;
+
+/**
+ * An empty class with no fields or behaviour.
+ */
+class PlansPlaceholder {
+}

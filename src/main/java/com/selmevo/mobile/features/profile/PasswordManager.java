@@ -1,0 +1,52 @@
+package com.selmevo.mobile.features.profile;
+
+import android.content.Context;
+
+import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.net.AccountFormPostClient;
+import com.voipswitch.util.Logger;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Each operation runs on a new thread, so callback methods are called off the UI thread.
+ */
+public class PasswordManager {
+	private Context context;
+	PasswordCallback callback;
+
+	public PasswordManager(Context context, PasswordCallback callback) {
+		this.context = context;
+		this.callback = callback;
+	}
+
+	/**
+	 * Blocking network call, so it only runs on the worker threads below; args may be null, as
+	 * LoadDidOffersThread sends none.
+	 */
+	public String sendRequest(ArrayList<BasicNameValuePair> args) {
+		AccountFormPostClient client = new AccountFormPostClient();
+		String response = client.execute(args, VippieApplication.getServiceUrls()
+				.getUrl("/scp.ashx"));
+		Logger.debug("UsserPasswordManager response: " + response);
+
+		return response;
+	}
+
+	public void loadDidOffers() {
+		(new LoadDidOffersThread(this)).start();
+	}
+
+	public void changePassword(String oldPassword, String newPassword) {
+		(new ChangePasswordThread(this, oldPassword, newPassword)).start();
+
+	}
+
+	public void requestNumber(String number) {
+		(new RequestNumberThread(this, number)).start();
+
+	}
+
+}

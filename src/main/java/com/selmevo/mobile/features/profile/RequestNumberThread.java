@@ -1,0 +1,42 @@
+package com.selmevo.mobile.features.profile;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+class RequestNumberThread extends Thread {
+	final PasswordManager manager;
+	final String number;
+
+	RequestNumberThread(PasswordManager manager, String number) {
+		this.manager = manager;
+		this.number = number;
+	}
+
+	public void run() {
+
+		manager.callback.showProgress();
+
+		manager.callback.showProgress();
+		ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>(1);
+		try {
+			// Only the new value goes out, as "np"; "200" reports onPasswordSet and any other
+			// reply an unknown error.
+			list.add(new BasicNameValuePair("np", number));
+
+			String response = manager.sendRequest(list);
+
+			if ("200".equals(response)) {
+				manager.callback.onPasswordSet();
+			} else {
+				manager.callback.onUnknownError();
+			}
+		} catch (Exception ex) {
+			com.voipswitch.util.Logger.logError("DidOfferProvider: error getting numbers array ", ex);
+			manager.callback.onCommunicationError();
+		}
+
+		// Runs after both the success and the exception paths.
+		manager.callback.hideProgress();
+	}
+}

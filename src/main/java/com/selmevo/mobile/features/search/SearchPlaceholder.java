@@ -1,0 +1,7 @@
+package com.selmevo.mobile.features.search;
+
+/**
+ * Declares no fields and no methods.
+ */
+class SearchPlaceholder {
+}

@@ -1,0 +1,28 @@
+package com.selmevo.mobile.features.voicemail;
+
+import android.content.Context;
+import android.view.View;
+
+import com.selmevo.mobile.R;
+import com.selmevo.mobile.VippieApplication;
+import com.voipswitch.sip.SipUri;
+import com.voipswitch.util.Logger;
+
+class CallVoicemailClickListener implements View.OnClickListener {
+	final MainVoicemailActivity activity;
+
+	CallVoicemailClickListener(MainVoicemailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Logger.debug("Call voicemail button clicked");
+
+		Context context = activity.getApplicationContext();
+		// The SipUri uses the fixed number "750" and a display name from a string resource. It is
+		// passed to makeCall with 1.
+		SipUri notImportantAtThisMoment = SipUri.fromNumber("750", activity.getString(R.string.call_greeting_displayname));
+		VippieApplication.makeCall(context, notImportantAtThisMoment, 1);
+	}
+}

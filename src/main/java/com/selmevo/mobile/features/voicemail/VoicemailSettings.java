@@ -1,0 +1,30 @@
+package com.selmevo.mobile.features.voicemail;
+
+public class VoicemailSettings {
+	public String email;
+	public String mode;
+
+	@Override
+	public boolean equals(Object obj) {
+		boolean equal = false;
+
+		if ((obj instanceof VoicemailSettings)) {
+			if (obj == this) {
+				equal = true;
+			} else {
+				VoicemailSettings rhs = (VoicemailSettings) obj;
+
+				// mode and email of both objects must be non-null. Otherwise this throws
+				// NullPointerException.
+				equal = (rhs.mode.equals(this.mode)) && (rhs.email.equals(this.email));
+			}
+		}
+
+		return equal;
+	}
+
+	@Override
+	public String toString() {
+		return String.format("mode(%s) email(%s)", mode, email);
+	}
+}

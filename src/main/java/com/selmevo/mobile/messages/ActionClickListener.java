@@ -1,0 +1,20 @@
+package com.selmevo.mobile.messages;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+    final MessagesActivity activity;
+
+    ActionClickListener(MessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The popup is dismissed only after requestLoad returns.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.requestLoad();
+        activity.popupWindow.dismiss();
+    }
+}

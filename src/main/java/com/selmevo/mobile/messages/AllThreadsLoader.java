@@ -1,0 +1,60 @@
+package com.selmevo.mobile.messages;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.selmevo.mobile.VippieApplication;
+import com.voipswitch.messages.ChatThread2;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+class AllThreadsLoader extends Thread {
+    private Handler handler;
+
+    public AllThreadsLoader() {
+    }
+
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Merges threads of every type from getThreadTypes into one Vector and posts it as what 1.
+     */
+    public void run() {
+        Vector dss = new Vector();
+
+        int[] arr$ = MsgThreadsActivity.getThreadTypes();
+        int len$ = arr$.length;
+        for (int i$ = 0; i$ < len$; i$++) {
+            int tp = arr$[i$];
+            Vector ds = loadThreads(tp);
+            // A null result from loadThreads makes addAll throw NullPointerException.
+            dss.addAll(ds);
+        }
+
+        if (handler != null) {
+            Message m = handler.obtainMessage(1, dss);
+            handler.sendMessage(m);
+        }
+    }
+
+    /**
+     * Same contact lookup as TypedThreadsLoader.
+     */
+    private Vector loadThreads(int etp) {
+        Vector ds = VippieApplication.getMessageStore().getMessages(etp);
+        if (ds != null) {
+            Enumeration el = ds.elements();
+            while (el.hasMoreElements()) {
+                ChatThread2 chat = (ChatThread2) el.nextElement();
+                com.voipswitch.contacts.Contact contact = VippieApplication.getContactStore().findContact(chat.getNumber(), true);
+                chat.setContact(contact);
+            }
+        }
+        return ds;
+    }
+
+
+}

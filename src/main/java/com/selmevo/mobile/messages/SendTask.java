@@ -1,0 +1,28 @@
+package com.selmevo.mobile.messages;
+
+import com.selmevo.mobile.messages.attachment.Message2;
+
+/**
+ * Holds one dispatch; run() hands the message and resend flag to the handler, which must not be
+ * null.
+ */
+class SendTask implements Runnable {
+    final MessageDispatcher dispatcher;
+    private Message2 callback;
+    private com.selmevo.mobile.messages.send.MessageHandler handler;
+    private boolean resend;
+
+    public SendTask(MessageDispatcher dispatcher, Message2 callback,
+                    com.selmevo.mobile.messages.send.MessageHandler handler,
+                    boolean resend) {
+        this.dispatcher = dispatcher;
+        this.callback = callback;
+        this.handler = handler;
+        this.resend = resend;
+    }
+
+    @Override
+    public void run() {
+        handler.dispatch(callback, resend);
+    }
+}

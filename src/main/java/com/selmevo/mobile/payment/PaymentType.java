@@ -1,0 +1,5 @@
+package com.selmevo.mobile.payment;
+
+public enum PaymentType {
+    RECHARGE
+}

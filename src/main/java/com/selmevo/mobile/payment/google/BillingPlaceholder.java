@@ -1,0 +1,4 @@
+package com.selmevo.mobile.payment.google;
+
+class BillingPlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.selmevo.mobile.registration.handler;
+
+import com.selmevo.mobile.ui.dialog.DialogCallback;
+import com.selmevo.mobile.ui.dialog.RegistrationDialog;
+
+/**
+ * Confirming hands off to onContactSupport. This listener does not dismiss the dialog itself.
+ */
+class ConfirmCodeDialogListener implements DialogCallback {
+    final RegistrationNumberFragment fragment;
+
+    ConfirmCodeDialogListener(RegistrationNumberFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDialogConfirm(RegistrationDialog dialog, Object ... params) {
+        fragment.onContactSupport();
+    }
+}

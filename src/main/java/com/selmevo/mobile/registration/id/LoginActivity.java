@@ -1,0 +1,26 @@
+package com.selmevo.mobile.registration.id;
+
+import android.os.Bundle;
+
+import com.selmevo.mobile.BaseActivity;
+import com.selmevo.mobile.R;
+
+/**
+ * Shows login_activity. getActionBarTitle returns null for this screen.
+ */
+public class LoginActivity extends BaseActivity {
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.f().a(false);
+		this.f().b(false);
+		setContentView(R.layout.login_activity);
+	}
+	
+	@Override
+	public String getActionBarTitle() {
+		return null;
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.selmevo.mobile.registration.id;
+
+import android.widget.Toast;
+
+import com.selmevo.mobile.R;
+
+/**
+ * Posted on onComplete. Shows the connection-problem string as a long toast on the login
+ * fragment's activity.
+ */
+class LoginConnectionProblemToast implements Runnable {
+	final LoginEventsHandler handler;
+
+	LoginConnectionProblemToast(LoginEventsHandler loginEventsHandler) {
+		this.handler = loginEventsHandler;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(handler.fragment.activity, handler.fragment.getText(R.string.registration_problem_with_internet_connection),
+				Toast.LENGTH_LONG).show();
+	}
+}

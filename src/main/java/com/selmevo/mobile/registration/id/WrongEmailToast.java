@@ -1,0 +1,21 @@
+package com.selmevo.mobile.registration.id;
+
+import android.widget.Toast;
+
+import com.selmevo.mobile.R;
+
+/**
+ * Posted on onWrongEmail. The email argument is not used in the message text.
+ */
+class WrongEmailToast implements Runnable {
+	final VippieIdEventsHandler handler;
+
+	WrongEmailToast(VippieIdEventsHandler vippieIdEventsHandler) {
+		this.handler = vippieIdEventsHandler;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(handler.fragment.activity, handler.fragment.getText(R.string.registration_incorrect_email), Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,8 @@
+package com.selmevo.mobile.service.xmpp;
+
+/**
+ * Declares no methods. It types the argument of XmppConnection.addCallback.
+ */
+public interface XmppCallback {
+
+}

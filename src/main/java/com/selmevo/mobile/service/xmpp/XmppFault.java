@@ -1,0 +1,8 @@
+package com.selmevo.mobile.service.xmpp;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface XmppFault {
+
+}
