@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-import com.voipswitch.account.AccountSettings;
+import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.util.Logger;
 
 /**

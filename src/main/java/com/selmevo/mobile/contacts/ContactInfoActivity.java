@@ -398,7 +398,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 		setupActionButtons();
 
 		// fetch rate info
-		rateHandler = VippieApplication.getFeatureManager().getCheckRateSource();
+		rateHandler = VippieApplication.getFeatures().getCheckRateSource();
 		if (rateHandler != null) {
 			// Added on every load and removed in onPause, so the listener is registered once per
 			// resume.

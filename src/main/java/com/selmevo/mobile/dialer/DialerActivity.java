@@ -25,7 +25,7 @@ import com.selmevo.mobile.features.balance.BalanceTrigger;
 import com.selmevo.mobile.features.recharge.RechargeActivity;
 import com.selmevo.mobile.util.StringUtils;
 import com.voipswitch.contacts.Contact;
-import com.voipswitch.settings.AccountSettings;
+import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.sip.SipEvent;
 import com.voipswitch.sip.SipPresenceListener;
 import com.voipswitch.util.Logger;

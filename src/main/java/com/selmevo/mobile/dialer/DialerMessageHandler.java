@@ -52,7 +52,7 @@ class DialerMessageHandler extends Handler {
 			break;
 			
 		case 10:
-			final BalanceService service = VippieApplication.getServices().getBalanceService();
+			final BalanceService service = VippieApplication.getFeatures().getBalanceService();
 			// Without a balance service no refresh happens.
 			if (service != null) {
 				service.refresh(BalanceTrigger.REFRESH);

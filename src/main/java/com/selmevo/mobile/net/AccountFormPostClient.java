@@ -3,7 +3,7 @@ package com.selmevo.mobile.net;
 import android.util.Base64;
 
 import com.selmevo.mobile.VippieApplication;
-import com.voipswitch.config.AccountConfig;
+import com.selmevo.mobile.settings.AccountSettings;
 
 /**
  * Posts with the stored account name and password in place of the fixed auth header.
@@ -13,7 +13,7 @@ public class AccountFormPostClient extends FormPostClient {
     @Override
     protected void addAuthHeader() {
 
-        AccountConfig settings = VippieApplication.getSettings();
+        AccountSettings settings = VippieApplication.getSettings();
         String accountName = settings.getAccountName();
         String password = settings.getPassword();
         // Example: "user" and "pw" give "user:pw", which is then Base64-encoded without line

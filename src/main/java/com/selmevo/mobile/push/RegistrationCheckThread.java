@@ -23,7 +23,7 @@ class RegistrationCheckThread extends Thread {
 	@Override
 	public void run() {
 		// Only send the id to the web service when it differs from the stored one
-		if (!VippieApplication.getInstance().getSettings().getSetting("settings_key_push_reg_id").getStringValue()
+		if (!VippieApplication.getInstance().getSettings().getEntry("settings_key_push_reg_id").getString()
 				.equals(registrationId)) {
 			Logger.info("PUSH: RegistrationID: changed, sending to ws");
 			// A null registrationId never equals the stored value, so it is always sent.

@@ -10,7 +10,7 @@ import com.selmevo.mobile.net.FormPostClient;
 import com.selmevo.mobile.push.c2dm.C2dmBaseReceiver;
 import com.selmevo.mobile.push.c2dm.PushRegistrationState;
 import com.selmevo.mobile.settings.Settings2;
-import com.voipswitch.account.AccountSettings;
+import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.util.Logger;
 
 import java.util.ArrayList;
@@ -151,12 +151,12 @@ public class VippiePushReceiver extends C2dmBaseReceiver
 		FormPostClient client = new FormPostClient();
 		try
 		{
-			String response = client.execute(paramsList, VippieApplication.getServerConfig().buildUrl("/pn.ashx"));
+			String response = client.execute(paramsList, VippieApplication.getApiServer().buildUrl("/pn.ashx"));
 			if (response.equals("200"))
 			{
 				Settings2 set = VippieApplication.getAccountSettings().getSettings();
-				set.get("settings_key_push_reg_id").set(regId);
-				set.commit();
+				set.getEntry("settings_key_push_reg_id").setValue(regId);
+				set.save();
 				regSucceded = true;
 			}
 			Logger.info("PUSH: Response: " + response);

@@ -6,7 +6,7 @@ import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.net.FormPostClient;
 import com.selmevo.mobile.settings.Settings2;
 import com.selmevo.mobile.util.StringUtils;
-import com.voipswitch.config.AccountSettings;
+import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.sip.SipManagerException;
 import com.voipswitch.sip.SipUri;
 import com.voipswitch.util.Logger;
@@ -160,7 +160,7 @@ public class SipServersManager {
 		String resellerNewServer = getServerForNumber(RESELLER_STRING);
 		if (!resellerNewServer.equals("") && !resellerOldServer.equals(resellerNewServer)) {
 			Logger.debug("SipServersManager: reseller server changed, will reregister, old: " + resellerOldServer + "new: " + resellerNewServer);
-			settings.get("settings_key_reseller_sip_server").setValue(resellerNewServer);
+			settings.getEntry("settings_key_reseller_sip_server").setValue(resellerNewServer);
 			settings.save();
 			needReregister = true;
 		}
@@ -175,9 +175,9 @@ public class SipServersManager {
 	private void saveSettings() {
 		Settings2 settings = VippieApplication.getAccountSettings().getSettings();
 
-		settings.get("settings_key_enabled_turn").setValue(isTurnEnabled());
-		settings.get("settings_key_turn_server").setValue(turnServer);
-		settings.get("settings_key_stun_mode").setValue(isTurnEnabled()? 0 : 1);
+		settings.getEntry("settings_key_enabled_turn").setValue(isTurnEnabled());
+		settings.getEntry("settings_key_turn_server").setValue(turnServer);
+		settings.getEntry("settings_key_stun_mode").setValue(isTurnEnabled()? 0 : 1);
 		settings.save();
 	}
 
@@ -292,7 +292,7 @@ public class SipServersManager {
 		String responseString;
 
 		try {
-			responseString = client.post(null, VippieApplication.getUrlBuilder().build("/balancing.ashx"));
+			responseString = client.post(null, VippieApplication.getApiServer().buildUrl("/balancing.ashx"));
 			Logger.debug("response: " + responseString);
 		 }
 		catch (Exception e) {

@@ -136,8 +136,8 @@ public class Dialpad extends ButtonPad implements CheckRateListener {
 		numberView = (TextView) findViewById(R.id.dialpad_number);
 		CyclingDialpadButton.setVippieLikeFont(numberView);
 		checkRateView = (TextView) findViewById(R.id.dialpad_checkrate);
-		checkRateSource = VippieApplication.getFeatureManager().getCheckRateSource();
-		balanceService = VippieApplication.getFeatureManager().getBalanceService();
+		checkRateSource = VippieApplication.getFeatures().getCheckRateSource();
+		balanceService = VippieApplication.getFeatures().getBalanceService();
 		// Without a rate source, isCheckRateEnabled is false and clicks just hide the rate view.
 		if (checkRateSource != null){
 			checkRateSource.addListener(this);

@@ -46,9 +46,9 @@ public class Balance extends CurrencyFormat {
 
 	public void saveToSettings() {
 		AccountSettings settings = VippieApplication.getSettings();			
-		settings.getPreferences().getEntry("currency_symbol").setString(currencySymbol);
-		settings.getPreferences().getEntry("currency_on_left").setBoolean(currencyOnLeft);
-		settings.getPreferences().getEntry("currency_fraction_digits").setInt(fractionDigits);
+		settings.getPreferences().getEntry("currency_symbol").setValue(currencySymbol);
+		settings.getPreferences().getEntry("currency_on_left").setValue(currencyOnLeft);
+		settings.getPreferences().getEntry("currency_fraction_digits").setValue(fractionDigits);
 		settings.getPreferences().save();
 	}
 

@@ -2,7 +2,7 @@ package com.selmevo.mobile.features.balance;
 
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.net.FormPostClient;
-import com.voipswitch.settings.BaseSettings;
+import com.selmevo.mobile.settings.AccountSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +24,14 @@ class FetchBalanceThread extends Thread {
 	@Override
 	public void run() {
 		FormPostClient client = new FormPostClient();
-		BaseSettings settings = VippieApplication.getSettings();
+		AccountSettings settings = VippieApplication.getSettings();
 		
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>(2);
 		// The credentials are sent as the form fields "l" and "p".
 		parameters.add(new BasicNameValuePair("l", settings.getLogin()));
 		parameters.add(new BasicNameValuePair("p", settings.getPassword()));
 		
-		String result = client.execute(parameters, VippieApplication.getWebApi().getUrl("/balance.ashx"));
+		String result = client.execute(parameters, VippieApplication.getApiServer().buildUrl("/balance.ashx"));
 		// Listener callbacks triggered by parsing run on this thread.
 		service.parseResponse(result);
 	}

@@ -85,7 +85,7 @@ public class DidActivity extends BaseActivity2 {
 		setSpinnerListeners();
 		setButtonListeners();
 
-		balance = VippieApplication.getInstance().getBalanceService();
+		balance = VippieApplication.getFeatures().getBalanceService();
 
 		super.onCreate(savedInstanceState);
 	}

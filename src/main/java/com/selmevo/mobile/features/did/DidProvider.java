@@ -31,7 +31,7 @@ public class DidProvider {
 	 * Blocks until the post completes. It is only called from the worker threads.
 	 */
 	public String postRequest(ArrayList params) {
-		String url = VippieApplication.getServerConfig().getUrl("/did.ashx");
+		String url = VippieApplication.getApiServer().buildUrl("/did.ashx");
 		String res = new AccountFormPostClient().execute(params, url);
 		return res;
 	}

@@ -27,7 +27,7 @@ public class PeriodAdapter extends FlagSpinnerAdapter {
 
 	public PeriodAdapter(Context context, TreeMap offers) {
 		super(context, offers);
-		balance = VippieApplication.getInstance().getBalanceService();
+		balance = VippieApplication.getFeatures().getBalanceService();
 	}
 
 	public void flagPath(String country) {

@@ -46,7 +46,7 @@ import com.selmevo.mobile.util.StoragePaths;
 import com.selmevo.mobile.util.StringUtils;
 import com.selmevo.mobile.util.FeatureFlags;
 import com.selmevo.mobile.ui.SettingsTextBinder;
-import com.voipswitch.settings.AccountSettings;
+import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.sip.PresenceService;
 import com.voipswitch.util.Logger;
 

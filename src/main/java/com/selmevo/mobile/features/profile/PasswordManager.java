@@ -28,8 +28,8 @@ public class PasswordManager {
 	 */
 	public String sendRequest(ArrayList<BasicNameValuePair> args) {
 		AccountFormPostClient client = new AccountFormPostClient();
-		String response = client.execute(args, VippieApplication.getServiceUrls()
-				.getUrl("/scp.ashx"));
+		String response = client.execute(args, VippieApplication.getApiServer()
+				.buildUrl("/scp.ashx"));
 		Logger.debug("UsserPasswordManager response: " + response);
 
 		return response;

@@ -9,7 +9,7 @@ import com.selmevo.mobile.net.FormPostClient;
 import com.selmevo.mobile.settings.Settings2;
 import com.selmevo.mobile.util.DateFormatter;
 import com.selmevo.mobile.util.StringUtils;
-import com.voipswitch.account.AccountSettings;
+import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.util.Logger;
 
 import java.net.URLDecoder;
@@ -98,8 +98,8 @@ public class ProfileRequestManager {
 		int response = 0;
 
 		try {
-			response = Integer.parseInt(client.execute(params, VippieApplication.getServiceUrls()
-					.getUrl("/pd.ashx")));
+			response = Integer.parseInt(client.execute(params, VippieApplication.getApiServer()
+					.buildUrl("/pd.ashx")));
 			Logger.debug("response from setProfile from userProfile: " + response);
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -124,13 +124,13 @@ public class ProfileRequestManager {
 	 */
 	public void setSavedEmail(String usernamePhoneNumber) {
 		Settings2 settings = VippieApplication.getAccountSettings().getSettings();
-		settings.getSetting("my_profile_email").setValue(usernamePhoneNumber);
+		settings.getEntry("my_profile_email").setValue(usernamePhoneNumber);
 		settings.save();
 	}
 
 	public String getSavedEmail() {
 		Settings2 settings = VippieApplication.getAccountSettings().getSettings();
-		String savedEmail = settings.getSetting("my_profile_email").getValue();
+		String savedEmail = settings.getEntry("my_profile_email").getString();
 		return savedEmail;
 	}
 	
@@ -140,7 +140,7 @@ public class ProfileRequestManager {
 	 */
 	public void setSavedUsername(String username) {
 		Settings2 settings = VippieApplication.getAccountSettings().getSettings();
-		settings.getSetting("settings_key_registration_username").setValue(username);
+		settings.getEntry("settings_key_registration_username").setValue(username);
 		settings.save();
 	}
 
@@ -165,8 +165,8 @@ public class ProfileRequestManager {
 		int response = 0;
 
 		try {
-			response = Integer.parseInt(client.execute(params, VippieApplication.getServiceUrls()
-					.getUrl("/pd.ashx")));
+			response = Integer.parseInt(client.execute(params, VippieApplication.getApiServer()
+					.buildUrl("/pd.ashx")));
 			Logger.debug("response from setProfile: " + response);
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -191,8 +191,8 @@ public class ProfileRequestManager {
 		String response = null;
 
 		try {
-			response = client.execute(params, VippieApplication.getServiceUrls()
-					.getUrl("/profile.ashx"));
+			response = client.execute(params, VippieApplication.getApiServer()
+					.buildUrl("/profile.ashx"));
 			Logger.debug("response from Request profile: " + response);
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -218,8 +218,8 @@ public class ProfileRequestManager {
 
 		String response = null;
 
-			response = client.execute(params, VippieApplication.getServiceUrls()
-					.getUrl("/un.ashx"));
+			response = client.execute(params, VippieApplication.getApiServer()
+					.buildUrl("/un.ashx"));
 			Logger.debug("response from set User profile: " + response);
 
 		return response;

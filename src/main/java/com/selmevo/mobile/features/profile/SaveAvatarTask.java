@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.avatars.AvatarManager;
 import com.selmevo.mobile.util.StoragePaths;
-import com.voipswitch.settings.VoipSettings;
+import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.util.Logger;
 
 import java.io.File;
@@ -38,7 +38,7 @@ class SaveAvatarTask implements Runnable {
             // The temp file must stay on disk until this call returns; the finally block removes
             // it.
             String uploadResult = AvatarManager.uploadAvatar(resultImage.getPath());
-            VoipSettings settings = VippieApplication.getSettings();
+            AccountSettings settings = VippieApplication.getSettings();
             // Only results longer than 3 characters count as success; shorter ones skip every step
             // below but still clean up.
             if (uploadResult.length() > 3) {

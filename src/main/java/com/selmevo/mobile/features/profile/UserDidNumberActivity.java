@@ -20,7 +20,7 @@ import com.selmevo.mobile.features.did.DidNumber;
 import com.selmevo.mobile.settings.Settings2;
 import com.selmevo.mobile.util.StringUtils;
 import com.selmevo.mobile.widget.MainTextView;
-import com.voipswitch.settings.AccountSettings;
+import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.util.Logger;
 
 import java.util.ArrayList;
@@ -227,8 +227,8 @@ public class UserDidNumberActivity extends BaseActivity2 {
             if (radioButtons.get(selectedIndex) != selectedRadioButton) {
                final String displayName = selectedRadioButton.getText().toString().trim();
                final Settings2 settings = VippieApplication.getAccountSettings().getSettings();
-               settings.edit("settings_key_display_name").putString(displayName);
-               settings.commit();
+               settings.getEntry("settings_key_display_name").setValue(displayName);
+               settings.save();
                Logger.log("Register triggered by UserDidNumberActivity onPause");
                VippieApplication.getInstance().register();
             }

@@ -285,7 +285,7 @@ public class RechargeActivity extends BaseActivity2 {
         balanceText = (TextView)findViewById(R.id.recharge_balance);
         // If the balance service is null, no listener is registered and the balance text keeps its
         // layout default. The listener added here is removed in onDestroy.
-        this.balanceManager = VippieApplication.getServices().getBalanceService();
+        this.balanceManager = VippieApplication.getFeatures().getBalanceService();
         String initialBalance = null;
         if (this.balanceManager != null) {
 			this.balanceManager.addListener(this.balanceListener);

@@ -134,7 +134,7 @@ public class TopUpActivity extends BaseActivity2 {
     protected void refreshBalance()
     {
         // Skipped when there is no balance service.
-        final BalanceService balanceService = VippieApplication.getServices().getBalanceService();
+        final BalanceService balanceService = VippieApplication.getFeatures().getBalanceService();
         if (balanceService != null)
         {
             balanceService.refresh(BalanceTrigger.REFRESH);

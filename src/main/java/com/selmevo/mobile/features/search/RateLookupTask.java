@@ -42,7 +42,7 @@ class RateLookupTask implements Runnable {
 	private void lookupRate(String number) {
 		Registration registration = new Registration(owner.activity.context);
 		String phone = ContactUtils.toSipNumber(number);
-		CheckRateSource callService = VippieApplication.getFeatureManager().getCheckRateSource();
+		CheckRateSource callService = VippieApplication.getFeatures().getCheckRateSource();
 		// The listener is registered before the request is sent, so a reply cannot arrive with no
 		// listener attached. The rate key is "int" followed by the SIP number.
 		callService.addListener(new RateCallback(this, registration, phone, callService));

@@ -30,7 +30,7 @@ class SearchRequestThread extends Thread {
 		params.add(new BasicNameValuePair(number, query));
 		FormPostClient client = new FormPostClient();
 		try {
-			response = client.execute(params, VippieApplication.getServerConfig().buildUrl("/search.ashx"));
+			response = client.execute(params, VippieApplication.getApiServer().buildUrl("/search.ashx"));
 		} catch (Exception e) {
 			Logger.error("Error deactivating account ", e);
 		}

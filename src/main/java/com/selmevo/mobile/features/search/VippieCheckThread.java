@@ -37,7 +37,7 @@ class VippieCheckThread extends Thread {
 		FormPostClient client = new FormPostClient();
 		String response = null;
 		try {
-			response = client.execute(params, VippieApplication.getServerConfig().buildUrl("/search.ashx"));
+			response = client.execute(params, VippieApplication.getApiServer().buildUrl("/search.ashx"));
 			// handleResponse calls listener methods on this background thread.
 			checker.handleResponse(response, number);
 		} catch (JSONException e) {

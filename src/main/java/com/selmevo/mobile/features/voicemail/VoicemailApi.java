@@ -38,7 +38,7 @@ public class VoicemailApi {
 		try {
 			// Only a response of exactly "200" counts as saved. Any other response, or any
 			// exception, gives false.
-			saved = "200".equals(client.execute(params, VippieApplication.getApiConfig().buildUrl("/vm.ashx")));
+			saved = "200".equals(client.execute(params, VippieApplication.getApiServer().buildUrl("/vm.ashx")));
 		} catch (Exception e) {
 			saved = false;
 			Logger.error("Error setting voicemail attachmend send email ", e);
@@ -57,7 +57,7 @@ public class VoicemailApi {
 
 		FormPostClient client = new FormPostClient();
 		try {
-			response = client.execute(params, VippieApplication.getApiConfig().buildUrl("/vm.ashx"));
+			response = client.execute(params, VippieApplication.getApiServer().buildUrl("/vm.ashx"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -26,7 +26,7 @@ import com.selmevo.mobile.util.StoragePaths;
 import com.selmevo.mobile.util.StringUtils;
 import com.voipswitch.contacts.Contact;
 import com.voipswitch.messages.MessageDetails;
-import com.voipswitch.settings.AccountSettings;
+import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.util.Logger;
 
 import java.io.BufferedInputStream;

@@ -33,7 +33,7 @@ class ActivationThread extends Thread {
 		FormPostClient client = new FormPostClient();
 
 		try {
-			response = client.execute(params, VippieApplication.getInstance().getUrl("/aa.ashx"));
+			response = client.execute(params, VippieApplication.getApiServer().buildUrl("/aa.ashx"));
 		} catch (Exception e) {
 			Logger.error("Error during activating account ", e);
 		}

@@ -33,7 +33,7 @@ class IdLoginThread extends Thread {
 		FormPostClient client = new FormPostClient();
 		String result;
 		try {
-			String url = VippieApplication.getServerConfig().getUrl(this.registrationHandler.authorizePath);
+			String url = VippieApplication.getApiServer().buildUrl(this.registrationHandler.authorizePath);
 			result = client.execute(params, url);
 			if (StringUtils.isEmpty(result)) {
 				result = this.registrationHandler.getPlatformCode();

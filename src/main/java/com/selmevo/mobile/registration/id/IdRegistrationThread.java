@@ -33,7 +33,7 @@ class IdRegistrationThread extends Thread {
 		FormPostClient client = new FormPostClient();
 		String resultCode;
 		try {
-			String url = VippieApplication.getServerConfig().getUrl(this.registrationHandler.registerPath);
+			String url = VippieApplication.getApiServer().buildUrl(this.registrationHandler.registerPath);
 			resultCode = client.execute(params, url);
 			// An empty reply is treated like a failed request: both fall back to
 			// getPlatformCode().

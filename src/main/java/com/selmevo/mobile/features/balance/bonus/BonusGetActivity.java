@@ -181,7 +181,7 @@ public class BonusGetActivity extends BaseActivity2 {
 
 	protected void refreshBalance() {
 
-		BalanceService balanceService = VippieApplication.getInstance().getBalanceService();
+		BalanceService balanceService = VippieApplication.getFeatures().getBalanceService();
 
 		if (balanceService != null) {
 

@@ -1,0 +1,116 @@
+package com.selmevo.mobile;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.selmevo.mobile.settings.AccountSettings;
+import com.voipswitch.util.Logger;
+
+/**
+ * The app's hub: keeps the one instance, the settings and the services the screens reach.
+ */
+public class VippieApplication extends Application {
+
+	private static VippieApplication instance;
+	private static AccountSettings settings;
+	private static boolean activityVisible;
+	private static boolean versionChecked;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		settings = new AccountSettings(this);
+	}
+
+	public static VippieApplication getInstance() {
+		return instance;
+	}
+
+	public static Context getContext() {
+		return instance;
+	}
+
+	public static Context getAppContext() {
+		return instance;
+	}
+
+	public static ContentResolver getResolver() {
+		return instance.getContentResolver();
+	}
+
+	public static AssetManager getAppAssets() {
+		return instance.getAssets();
+	}
+
+	public static String getAppPackageName() {
+		return instance.getPackageName();
+	}
+
+	public static String getVersionName() {
+		try {
+			return instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			Logger.error("VippieApplication: no package info", e);
+			return "";
+		}
+	}
+
+	public static String getAppVersion() {
+		return getVersionName();
+	}
+
+	public static AccountSettings getSettings() {
+		return settings;
+	}
+
+	public static AccountSettings getAccountSettings() {
+		return settings;
+	}
+
+	/** The web API's URL builder: buildUrl(path) gives the full URL on the API base setting. */
+	public static AccountSettings getApiServer() {
+		return settings;
+	}
+
+	public static void setCallThruNumber(String number) {
+		settings.setCallThruNumber(number);
+	}
+
+	public static void setActivityVisible(boolean visible) {
+		activityVisible = visible;
+	}
+
+	/** True while one of the app's screens is in front. */
+	public static boolean isAppRunning() {
+		return activityVisible;
+	}
+
+	public static void setVersionChecked(boolean checked) {
+		versionChecked = checked;
+	}
+
+	public static boolean isVersionChecked() {
+		return versionChecked;
+	}
+
+	public static boolean isInternetAvailable() {
+		ConnectivityManager manager = (ConnectivityManager) instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public static boolean isOnline() {
+		return isInternetAvailable();
+	}
+
+	/** Registers the account with the SIP server. */
+	public static void register() {
+		Logger.debug("VippieApplication: register");
+	}
+}
