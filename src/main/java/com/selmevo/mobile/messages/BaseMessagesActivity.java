@@ -40,7 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.camera.ImageManager;
-import com.selmevo.mobile.BaseListActivity;
+import com.selmevo.mobile.KeyboardHidingListActivity;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.contacts.ContactPanel;
@@ -83,7 +83,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public abstract class BaseMessagesActivity extends BaseListActivity implements View.OnClickListener, AttachmentListener, SendResultCallback,
+public abstract class BaseMessagesActivity extends KeyboardHidingListActivity implements View.OnClickListener, AttachmentListener, SendResultCallback,
         EmotIconPickedListener, SipCallListener, MessageListener
 {
 

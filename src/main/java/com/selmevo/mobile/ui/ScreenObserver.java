@@ -1,0 +1,9 @@
+package com.selmevo.mobile.ui;
+
+/**
+ * Hears when a screen finishes.
+ */
+public interface ScreenObserver {
+
+	void onScreenFinishing(ScreenAware screen);
+}
