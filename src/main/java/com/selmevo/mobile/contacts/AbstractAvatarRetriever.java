@@ -62,7 +62,7 @@ public abstract class AbstractAvatarRetriever implements ImageLoadCallback<Conta
         }
         if (bootNetworkAvatarRetrieval) {
             Logger.verbose(String.format("ContactAvatarRetriever retrieving avatar for: %s", contact));
-            // Passes this as the callback, so a later load arrives through onAvatarRetrieved. Only
+            // Passes this as the callback, so a later load arrives through onImageLoaded. Only
             // a non-null cached bitmap is posted right away.
             Bitmap cachedImage = ContactsRepository.getInstance().loadCachedAvatar(contact, this);
             if (cachedImage != null) {
@@ -125,7 +125,7 @@ public abstract class AbstractAvatarRetriever implements ImageLoadCallback<Conta
     }
 
     @Override // com.selmevo.mobile.util.ImageLoadCallback
-    public void onAvatarRetrieved(Contact contact, Bitmap avatar) {
+    public void onImageLoaded(Contact contact, Bitmap avatar) {
         Logger.verbose(String.format("ContactAvatarRetriever avatar retrieving finished for: %s - image available: %b", this.uri, Boolean.valueOf(avatar != null)));
         postAvatar(avatar);
     }

@@ -18,7 +18,7 @@ class AvatarLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Object obj, Bitmap bitmap) {
+    public void onImageLoaded(Object obj, Bitmap bitmap) {
         Contact contact = (Contact) obj;
         onAvatarLoaded(contact, bitmap);
     }

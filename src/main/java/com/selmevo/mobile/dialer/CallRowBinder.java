@@ -99,7 +99,7 @@ class CallRowBinder {
 		holder.avatar.setImageResource(R.drawable.calling_unknown_image);
 		final Bitmap bitmap = this.avatarCache.getBitmap(id);
 		if (bitmap != null) {
-			final Bitmap avatar = MyProfileActivity.getRoundedBitmap(bitmap, true);
+			final Bitmap avatar = MyProfileActivity.toCircleBitmap(bitmap, true);
 			holder.avatar.setImageBitmap(avatar);
 			// With a real image the circle background is cleared. A miss keeps the circle behind
 			// the placeholder.

@@ -8,13 +8,13 @@ import com.selmevo.mobile.contacts.ContactImageLoader;
 import com.selmevo.mobile.features.profile.MyProfileActivity;
 
 /**
- * Passes each contact photo through makeCircular and puts a transparent background behind it.
+ * Passes each contact photo through toCircleBitmap and puts a transparent background behind it.
  */
 public class TransparentAvatarBinder extends ContactImageLoader {
 
     @Override
     protected void setImage(ImageView iv, Bitmap bitmap) {
-        iv.setImageBitmap(MyProfileActivity.makeCircular(bitmap, true));
+        iv.setImageBitmap(MyProfileActivity.toCircleBitmap(bitmap, true));
         iv.setBackgroundColor(iv.getContext().getResources().getColor(R.color.transparent));
     }
 }

@@ -30,7 +30,7 @@ public class VideoOfferDialog extends BaseDialog {
 
     private void buildView() {
         setTitle(R.string.remote_video_offer_title_text);
-        View content = inflateLayout(R.layout.new_calling_video_offer_dialog);
+        View content = inflateContent(R.layout.new_calling_video_offer_dialog);
         ImageButton accept = (ImageButton) content.findViewById(R.id.remote_video_offer_video_accept);
         accept.setOnClickListener(acceptListener());
         ImageButton reject = (ImageButton) content.findViewById(R.id.remote_video_offer_video_reject);

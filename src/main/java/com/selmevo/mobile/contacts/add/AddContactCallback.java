@@ -28,7 +28,7 @@ final class AddContactCallback implements DialogCallback {
     }
 
     @Override
-    public void onResult(RegistrationDialog dialog, Object... args) {
+    public void onConfirm(RegistrationDialog dialog, Object... args) {
         String firstname = firstNameField.getText().toString();
         String lastname  = lastNameField.getText().toString();
 
@@ -39,7 +39,7 @@ final class AddContactCallback implements DialogCallback {
         } else {
             String name= AddContactDialog.joinNames(firstname, lastname);
             // The joined name is the single argument. VippieIdCallback reads it as args[0].
-            callback.onResult(dialog, name);
+            callback.onConfirm(dialog, name);
         }
     }
 }

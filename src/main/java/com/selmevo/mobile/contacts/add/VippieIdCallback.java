@@ -15,13 +15,13 @@ class VippieIdCallback implements DialogCallback {
     }
 
     @Override
-    public void onResult(RegistrationDialog dialog, Object... args) {
+    public void onConfirm(RegistrationDialog dialog, Object... args) {
         // This is the joined name from AddContactCallback, which never calls on with both names
         // empty.
         String name = (String) args[0];
         handler.contactName= name;
         handler.addAndReport(context);
         // The dialog closes after the save attempt whether the insert succeeded or not.
-        dialog.dismissDialog();
+        dialog.close();
     }
 }

@@ -16,6 +16,6 @@ class AdapterAvatarCallback implements ImageLoadCallback<Contact> {
 	}
 
 	@Override
-	public void onAvatarLoaded(Contact contact, Bitmap thumbnail) {
+	public void onImageLoaded(Contact contact, Bitmap thumbnail) {
 	}
 }

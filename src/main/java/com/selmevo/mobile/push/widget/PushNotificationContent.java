@@ -75,7 +75,7 @@ public abstract class PushNotificationContent extends RelativeLayout {
 			avatarPictureBitmap =  BitmapFactory.decodeFile(StoragePaths.getPath("avatars/") + nameAvatar + "_thumbnail.jpg");
 			
 			if (avatarPictureBitmap != null) { 
-				avatarPictureBitmap = (MyProfileActivity.getRoundedBitmap(avatarPictureBitmap, true)); 
+				avatarPictureBitmap = (MyProfileActivity.toCircleBitmap(avatarPictureBitmap, true)); 
 				imageView.setImageBitmap(avatarPictureBitmap);
 			} else {
 				loadContactAvatar(imageView, address);
@@ -90,7 +90,7 @@ public abstract class PushNotificationContent extends RelativeLayout {
 		
 		avatarBitmap = avatarManager.getAvatar(contact, avatarListener);
 		if (avatarBitmap != null) {
-			avatarBitmap = MyProfileActivity.getRoundedBitmap(avatarBitmap, true);
+			avatarBitmap = MyProfileActivity.toCircleBitmap(avatarBitmap, true);
 			imageView.setImageBitmap(avatarBitmap);
 		} else {
 			int avatarId = getDefaultAvatar();

@@ -14,7 +14,7 @@ class CallbackDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogConfirm(RegistrationDialog dialog, Object ... params) {
+    public void onConfirm(RegistrationDialog dialog, Object ... params) {
         fragment.requestCallbackCode();
         dialog.dismiss();
     }

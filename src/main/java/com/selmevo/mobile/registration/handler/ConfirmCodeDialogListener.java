@@ -14,7 +14,7 @@ class ConfirmCodeDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogConfirm(RegistrationDialog dialog, Object ... params) {
+    public void onConfirm(RegistrationDialog dialog, Object ... params) {
         fragment.onContactSupport();
     }
 }

@@ -11,7 +11,7 @@ class ConfirmNumberDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogConfirm(RegistrationDialog dialog, Object... params) {
+    public void onConfirm(RegistrationDialog dialog, Object... params) {
         // The dialog must pass the entered code as a String in params[0]; it becomes the
         // authorization code for login.
         String number = (String) params[0];

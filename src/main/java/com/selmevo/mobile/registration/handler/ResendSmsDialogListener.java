@@ -15,7 +15,7 @@ class ResendSmsDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogConfirm(RegistrationDialog dialog, Object ... params) {
+    public void onConfirm(RegistrationDialog dialog, Object ... params) {
         fragment.resendSms();
         dialog.dismiss();
     }

@@ -19,7 +19,7 @@ class RegistrationDialogCallback implements DialogCallback {
 	}
 
 	@Override
-	public void onButtonClick(RegistrationDialog dialog, Object... params) {
+	public void onConfirm(RegistrationDialog dialog, Object... params) {
 		// Registration is launched before the dialog is closed. The false flag is passed through
 		// unchanged.
 		fragment.launchRegistration(vipId, password, false);

@@ -9,7 +9,7 @@ import com.selmevo.mobile.ui.dialog.RegistrationDialog;
 final class DismissCallback implements DialogCallback {
 
     @Override
-    public void onAction(RegistrationDialog dialog, Object... params) {
+    public void onConfirm(RegistrationDialog dialog, Object... params) {
         dialog.close();
     }
 }
