@@ -26,6 +26,7 @@ public class VippieApplication extends Application {
 		super.onCreate();
 		instance = this;
 		settings = new AccountSettings(this);
+		registerActivityLifecycleCallbacks(com.selmevo.mobile.util.GlobalDialog.TRACKER);
 	}
 
 	public static VippieApplication getInstance() {

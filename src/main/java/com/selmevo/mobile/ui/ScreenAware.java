@@ -1,7 +1,7 @@
 package com.selmevo.mobile.ui;
 
 /**
- * A screen of the app that screen observers hear about.
+ * Marks the app's own screens, which ListenerDispatcher reports to its observers.
  */
 public interface ScreenAware {
 }

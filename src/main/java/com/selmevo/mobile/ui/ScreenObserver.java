@@ -1,9 +1,8 @@
 package com.selmevo.mobile.ui;
 
 /**
- * Hears when a screen finishes.
+ * Told when one of the app's screens finishes.
  */
 public interface ScreenObserver {
-
-	void onScreenFinishing(ScreenAware screen);
+    void onScreenFinishing(ScreenAware screen);
 }
