@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the app's back-end web services (the .ashx endpoints), which can't be had here:
+ * one small HTTP server on loopback with its own state, answering each call from its input.
+ * The start runner and the tests start it and point the app's server settings at it.
+ */
+package com.selmevo.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BackendServer {
+
+    /** One endpoint: the reply body for a request's form and query fields. */
+    public interface Endpoint {
+        String answer(Request request) throws IOException;
+    }
+
+    /** A request as the endpoints see it. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> fields;
+        public final Map<String, String> headers;
+        public final String body;
+
+        Request(String method, String path, Map<String, String> fields, Map<String, String> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.fields = fields;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String field(String name) {
+            return fields.get(name);
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+
+    /** The app version the server asks for at least ("mv") and the newest one ("cv"). */
+    private String requiredVersion = "0";
+    private String currentVersion = "0";
+    private String releaseNotes = "";
+
+    private BackendServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::serve);
+        endpoint("/hello.ashx", request -> "{\"mv\":\"" + requiredVersion + "\",\"cv\":\"" + currentVersion
+                + "\",\"rn\":\"" + releaseNotes + "\"}");
+    }
+
+    /** Starts a server on a free port of this machine. */
+    public static BackendServer start() throws IOException {
+        BackendServer backend = new BackendServer();
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** http://127.0.0.1:port, the base every .ashx path hangs off. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** host:port, for settings that take a host. */
+    public String getHost() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void endpoint(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** Publishes the versions the hello call reports. */
+    public void publishVersion(String required, String current, String notes) {
+        requiredVersion = required;
+        currentVersion = current;
+        releaseNotes = notes;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = read(exchange.getRequestBody());
+        Map<String, String> fields = new HashMap<String, String>();
+        parseForm(exchange.getRequestURI().getRawQuery(), fields);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(body, fields);
+        }
+        Map<String, String> headers = new HashMap<String, String>();
+        for (String name : exchange.getRequestHeaders().keySet()) {
+            headers.put(name.toLowerCase(), exchange.getRequestHeaders().getFirst(name));
+        }
+        Endpoint endpoint = endpoints.get(path);
+        int status = 200;
+        String reply;
+        if (endpoint == null) {
+            status = 404;
+            reply = "";
+        } else {
+            reply = endpoint.answer(new Request(exchange.getRequestMethod(), path, fields, headers, body));
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+}
