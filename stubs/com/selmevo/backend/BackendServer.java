@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,11 +56,18 @@ public class BackendServer {
     private String currentVersion = "0";
     private String releaseNotes = "";
 
+    /** The accounts the server knows: login to password. */
+    private final Map<String, String> accounts = new HashMap<String, String>();
+
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         endpoint("/hello.ashx", request -> "{\"mv\":\"" + requiredVersion + "\",\"cv\":\"" + currentVersion
                 + "\",\"rn\":\"" + releaseNotes + "\"}");
+        endpoint("/deactivate.ashx", request -> {
+            String login = accountOf(request);
+            return login != null && accounts.remove(login) != null ? "200" : "401";
+        });
     }
 
     /** Starts a server on a free port of this machine. */
@@ -85,6 +93,29 @@ public class BackendServer {
 
     public void endpoint(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    public synchronized void addAccount(String login, String password) {
+        accounts.put(login, password);
+    }
+
+    public synchronized boolean hasAccount(String login) {
+        return accounts.containsKey(login);
+    }
+
+    /** The login of a request's Basic authorization when it matches a known account, else null. */
+    public synchronized String accountOf(Request request) {
+        String auth = request.headers.get("authorization");
+        if (auth == null || !auth.startsWith("Basic ")) {
+            return null;
+        }
+        String pair = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+        int colon = pair.indexOf(':');
+        if (colon < 0) {
+            return null;
+        }
+        String login = pair.substring(0, colon);
+        return pair.substring(colon + 1).equals(accounts.get(login)) ? login : null;
     }
 
     /** Publishes the versions the hello call reports. */

@@ -55,6 +55,7 @@ class VersionCheckTask implements Runnable {
 									.obtainMessage(1,
 											rnList));
 						}
+						VippieApplication.register();
 					}
 				} catch (Exception e) {
 					Logger.warn("DialerActivity problem parsing version response, conditionaly register",

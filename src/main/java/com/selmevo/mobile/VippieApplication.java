@@ -114,4 +114,22 @@ public class VippieApplication extends Application {
 	public static void register() {
 		Logger.debug("VippieApplication: register");
 	}
+
+	/** Closes the SIP service; with finish, the app's session ends too. */
+	public static void closeService(boolean finish) {
+		Logger.debug("VippieApplication: close service, finish " + finish);
+	}
+
+	/** The app's session: cleared and started again when the web API can't be reached. */
+	public static VippieApplication getSessionManager() {
+		return instance;
+	}
+
+	public void clear() {
+		closeService(false);
+	}
+
+	public void restart() {
+		register();
+	}
 }
