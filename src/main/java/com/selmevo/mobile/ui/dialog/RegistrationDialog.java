@@ -34,7 +34,7 @@ public class RegistrationDialog extends BaseDialog implements View.OnClickListen
 
     public RegistrationDialog(Activity activity) {
         super(activity);
-        titleView.setText(R.string.app_name);
+        setTitleResource(R.string.app_name);
         primaryRow = contentView;
         secondaryRow = LayoutInflater.from(activity).inflate(R.layout.registration_dialog_buttons, footerView, false);
         footerView.addView(secondaryRow);
