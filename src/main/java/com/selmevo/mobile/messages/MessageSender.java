@@ -32,7 +32,7 @@ public class MessageSender {
         return result;
     }
 
-    public static com.voipswitch.messages.MessageDetails storeSipMessage(String thread, String body, com.selmevo.mobile.sip.SipMessageType messageType, boolean state) {
+    public static com.voipswitch.messages.MessageDetails storeSipMessage(String thread, String body, com.selmevo.mobile.sip.MessageType messageType, boolean state) {
         com.voipswitch.messages.MessageDetails result = null;
         try {
             com.voipswitch.messages.MessageStore messageStore = VippieApplication.getMessageStore();
@@ -87,7 +87,7 @@ public class MessageSender {
                         com.selmevo.mobile.features.attachment.AttachmentType.typeOf(info), error);
                 break;
             case 2:
-                result = com.voipswitch.messages.GroupChatMessage.create(com.selmevo.mobile.sip.SipMessageType.MESSAGE, Long.parseLong(thread), content, Calendar.getInstance().getTime(),
+                result = com.voipswitch.messages.GroupChatMessage.create(com.selmevo.mobile.sip.MessageType.MESSAGE, Long.parseLong(thread), content, Calendar.getInstance().getTime(),
                         com.selmevo.mobile.features.attachment.AttachmentType.typeOf(info), error);
                 break;
         }

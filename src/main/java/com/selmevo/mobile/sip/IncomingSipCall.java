@@ -6,7 +6,7 @@ import com.voipswitch.sip.SipUri;
 /**
  * Incoming-call variant in which only makeCall differs from SipCall.
  */
-public class IncomingSipCall extends SipCall {
+public class IncomingSipCall extends DefaultSipCall {
 
     protected IncomingSipCall(SipUri ctx, int id, boolean enableRingBack) {
         super(ctx, id, enableRingBack);

@@ -11,7 +11,7 @@ import java.util.Timer;
  * Parked call that holds dialTarget until accept places the real call. It ends itself after 30
  * seconds.
  */
-public class ParkingSipCall extends SipCall {
+public class ParkingSipCall extends DefaultSipCall {
     private Timer timer;
 
     private String dialTarget;

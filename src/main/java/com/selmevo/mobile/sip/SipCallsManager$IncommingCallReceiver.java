@@ -24,7 +24,7 @@ public class SipCallsManager$IncommingCallReceiver extends BroadcastReceiver {
 
         SipCallsManager cm = (SipCallsManager) sipManager.getCallsManager();
         DefaultSipCall c = (DefaultSipCall) cm.createCall(SipUri.parse(SipServersManager.getDisplayUri(SipServersManager.formatDialString(uri))), 0, isVideoRequested);
-        c.setId(id);
+        c.setCallId(id);
         c.setState(2);
         try {
             cm.scheduleIncomingCall(c);

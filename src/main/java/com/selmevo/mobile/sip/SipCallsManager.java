@@ -78,8 +78,8 @@ public class SipCallsManager extends AbstractCallsManager {
 
     @Override
     protected AbstractSipCall createCall(SipUri uri, int type, boolean withVideo) {
-        return SipServersManager.isGatewayUri(uri.toString()) ? new GatewayCall(uri, type, withVideo)
-                : SipServersManager.isSpecialNumberUri(uri.toString()) ? new SpecialNumberCall(uri, type, withVideo)
+        return SipServersManager.isOffnetNumber(uri.toString()) ? new TerminationSipCall(uri, type, withVideo)
+                : SipServersManager.isVoicemailNumber(uri.toString()) ? new DefaultSipCall(uri, type, withVideo)
                 : new DefaultSipCall(uri, type, withVideo);
     }
 
@@ -190,6 +190,7 @@ public class SipCallsManager extends AbstractCallsManager {
     @Override
     protected void onCallRemoved(AbstractSipCall sipCall) {
         AudioModeHelper.exitCallMode(context);
+        handleStatusCode(sipCall.getFailureCode());
         super.onCallRemoved(sipCall);
     }
 
@@ -201,7 +202,7 @@ public class SipCallsManager extends AbstractCallsManager {
         int id = -1;
         try {
             Logger.debug("SipCallsManager making " + defaultCall);
-            id = defaultCall.dial();
+            id = defaultCall.makeCall();
             Logger.info("SipCallsManager - makeCall - assigned call id: " + defaultCall);
         } catch (Exception e) {
             throw new CallException(e);
@@ -257,7 +258,7 @@ public class SipCallsManager extends AbstractCallsManager {
     @Override
     protected void attendedTransfer(SipCall call, SipCall consultCall) throws CallException {
         DefaultSipCall defaultCall = (DefaultSipCall) call;
-        defaultCall.transfer((SipUri) consultCall);
+        defaultCall.transfer(consultCall.getUri());
     }
 
     @Override

@@ -105,8 +105,11 @@ public class SipManager extends AbstractSipManager {
             opening = isQuickConnect;
             reconnecting = false;
 
-            initSubsystems();
-            startSipService();
+            if (sipService == null) {
+                initSubsystems();
+                addressManager.init3(false);
+                startSipService();
+            }
         } else {
             Logger.debug("SipManager: opening skipped. Internet connection is not available.");
         }
@@ -217,7 +220,7 @@ public class SipManager extends AbstractSipManager {
 
         try {
             Logger.debug("SipManager starting service...");
-            context.startService(new Intent(serviceName));
+            context.startService(new Intent(context, SipService.class));
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -228,7 +231,7 @@ public class SipManager extends AbstractSipManager {
         if (sipService != null) {
             throw new IllegalStateException("SipManager already bound");
         }
-        context.bindService(new Intent(SipService.class.getName()), serviceConnection, Context.BIND_AUTO_CREATE);
+        context.bindService(new Intent(context, SipService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbindSipService() {
@@ -258,7 +261,6 @@ public class SipManager extends AbstractSipManager {
     @Override
     public void close() {
         Logger.debug("SipManager closing");
-        setRegistrationState(0);
         shutdownSubsystems();
 
         try {
@@ -266,6 +268,7 @@ public class SipManager extends AbstractSipManager {
         } catch (SipRegistrationException e) {
             Logger.debug("SipManager error while unregistering: " + e);
         }
+        setRegistrationState(0);
 
         teardownService();
         onClose();
@@ -384,22 +387,18 @@ public class SipManager extends AbstractSipManager {
         return transportManager;
     }
 
-    @Override
     public SipServersManager getServersManager() {
         return addressManager;
     }
 
-    @Override
     public ContactUtils getContactUtils() {
         return mediaManager;
     }
 
-    @Override
     public AvatarManager getAvatarManager() {
         return featureManager;
     }
 
-    @Override
     public AttachmentType getAttachmentType() {
         return attachmentManager;
     }
@@ -410,6 +409,7 @@ public class SipManager extends AbstractSipManager {
 
         registerRegStateReceiver();
         shutdownSipService();
+        bindSipService();
         super.onOpen();
     }
 

@@ -3,10 +3,11 @@ package com.selmevo.mobile.sip;
 import android.content.Context;
 
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.net.BooleanListener;
 import com.selmevo.mobile.net.FormPostClient;
 import com.selmevo.mobile.settings.Settings2;
 import com.selmevo.mobile.util.StringUtils;
-import com.voipswitch.config.AccountSettings;
+import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.sip.SipManagerException;
 import com.voipswitch.sip.SipUri;
 import com.voipswitch.util.Logger;
@@ -292,7 +293,7 @@ public class SipServersManager {
 		String responseString;
 
 		try {
-			responseString = client.post(null, VippieApplication.getUrlBuilder().build("/balancing.ashx"));
+			responseString = client.execute(null, VippieApplication.getUrlBuilder().build("/balancing.ashx"));
 			Logger.debug("response: " + responseString);
 		 }
 		catch (Exception e) {

@@ -8,7 +8,7 @@ import com.voipswitch.util.Logger;
  * Outgoing call dialed straight through the service with the full URI. The proximity sensor is
  * off.
  */
-public class TerminationSipCall extends SipCall {
+public class TerminationSipCall extends DefaultSipCall {
 
     protected TerminationSipCall(SipUri u, int i, boolean enableRingBack) {
         super(u, i, enableRingBack);
@@ -21,7 +21,7 @@ public class TerminationSipCall extends SipCall {
         // Any service failure is wrapped in SipCallException.
         try {
             Logger.debug("TerminationSipCall making " + toString());
-            callid = getService().makeCall(getUri().getUriStringWithScheme(), isRingBackEnabled());
+            callid = getService().placeCall(getUri().getUriStringWithScheme(), isRingBackEnabled());
             setCallId(callid);
             Logger.info("TerminationSipCall - makeCall - assigned call id: " + callid);
         }

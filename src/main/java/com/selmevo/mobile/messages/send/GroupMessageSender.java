@@ -7,7 +7,7 @@ import com.selmevo.mobile.messages.MessageSender;
 import com.selmevo.mobile.messages.attachment.ChatMessage;
 import com.selmevo.mobile.messages.chat.ChatEventAdapter;
 import com.selmevo.mobile.messages.chat.GroupChatClient;
-import com.selmevo.mobile.sip.SipMessageType;
+import com.selmevo.mobile.sip.MessageType;
 import com.voipswitch.data.MessageDetails;
 import com.voipswitch.sip.SipUri;
 
@@ -41,7 +41,7 @@ public class GroupMessageSender extends BaseMessageSender implements
 
 	private void sendTextMessage(final ChatMessage message) {
 		sentMessage = MessageSender.storeSipMessage(message.getUri().getUser(),
-				message.getBody(), SipMessageType.MESSAGE,
+				message.getBody(), MessageType.MESSAGE,
 				false);
 	}
 

@@ -1,0 +1,96 @@
+package com.selmevo.mobile.sip;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.messages.TextMessage;
+import com.voipswitch.messages.MessageDetails;
+import com.voipswitch.sip.MessagesManager;
+import com.voipswitch.sip.SipMessage;
+import com.voipswitch.sip.SipMessageBuilder;
+import com.voipswitch.sip.SipUri;
+import com.voipswitch.util.Logger;
+
+/**
+ * Sends SIP MESSAGEs through the SIP service, marks sent messages delivered or failed by their
+ * send status, and stores or confirms the messages that come in.
+ */
+public class SipMessagesManager implements MessagesManager {
+
+    private Context context;
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            if ("com.selmevo.mobile.MESSAGE_SEND_STATUS".equals(intent.getAction())) {
+                int status = intent.getIntExtra("EXTRA_STATUS", 0);
+                VippieApplication.getMessageStore().confirmMessage(intent.getStringExtra("EXTRA_MESSAGE_TO"),
+                        intent.getStringExtra("EXTRA_MESSAGE_CONFIRMATION_ID"), status >= 200 && status < 300);
+            } else {
+                String body = intent.getStringExtra("EXTRA_MESSAGE_BODY");
+                String type = intent.getStringExtra("EXTRA_CONTENT_TYPE");
+                if ("Message/CPIM".equalsIgnoreCase(type)) {
+                    body = SipMessageBuilder.unwrap(body);
+                }
+                onMessage(new SipMessage(type, null, SipUri.parse(intent.getStringExtra("EXTRA_MESSAGE_FROM")), body));
+            }
+        }
+    };
+
+    public void initialize(SipManager manager) {
+        if (context == null) {
+            context = manager.context;
+            IntentFilter filter = new IntentFilter("com.selmevo.mobile.MESSAGE_RECEIVED");
+            filter.addAction("com.selmevo.mobile.MESSAGE_SEND_STATUS");
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    public void release() {
+        if (context != null) {
+            context.unregisterReceiver(receiver);
+            context = null;
+        }
+    }
+
+    /** The service takes "MESSAGE uri", the header lines, a blank line and the body. */
+    @Override
+    public boolean send(SipMessage message, String confirmationId) {
+        try {
+            SipManager.getSipService().sendMessage("MESSAGE " + message.getTo().getUriStringWithScheme()
+                    + "\nContent-Type: " + message.getContentType()
+                    + "\nX-Confirmation-Id: " + confirmationId + "\n\n" + message.getBody());
+            return true;
+        } catch (Exception e) {
+            Logger.warn("SipMessagesManager send error: " + e);
+            return false;
+        }
+    }
+
+    private void onMessage(SipMessage message) {
+        String body = message.getBody();
+        switch (MessageType2.detect(message)) {
+            case CONFIRMATION_MSG:
+                String conf = body.substring(body.indexOf("~[CONF:") + 7, body.indexOf(']', body.indexOf("~[CONF:")));
+                VippieApplication.getMessageStore().confirmVippieMessage(conf);
+                break;
+            case GROUPCHAT_MSG:
+                Logger.info("SipMessagesManager group chat notice from " + message.getFrom());
+                break;
+            default:
+                String id = MessageDetails.extractHeader(body);
+                SipUri from = message.getFrom();
+                MessageDetails stored = TextMessage.createMessage(from.getUser(), from.getAddress(),
+                        MessageDetails.extractBody(body), message.getTime(), -1, id);
+                stored.setDelivered(true);
+                VippieApplication.getMessageStore().storeMessage(stored, false);
+                if (id != null) {
+                    send(new SipMessage("text/plain", from, null, "~[CONF:" + id + "]"), MessageDetails.newConfirmationId());
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Replacement for the SDK's SipAccountStatus (com.voipswitch.sip), which can't be had: an event holder the app
+ * only passes through.
+ */
+package com.voipswitch.sip;
+
+public class SipAccountStatus {
+}

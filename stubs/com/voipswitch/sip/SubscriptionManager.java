@@ -1,0 +1,7 @@
+/*
+ * Replacement for the SDK's SubscriptionManager (com.voipswitch.sip), which can't be had: a subsystem of the SIP manager.
+ */
+package com.voipswitch.sip;
+
+public interface SubscriptionManager {
+}
