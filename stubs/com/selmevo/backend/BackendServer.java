@@ -59,6 +59,9 @@ public class BackendServer {
     /** The accounts the server knows: login to password. */
     private final Map<String, String> accounts = new HashMap<String, String>();
 
+    /** The balance, rates, purchase, search and voicemail calls. */
+    public final FeatureEndpoints features;
+
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
@@ -68,6 +71,7 @@ public class BackendServer {
             String login = accountOf(request);
             return login != null && accounts.remove(login) != null ? "200" : "401";
         });
+        features = new FeatureEndpoints(this);
     }
 
     /** Starts a server on a free port of this machine. */
@@ -97,6 +101,10 @@ public class BackendServer {
 
     public synchronized void addAccount(String login, String password) {
         accounts.put(login, password);
+    }
+
+    public synchronized boolean checkPassword(String login, String password) {
+        return login != null && accounts.containsKey(login) && accounts.get(login).equals(password);
     }
 
     public synchronized boolean hasAccount(String login) {

@@ -4,6 +4,9 @@ import com.selmevo.mobile.features.balance.BalanceService;
 import com.selmevo.mobile.features.balance.VippieBalanceService;
 import com.selmevo.mobile.features.c.CheckRateSource;
 import com.selmevo.mobile.features.c.VippieCheckRate;
+import com.selmevo.mobile.payment.PaymentRequest;
+
+import android.app.Activity;
 
 /**
  * The one place the balance and rate services come from.
@@ -25,5 +28,10 @@ public class FeatureRegistry {
 
 	public CheckRateSource getCheckRateSource() {
 		return checkRateSource;
+	}
+
+	/** A payment session of the store; none can be reached here, so it is never available. */
+	public PaymentRequest getPayment(Activity activity) {
+		return new com.selmevo.billing.UnpaidPaymentRequest();
 	}
 }

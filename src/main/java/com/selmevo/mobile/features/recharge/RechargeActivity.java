@@ -214,7 +214,7 @@ public class RechargeActivity extends BaseActivity2 {
 	private void startPurchaseFlow()
 	{
 	   
-		final boolean hasNetConnection = VippieApplication.getNetworkMonitor().isConnected();
+		final boolean hasNetConnection = VippieApplication.isInternetAvailable();
 		if (!hasNetConnection) {
 			this.showDialog(3);                     
 		}else{	
@@ -553,7 +553,7 @@ public class RechargeActivity extends BaseActivity2 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// result of the in-app billing purchase flow
-    	if (requestCode == 1001) {  
+    	if (requestCode == 1001 && data != null) {
 			// Finalization and consumption run only when resultCode is RESULT_OK and the purchase
 			// JSON has a purchaseToken. Otherwise the JSON error is printed and neither step runs.
 			String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
@@ -591,8 +591,8 @@ public class RechargeActivity extends BaseActivity2 {
     final List finalizeTransactions(String ipData, String ipSignature) {
     	List notificationsToAck = new ArrayList();
         FinalizeRequest request = new FinalizeRequest(RechargeActivity.this);
-        request.getParams().setValues(new String[] {ipData, ipSignature});
-        ActionResult result = request.perform(new Void[0]);
+        request.getCommand().setParamArray(new String[] {ipData, ipSignature});
+        ActionResult result = request.executeSync();
 
         if (ActionStatus.OK.equals(result.getStatus())) {
             final String[] fails = result.getParts();

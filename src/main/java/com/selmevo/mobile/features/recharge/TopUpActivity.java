@@ -77,7 +77,7 @@ public class TopUpActivity extends BaseActivity2 {
 	private String buildPayload()
 	{
 		// The body is "l=" followed by the login.
-		return "l=" + VippieApplication.getAccount().getLogin();
+		return "l=" + VippieApplication.getSettings().getLogin();
 	}
 
     protected void onWebViewReady() {
