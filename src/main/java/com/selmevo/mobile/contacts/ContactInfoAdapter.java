@@ -27,7 +27,7 @@ import com.selmevo.mobile.settings.AccountSettings;
 import com.selmevo.mobile.sip.ContactUtils;
 import com.selmevo.mobile.sip.SipServersManager;
 import com.selmevo.mobile.util.IntentHelper;
-import com.voipswitch.contact.ContactNumber;
+import com.voipswitch.contacts.ContactNumber;
 import com.voipswitch.sip.PresenceInfo;
 import com.voipswitch.sip.PresenceService;
 import com.voipswitch.sip.SipUri;

@@ -3,8 +3,8 @@ package com.selmevo.mobile.contacts;
 import android.content.Context;
 
 import com.selmevo.mobile.R;
-import com.voipswitch.contact.Contact;
-import com.voipswitch.contact.ContactNumber;
+import com.voipswitch.contacts.Contact;
+import com.voipswitch.contacts.ContactNumber;
 import com.voipswitch.util.Logger;
 import com.voipswitch.util.Uri;
 

@@ -2,7 +2,7 @@ package com.selmevo.mobile.contacts;
 
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.sip.ContactUtils;
-import com.voipswitch.contact.ContactNumber;
+import com.voipswitch.contacts.ContactNumber;
 
 import java.util.Comparator;
 

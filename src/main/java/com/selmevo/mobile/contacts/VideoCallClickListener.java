@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.sip.ContactUtils;
-import com.voipswitch.contact.ContactNumber;
+import com.voipswitch.contacts.ContactNumber;
 import com.voipswitch.sip.SipUri;
 import com.voipswitch.util.Logger;
 

@@ -3,7 +3,7 @@ package com.selmevo.mobile.dialer;
 import android.graphics.Bitmap;
 
 import com.selmevo.mobile.util.ImageLoadCallback;
-import com.voipswitch.contact.Contact;
+import com.voipswitch.contacts.Contact;
 
 /**
  * Refreshes the dialer once a contact avatar arrives, unless cancel() was called.

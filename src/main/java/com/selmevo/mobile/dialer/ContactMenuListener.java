@@ -11,7 +11,7 @@ import com.selmevo.mobile.contacts.ContactItem;
 import com.selmevo.mobile.contacts.ContactListItem;
 import com.selmevo.mobile.contacts.ContactPhotoProvider;
 import com.selmevo.mobile.util.FeatureFlags;
-import com.voipswitch.contact.Contact;
+import com.voipswitch.contacts.Contact;
 import com.voipswitch.source.ContactSource;
 
 /**

@@ -66,9 +66,9 @@ import com.selmevo.mobile.util.KeyguardHelper;
 import com.selmevo.mobile.util.StoragePaths;
 import com.selmevo.mobile.util.StringUtils;
 import com.selmevo.mobile.widget.DefocusableEditText;
-import com.voipswitch.messaging.MessageDetails;
-import com.voipswitch.messaging.MessageListener;
-import com.voipswitch.messaging.MessageStore;
+import com.voipswitch.messages.MessageDetails;
+import com.voipswitch.messages.MessageListener;
+import com.voipswitch.messages.MessageStore;
 import com.voipswitch.sip.SipUri;
 import com.voipswitch.util.Logger;
 

@@ -1,6 +1,6 @@
 package com.selmevo.mobile.messages;
 
-import com.voipswitch.data.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.features.geolocation.LocationMarker;
 import com.selmevo.mobile.features.geolocation.LocationReceiver;
-import com.voipswitch.messaging.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.util.Logger;
 
 import java.util.LinkedList;

@@ -2,7 +2,7 @@ package com.selmevo.mobile.messages.adapter;
 
 import com.selmevo.mobile.messages.MessageHtmlFormatter;
 import com.selmevo.mobile.messages.TildeEscaper;
-import com.voipswitch.messaging.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 
 /**
  * Base of the list items. It wraps one MessageDetails.

@@ -1,7 +1,7 @@
 package com.selmevo.mobile.messages.adapter;
 
 import com.selmevo.mobile.messages.adapter.notification.NotificationMessageItem;
-import com.voipswitch.messaging.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 
 public class MessageItemFactory
 {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.messages.EmoticonImageGetter;
 import com.selmevo.mobile.messages.TildeUtils;
-import com.voipswitch.messaging.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 
 /**
  * Row for a plain text message. It renders formatted HTML, with emoticons supplied as images by

@@ -11,7 +11,7 @@ import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.attachment.AttachmentInfo;
 import com.selmevo.mobile.features.attachment.AttachmentType;
 import com.selmevo.mobile.util.StoragePaths;
-import com.voipswitch.messaging.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.util.Logger;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.selmevo.mobile.messages.send;
 import android.os.AsyncTask;
 
 import com.selmevo.mobile.messages.MessageSender;
-import com.voipswitch.data.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 
 /**
  * Raw AsyncTask base. Subclasses take String[] {file path, SIP address, SIP user} and return a

@@ -2,7 +2,7 @@ package com.selmevo.mobile.messages.send;
 
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.attachment.AttachmentType;
-import com.voipswitch.data.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 
 public class AudioSendTask extends AttachmentSendTask {
 

@@ -4,7 +4,7 @@ import com.selmevo.mobile.features.attachment.AttachmentType;
 import com.selmevo.mobile.messages.SipMessageSender;
 import com.selmevo.mobile.messages.attachment.AttachmentMessage;
 import com.selmevo.mobile.messages.attachment.ChatMessage;
-import com.voipswitch.data.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.sip.SipUri;
 
 /**

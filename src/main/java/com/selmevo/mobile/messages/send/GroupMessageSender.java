@@ -8,7 +8,7 @@ import com.selmevo.mobile.messages.attachment.ChatMessage;
 import com.selmevo.mobile.messages.chat.ChatEventAdapter;
 import com.selmevo.mobile.messages.chat.GroupChatClient;
 import com.selmevo.mobile.sip.SipMessageType;
-import com.voipswitch.data.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.sip.SipUri;
 
 /**

@@ -1,6 +1,6 @@
 package com.selmevo.mobile.messages.send;
 
-import com.voipswitch.data.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 
 /**
  * Called from onPostExecute, on the UI thread, with the task's String[] result.

@@ -2,7 +2,7 @@ package com.selmevo.mobile.messages.send;
 
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.messages.attachment.AttachmentMessage;
-import com.voipswitch.data.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.sip.SipUri;
 import com.voipswitch.util.Logger;
 

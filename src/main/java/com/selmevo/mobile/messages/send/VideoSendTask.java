@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.attachment.AttachmentType;
 import com.selmevo.mobile.util.StoragePaths;
-import com.voipswitch.data.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 
 import java.io.File;
 

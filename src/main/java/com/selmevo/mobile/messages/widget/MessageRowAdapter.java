@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.messages.adapter.MessageBase;
 import com.selmevo.mobile.messages.adapter.MessageViewHolder;
-import com.voipswitch.chat.MessageDetails;
+import com.voipswitch.messages.MessageDetails;
 
 /**
  * Message list adapter whose rows are inflated from the layout that each direction's view-type

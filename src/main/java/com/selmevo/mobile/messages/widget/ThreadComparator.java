@@ -1,6 +1,6 @@
 package com.selmevo.mobile.messages.widget;
 
-import com.voipswitch.chat.ChatThread2;
+import com.voipswitch.messages.ChatThread2;
 
 import java.util.Comparator;
 import java.util.Date;

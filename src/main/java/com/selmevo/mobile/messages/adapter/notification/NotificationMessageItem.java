@@ -9,8 +9,8 @@ import com.selmevo.mobile.messages.adapter.AttachmentItemCallbacks;
 import com.selmevo.mobile.messages.adapter.MessageBase;
 import com.selmevo.mobile.sip.MessageType;
 import com.selmevo.mobile.sip.SipNotification;
-import com.voipswitch.messaging.GroupChatMessage;
-import com.voipswitch.messaging.MessageDetails;
+import com.voipswitch.messages.GroupChatMessage;
+import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.sip.SipUri;
 
 /**
