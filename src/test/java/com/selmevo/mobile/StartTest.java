@@ -79,7 +79,7 @@ public class StartTest {
     }
 
     @Test
-    public void registeredAccountOpensTheTabsAndEveryMoreMenuRow() {
+    public void registeredAccountOpensTheTabsAndEveryMoreMenuRow() throws Exception {
         register();
         Intent tabs = next(Robolectric.buildActivity(Main.class).setup().get());
         assertEquals(DialerTabsActivity.class.getName(), tabs.getComponent().getClassName());
