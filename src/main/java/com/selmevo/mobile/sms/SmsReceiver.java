@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
+import com.selmevo.mobile.activation.SmsCodeReader;
+
 import com.voipswitch.util.Logger;
 
 import java.util.ArrayList;
@@ -17,10 +19,14 @@ import java.util.List;
  */
 public class SmsReceiver extends BroadcastReceiver {
 
+	/** Broadcast with the activation code found in a received SMS, extra EXTRA_CODE. */
+	public static final String activationAction = "com.selmevo.mobile.ACTIVATION_CODE";
+	public static final String EXTRA_CODE = "code";
+
 	private List listeners = new ArrayList();
 
 	/** Filter for sender address, set to null to disable. */
-	private String senderFilter = "ExampleSender";
+	private String senderFilter = null;
 
 	// -----------------------------------------------------------------------------------------------------------------
 	// BroadcastReceiver
@@ -65,6 +71,14 @@ public class SmsReceiver extends BroadcastReceiver {
 	}
 
 	protected void dispatchMessages(Context context, SmsMessage[] messages) {
+		StringBuilder body = new StringBuilder();
+		for (SmsMessage message : messages) {
+			body.append(message.getDisplayMessageBody());
+		}
+		String code = SmsCodeReader.extractCode(body.toString());
+		if (code != null) {
+			context.sendBroadcast(new Intent(activationAction).putExtra(EXTRA_CODE, code));
+		}
 		// Listeners run in list order on the thread running onReceive, each getting the same
 		// array.
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {

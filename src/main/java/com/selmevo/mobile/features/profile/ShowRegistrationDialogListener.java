@@ -18,9 +18,9 @@ class ShowRegistrationDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RegistrationDialog2 dialog = new RegistrationDialog2();
-        android.support.v4.app.ad transaction = this.activity.e().a();
+        android.support.v4.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
         // The dialog's simple class name is passed as its tag.
-        transaction.b(android.R.id.content, dialog, RegistrationDialog2.class.getSimpleName());
-        transaction.b();
+        transaction.replace(android.R.id.content, dialog, RegistrationDialog2.class.getSimpleName());
+        transaction.commit();
     }
 }

@@ -1,11 +1,11 @@
 package com.selmevo.mobile.registration.fragment;
 
-import android.support.v4.view.cj;
+import android.support.v4.view.ViewPager;
 
 /**
  * Forwards each page position from the pager to the activity's action bar.
  */
-class PageChangeListener extends cj {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final RegistrationActivity activity;
 
 	PageChangeListener(RegistrationActivity activity) {
@@ -13,7 +13,7 @@ class PageChangeListener extends cj {
 	}
 
 	@Override
-	public void a(int pos) {
-		activity.actionBar.a(pos);
+	public void onPageSelected(int pos) {
+		activity.actionBar.setSelectedNavigationItem(pos);
 	}
 }

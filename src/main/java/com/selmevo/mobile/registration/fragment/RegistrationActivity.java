@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.a_2;
-import android.support.v7.a.e;
-import android.support.v7.a.g;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 
@@ -19,11 +18,11 @@ import com.voipswitch.util.Logger;
  * Hosts the log-in and sign-up pages in a pager with one action-bar tab per page. Two listeners
  * carry selections between the tabs and the pager.
  */
-public class RegistrationActivity extends g implements ToggleModeListener {
+public class RegistrationActivity extends AppCompatActivity implements ToggleModeListener {
 
 	ViewPager viewPager;
 	private RegistrationPagerAdapter pagerAdapter;
-	a_2 actionBar;
+	ActionBar actionBar;
 
 	/**
 	 * Index 0 is the log-in page, as read back by selectStartTab.
@@ -46,22 +45,22 @@ public class RegistrationActivity extends g implements ToggleModeListener {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.registration_main);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		pagerAdapter = new RegistrationPagerAdapter(this, this.e());
+		pagerAdapter = new RegistrationPagerAdapter(this, this.getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		setupTabs();
 	}
 
 	private void setupTabs() {
-		actionBar = f();
+		actionBar = getSupportActionBar();
 		setupTitle();
-		actionBar.b(2); // tab navigation
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS); // tab navigation
 		TabSelectionListener tabListener = new TabSelectionListener(this);
-		// One tab per adapter page. b() returns 2, matching the two titles in titleResIds.
-		for (int i = 0; i < pagerAdapter.b(); i++) {
-			SpannableString title = new SpannableString(pagerAdapter.c(i));
+		// One tab per adapter page. getCount() returns 2, matching the two titles in titleResIds.
+		for (int i = 0; i < pagerAdapter.getCount(); i++) {
+			SpannableString title = new SpannableString(pagerAdapter.getPageTitle(i));
 			title.setSpan(new TitleSpan(), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			e tab = actionBar.b().a(title).a(tabListener);
-			actionBar.a(tab);
+			ActionBar.Tab tab = actionBar.newTab().setText(title).setTabListener(tabListener);
+			actionBar.addTab(tab);
 		}
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		// Runs after the page-change listener is set, so the start page also reaches the action
@@ -72,7 +71,7 @@ public class RegistrationActivity extends g implements ToggleModeListener {
 	private void setupTitle() {
 		SpannableString title = new SpannableString(getString(R.string.app_name));
 		title.setSpan(new TitleSpan(), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		actionBar.a(title);
+		actionBar.setTitle(title);
 	}
 
 	private void selectStartTab(Intent intent) {
@@ -85,11 +84,11 @@ public class RegistrationActivity extends g implements ToggleModeListener {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		viewPager.a(0, true);
+		viewPager.setCurrentItem(0, true);
 		try {
 			// Page 0 is always the LoginFragment. Failures are logged and ignored so the intent
 			// below is still stored.
-			LoginFragment login = (LoginFragment) pagerAdapter.a(0);
+			LoginFragment login = (LoginFragment) pagerAdapter.getItem(0);
 			login.prefillFromIntent(intent);
 		} catch (Exception e) {
 			Logger.warn("RegistrationActivity: uuups, sth went wrong when setting extra", e);
@@ -102,10 +101,10 @@ public class RegistrationActivity extends g implements ToggleModeListener {
 
 	@Override
 	public void toggleMode() {
-		// Read page 1 before flipping emailMode, because a(1) depends on the flag.
-		Fragment oldFragment = pagerAdapter.a(1);
+		// Read page 1 before flipping emailMode, because getItem(1) depends on the flag.
+		Fragment oldFragment = pagerAdapter.getItem(1);
 		pagerAdapter.emailMode = !pagerAdapter.emailMode;
-		pagerAdapter.switchFragment(viewPager, oldFragment, pagerAdapter.a(1));
-		pagerAdapter.c();
+		pagerAdapter.switchFragment(viewPager, oldFragment, pagerAdapter.getItem(1));
+		pagerAdapter.notifyDataSetChanged();
 	}
 }

@@ -1,9 +1,9 @@
 package com.selmevo.mobile.registration.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.q;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 
 import com.selmevo.mobile.R;
@@ -18,25 +18,25 @@ import java.util.ArrayList;
  * Two pages backed by three fragments. Page 0 is log-in. Page 1 is RegistrationNumberFragment, or
  * SignUpFragment in emailMode.
  */
-class RegistrationPagerAdapter extends z {
+class RegistrationPagerAdapter extends FragmentStatePagerAdapter {
 	final RegistrationActivity activity;
 	boolean emailMode = false;
 	/**
-	 * Order matters, because a() reads list indices 0, 1 and 2 directly.
+	 * Order matters, because getItem() reads list indices 0, 1 and 2 directly.
 	 */
 	ArrayList fragments = new ArrayList();
 	int[] titleResIds = new int[]{
 			R.string.registration_log_in, R.string.registration_sign_up
 	};
 
-	public RegistrationPagerAdapter(RegistrationActivity activity, q fm) {
+	public RegistrationPagerAdapter(RegistrationActivity activity, FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 		initFragments();
 	}
 
 	@Override
-	public Fragment a(int pos) {
+	public Fragment getItem(int pos) {
 		// Page 1 maps to list index 2 only in emailMode.
 		if (pos == 1 && emailMode) {
 			return (Fragment) this.fragments.get(2);
@@ -46,7 +46,7 @@ class RegistrationPagerAdapter extends z {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 
@@ -54,7 +54,7 @@ class RegistrationPagerAdapter extends z {
 	 * We have to tell if the pager should reload the item
 	 */
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// The fragment that just left page 1 gets -2 so the pager drops it. The one now shown gets
 		// 1, and LoginFragment gets -1.
 		int position;
@@ -80,7 +80,7 @@ class RegistrationPagerAdapter extends z {
 	}
 
 	@Override
-	public CharSequence c(int pos) {
+	public CharSequence getPageTitle(int pos) {
 		// pos must be 0 or 1. Anything larger throws ArrayIndexOutOfBoundsException.
 		return activity.getString(this.titleResIds[pos]);
 	}
@@ -95,10 +95,10 @@ class RegistrationPagerAdapter extends z {
 	 * Builds one transaction over the old and new fragment in the pager's container.
 	 */
 	public void switchFragment(ViewPager pager, Fragment oldFragment, Fragment newFragment) {
-		a(pager);
-		ad transaction = activity.e().a();
-		transaction.a(oldFragment);
-		transaction.a(pager.getId(), newFragment);
-		b(pager);
+		startUpdate(pager);
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		transaction.remove(oldFragment);
+		transaction.add(pager.getId(), newFragment);
+		finishUpdate(pager);
 	}
 }

@@ -1,13 +1,12 @@
 package com.selmevo.mobile.registration.fragment;
 
-import android.support.v4.app.ad;
-import android.support.v7.a.e;
-import android.support.v7.a.f;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 
 /**
- * Only a() acts: it moves the pager to the index the tab reports. b() and c() do nothing.
+ * Only onTabSelected acts: it moves the pager to the index the tab reports. the other two do nothing.
  */
-class TabSelectionListener implements f {
+class TabSelectionListener implements ActionBar.TabListener {
 	final RegistrationActivity activity;
 
 	TabSelectionListener(RegistrationActivity activity) {
@@ -15,15 +14,15 @@ class TabSelectionListener implements f {
 	}
 
 	@Override
-	public void c(e tab, ad ft) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void a(e tab, ad ft) {
-		activity.viewPager.setCurrentItem(tab.a());
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+		activity.viewPager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
-	public void b(e tab, ad ft) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 }

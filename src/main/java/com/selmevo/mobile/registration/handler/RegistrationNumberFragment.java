@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.activation.SmsCodeReader;
-import com.selmevo.mobile.activation.SmsReceiver;
+import com.selmevo.mobile.sms.SmsReceiver;
 import com.selmevo.mobile.registration.BaseRegistrationFragment;
 import com.selmevo.mobile.registration.RegistrationDialogs;
 import com.selmevo.mobile.registration.SavedPhoneNumber;

@@ -13,8 +13,8 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.f().a(false);
-		this.f().b(false);
+		this.getSupportActionBar().setDisplayShowHomeEnabled(false);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		setContentView(R.layout.login_activity);
 	}
 	

@@ -2,7 +2,7 @@ package com.selmevo.mobile.registration.intro;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.selmevo.mobile.registration.intro.pages.IntroPageOne;
 import com.selmevo.mobile.registration.intro.pages.IntroPageThree;
@@ -14,7 +14,7 @@ import com.selmevo.mobile.registration.intro.slides.RatesFragment;
 /**
  * Serves the intro slides from freeFragments only, capped at one page by getCount.
  */
-class IntroPagerAdapter extends x {
+class IntroPagerAdapter extends FragmentPagerAdapter {
 
 	final Intro intro;
 	Fragment[] freeFragments = new Fragment[] {

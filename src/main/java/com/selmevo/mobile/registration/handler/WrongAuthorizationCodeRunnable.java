@@ -1,0 +1,22 @@
+package com.selmevo.mobile.registration.handler;
+
+import android.widget.Toast;
+
+import com.selmevo.mobile.R;
+
+/**
+ * Shows a long toast for the event it was posted for.
+ */
+class WrongAuthorizationCodeRunnable implements Runnable {
+
+    final RegistrationEventHandler parent;
+
+    WrongAuthorizationCodeRunnable(RegistrationEventHandler parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(parent.fragment.activity, parent.fragment.getText(R.string.registration_invalid_verification_code), Toast.LENGTH_LONG).show();
+    }
+}
