@@ -40,7 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.camera.ImageManager;
-import com.selmevo.mobile.BaseListActivity;
+import com.selmevo.mobile.KeyboardHidingListActivity;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.contacts.ContactPanel;
@@ -66,9 +66,9 @@ import com.selmevo.mobile.util.KeyguardHelper;
 import com.selmevo.mobile.util.StoragePaths;
 import com.selmevo.mobile.util.StringUtils;
 import com.selmevo.mobile.widget.DefocusableEditText;
-import com.voipswitch.messaging.MessageDetails;
-import com.voipswitch.messaging.MessageListener;
-import com.voipswitch.messaging.MessageStore;
+import com.voipswitch.messages.MessageDetails;
+import com.voipswitch.messages.MessageListener;
+import com.voipswitch.messages.MessageStore;
 import com.voipswitch.sip.SipUri;
 import com.voipswitch.util.Logger;
 
@@ -83,7 +83,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public abstract class BaseMessagesActivity extends BaseListActivity implements View.OnClickListener, AttachmentListener, SendResultCallback,
+public abstract class BaseMessagesActivity extends KeyboardHidingListActivity implements View.OnClickListener, AttachmentListener, SendResultCallback,
         EmotIconPickedListener, SipCallListener, MessageListener
 {
 
