@@ -3,6 +3,7 @@ package com.selmevo.mobile.sip;
 import android.content.Context;
 
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.net.BooleanListener;
 import com.selmevo.mobile.net.FormPostClient;
 import com.selmevo.mobile.settings.Settings2;
 import com.selmevo.mobile.util.StringUtils;
@@ -292,7 +293,7 @@ public class SipServersManager {
 		String responseString;
 
 		try {
-			responseString = client.post(null, VippieApplication.getApiServer().buildUrl("/balancing.ashx"));
+			responseString = client.execute(null, VippieApplication.getApiServer().buildUrl("/balancing.ashx"));
 			Logger.debug("response: " + responseString);
 		 }
 		catch (Exception e) {
