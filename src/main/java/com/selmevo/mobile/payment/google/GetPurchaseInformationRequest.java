@@ -43,7 +43,7 @@ class GetPurchaseInformationRequest extends BillingRequest {
 
     private long fetchTransactionId() throws RemoteException {
         long result = -1;
-        ActionResult aResult = new TransactionIdRequest(this).execute(new Void[0]);
+        ActionResult aResult = new TransactionIdRequest(this).executeSync(new Void[0]);
         if (ActionStatus.OK.equals(aResult.getStatus())) {
             String[] params = aResult.getParts();
             if (params != null && params.length == 1) {

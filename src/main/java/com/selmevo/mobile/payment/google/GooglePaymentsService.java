@@ -169,7 +169,7 @@ public class GooglePaymentsService extends Service implements ServiceConnection 
         final List<String> result = new ArrayList<String>();
         FinalizeTransactionRequest request = new FinalizeTransactionRequest(this);
         request.getCommand().setParams(new String[]{signedData, signature});
-        final ActionResult aResult = request.execute(new Void[0]);
+        final ActionResult aResult = request.executeSync(new Void[0]);
         if (ActionStatus.OK.equals(aResult.getStatus())) {
             final String[] parts = aResult.getParts();
             if (parts != null) {
