@@ -132,4 +132,22 @@ public class VippieApplication extends Application {
 	public void restart() {
 		register();
 	}
+
+	private static com.voipswitch.calllog.CallLogManager callLog;
+
+	/** The one call log, written by the calls manager and read by the contact screens. */
+	public static synchronized com.voipswitch.calllog.CallLogManager getCallLogManager() {
+		if (callLog == null) {
+			callLog = new com.voipswitch.calllog.CallLogManager(instance);
+		}
+		return callLog;
+	}
+
+	public static com.voipswitch.calllog.CallLogManager getCallLog() {
+		return getCallLogManager();
+	}
+
+	public static com.voipswitch.messages.MessageStore getMessageStore() {
+		return com.selmevo.mobile.messages.MessagesRepository.getInstance();
+	}
 }

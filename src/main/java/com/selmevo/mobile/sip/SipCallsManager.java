@@ -292,7 +292,7 @@ public class SipCallsManager extends AbstractCallsManager {
             VippieApplication.getCallLog().addEntry(
                 remoteIdentity,
                 missedType,
-                0,
+                isVideo,
                 Calendar.getInstance().getTime()
             );
         } catch (Exception e) {
