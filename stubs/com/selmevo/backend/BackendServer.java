@@ -59,11 +59,15 @@ public class BackendServer {
     /** The accounts the server knows: login to password. */
     private final Map<String, String> accounts = new HashMap<String, String>();
 
+    /** The online shop's auto-charge offers: client type to its amounts and their descriptions. */
+    private final Map<Integer, Map<Double, String>> chargeAmounts = new HashMap<Integer, Map<Double, String>>();
+
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         endpoint("/hello.ashx", request -> "{\"mv\":\"" + requiredVersion + "\",\"cv\":\"" + currentVersion
                 + "\",\"rn\":\"" + releaseNotes + "\"}");
+        endpoint("/osand/wsOnlineShop.asmx", this::onlineShop);
         endpoint("/deactivate.ashx", request -> {
             String login = accountOf(request);
             return login != null && accounts.remove(login) != null ? "200" : "401";
@@ -116,6 +120,33 @@ public class BackendServer {
         }
         String login = pair.substring(0, colon);
         return pair.substring(colon + 1).equals(accounts.get(login)) ? login : null;
+    }
+
+    /** Offers an auto-charge amount to the shop's clients of that type. */
+    public synchronized void addChargeAmount(int clientType, double amount, String description) {
+        chargeAmounts.computeIfAbsent(clientType, type -> new java.util.TreeMap<Double, String>()).put(amount, description);
+    }
+
+    /**
+     * The online shop's SOAP 1.2 service: GetAutoChargeAmounts answers the amounts offered to the
+     * request's clientType; an unknown client type or another call gets a SOAP Fault.
+     */
+    private synchronized String onlineShop(Request request) {
+        java.util.regex.Matcher type = java.util.regex.Pattern.compile("<clientType>(-?\\d+)</clientType>").matcher(request.body);
+        String envelope = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\"><soap:Body>";
+        Map<Double, String> amounts = type.find() ? chargeAmounts.get(Integer.valueOf(type.group(1))) : null;
+        if (!request.body.contains("<GetAutoChargeAmounts xmlns=\"http://www.vendor.example/\">") || amounts == null) {
+            return envelope + "<soap:Fault><soap:Code><soap:Value>soap:Sender</soap:Value></soap:Code><soap:Reason>"
+                    + "<soap:Text xml:lang=\"en\">No auto-charge amounts for this client</soap:Text></soap:Reason>"
+                    + "</soap:Fault></soap:Body></soap:Envelope>";
+        }
+        StringBuilder reply = new StringBuilder(envelope)
+                .append("<GetAutoChargeAmountsResponse xmlns=\"http://www.vendor.example/\"><GetAutoChargeAmountsResult>");
+        for (Map.Entry<Double, String> amount : amounts.entrySet()) {
+            reply.append("<AutoChargeAmount><Amount>").append(amount.getKey()).append("</Amount><Description>")
+                    .append(amount.getValue()).append("</Description></AutoChargeAmount>");
+        }
+        return reply.append("</GetAutoChargeAmountsResult></GetAutoChargeAmountsResponse></soap:Body></soap:Envelope>").toString();
     }
 
     /** Publishes the versions the hello call reports. */

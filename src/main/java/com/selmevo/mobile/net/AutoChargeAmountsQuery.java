@@ -1,5 +1,6 @@
 package com.selmevo.mobile.net;
 
+import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.recharge.ChargeAmount;
 
 import org.ksoap2.serialization.SoapObject;
@@ -9,11 +10,9 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class AutoChargeAmountsQuery extends ServiceRequest {
 
-    private final static String ONLINE_SHOP_WS_URL = "https://ws.example/osand/wsOnlineShop.asmx";
-
     @Override
     public String getUrl() {
-        return ONLINE_SHOP_WS_URL;
+        return VippieApplication.getSettings().getOnlineShopUrl();
     }
 
     @Override

@@ -24,6 +24,7 @@ public class AccountSettings extends Settings2 {
 	public static final String KEY_OFF_NET_SIP = "settings_key_off_net_sip";
 	public static final String KEY_OFF_NET_SIP_CREDENTIAL = "settings_key_off_net_sip_credential";
 	public static final String KEY_CALL_THRU_NUMBER = "settings_key_call_thru_number";
+	public static final String KEY_ONLINE_SHOP_URL = "settings_key_online_shop_url";
 
 	private final Context context;
 
@@ -105,6 +106,11 @@ public class AccountSettings extends Settings2 {
 	/** The full URL of a path of the web API, such as /balance.ashx */
 	public String buildUrl(String path) {
 		return getApiUrl() + path;
+	}
+
+	/** URL of the online shop's SOAP web service (auto-charge amounts). */
+	public String getOnlineShopUrl() {
+		return text(KEY_ONLINE_SHOP_URL, context.getString(R.string.default_online_shop_url));
 	}
 
 	/** host[:port] of the call-back web service. */
