@@ -161,7 +161,7 @@ public class SipServersManager {
 		String resellerNewServer = getServerForNumber(RESELLER_STRING);
 		if (!resellerNewServer.equals("") && !resellerOldServer.equals(resellerNewServer)) {
 			Logger.debug("SipServersManager: reseller server changed, will reregister, old: " + resellerOldServer + "new: " + resellerNewServer);
-			settings.get("settings_key_reseller_sip_server").setValue(resellerNewServer);
+			settings.getEntry("settings_key_reseller_sip_server").setValue(resellerNewServer);
 			settings.save();
 			needReregister = true;
 		}
@@ -176,9 +176,9 @@ public class SipServersManager {
 	private void saveSettings() {
 		Settings2 settings = VippieApplication.getAccountSettings().getSettings();
 
-		settings.get("settings_key_enabled_turn").setValue(isTurnEnabled());
-		settings.get("settings_key_turn_server").setValue(turnServer);
-		settings.get("settings_key_stun_mode").setValue(isTurnEnabled()? 0 : 1);
+		settings.getEntry("settings_key_enabled_turn").setValue(isTurnEnabled());
+		settings.getEntry("settings_key_turn_server").setValue(turnServer);
+		settings.getEntry("settings_key_stun_mode").setValue(isTurnEnabled()? 0 : 1);
 		settings.save();
 	}
 
@@ -293,7 +293,7 @@ public class SipServersManager {
 		String responseString;
 
 		try {
-			responseString = client.execute(null, VippieApplication.getUrlBuilder().build("/balancing.ashx"));
+			responseString = client.execute(null, VippieApplication.getApiServer().buildUrl("/balancing.ashx"));
 			Logger.debug("response: " + responseString);
 		 }
 		catch (Exception e) {
