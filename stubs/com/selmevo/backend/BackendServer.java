@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class BackendServer {
@@ -56,6 +57,10 @@ public class BackendServer {
     private String currentVersion = "0";
     private String releaseNotes = "";
 
+    /** The prefix-to-SIP-server list and the TURN host that /balancing.ashx gives. */
+    private final Map<String, String> sipServers = new LinkedHashMap<String, String>();
+    private String turnServer;
+
     /** The accounts the server knows: login to password. */
     private final Map<String, String> accounts = new HashMap<String, String>();
 
@@ -64,6 +69,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         endpoint("/hello.ashx", request -> "{\"mv\":\"" + requiredVersion + "\",\"cv\":\"" + currentVersion
                 + "\",\"rn\":\"" + releaseNotes + "\"}");
+        endpoint("/balancing.ashx", request -> balancing());
         endpoint("/deactivate.ashx", request -> {
             String login = accountOf(request);
             return login != null && accounts.remove(login) != null ? "200" : "401";
@@ -123,6 +129,24 @@ public class BackendServer {
         requiredVersion = required;
         currentVersion = current;
         releaseNotes = notes;
+    }
+
+    /** Numbers starting with prefix register at the SIP server dns. */
+    public void publishSipServer(String prefix, String dns) {
+        sipServers.put(prefix, dns);
+    }
+
+    public void publishTurnServer(String host) {
+        turnServer = host;
+    }
+
+    private String balancing() {
+        StringBuilder list = new StringBuilder();
+        for (Map.Entry<String, String> server : sipServers.entrySet()) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"prefix\":\"").append(server.getKey())
+                    .append("\",\"dns\":\"").append(server.getValue()).append("\"}");
+        }
+        return "{\"servers\":[" + list + "]" + (turnServer == null ? "" : ",\"turn\":\"" + turnServer + "\"") + "}";
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -81,7 +81,7 @@ class CallRowBinder {
 		}
 
 		// Shows only the user part of the remote URI, passed through formatNumber.
-		holder.uri.setText(VippieApplication.formatNumber(call.getRemoteUri().getUser()));
+		holder.uri.setText(VippieApplication.formatNumber(call.getUri().getUser()));
 	}
 	
 	public void bindAvatar(SipCall call, View contentView, CallRowHolder holder) {
@@ -90,7 +90,7 @@ class CallRowBinder {
 		}
 		
 		// The user part of the remote URI is the avatar lookup key.
-		this.loadAvatar(call.getRemoteUri().getUser(), holder);
+		this.loadAvatar(call.getUri().getUser(), holder);
 	}
 	
 	protected void loadAvatar(String id, CallRowHolder holder) {

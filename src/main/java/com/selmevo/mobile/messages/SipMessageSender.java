@@ -41,7 +41,7 @@ public class SipMessageSender {
             com.voipswitch.util.Logger.debug("Send message format: Text/Plain");
             m = new com.voipswitch.sip.SipMessage("text/plain", address, null, message);
         }
-        return VippieApplication.getSipManager().getMessageService().send(m, id);
+        return VippieApplication.getSipManager().getMessagesManager().send(m, id);
     }
 
     /**
@@ -58,7 +58,7 @@ public class SipMessageSender {
         com.voipswitch.util.Logger.debug("Sending location message in format: Text/Plain");
         com.voipswitch.sip.SipMessage toSend = new com.voipswitch.sip.SipMessage("text/plain",
                 attachType, null, m.getHeader() + locationMessage);
-        return VippieApplication.getSipManager().getMessageService().send(toSend, m.getConfirmationId());
+        return VippieApplication.getSipManager().getMessagesManager().send(toSend, m.getConfirmationId());
     }
 
     public static synchronized boolean sendMessage(String message, SipUri address) {
