@@ -28,7 +28,7 @@ class AvatarUpdater implements Runnable {
 			// With a bitmap, it is reshaped and shown over a transparent background; without one,
 			// the circle background stays as a placeholder.
 			if (avatarBitmap != null) {
-				avatarBitmap = MyProfileActivity.prepareAvatarBitmap(avatarBitmap, true);
+				avatarBitmap = MyProfileActivity.toCircleBitmap(avatarBitmap, true);
 				avatar.setImageBitmap(avatarBitmap);
 				avatar.setBackgroundColor(source.activity.getResources().getColor(R.color.transparent));
 			}

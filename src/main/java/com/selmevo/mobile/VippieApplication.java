@@ -132,4 +132,24 @@ public class VippieApplication extends Application {
 	public void restart() {
 		register();
 	}
+
+	private static com.selmevo.mobile.features.avatars.AvatarManager ownAvatars;
+
+	/** The own and contacts' avatars (features.avatars). */
+	public com.selmevo.mobile.features.avatars.AvatarManager getAvatarManager() {
+		if (ownAvatars == null) {
+			ownAvatars = new com.selmevo.mobile.features.avatars.AvatarManager();
+		}
+		return ownAvatars;
+	}
+
+	private static com.voipswitch.sip.PresenceService presenceService;
+
+	/** Publishes the own status and watches the contacts' presence. */
+	public com.voipswitch.sip.PresenceService getPresenceService() {
+		if (presenceService == null) {
+			presenceService = new com.selmevo.mobile.presence.PresenceServiceImpl(this);
+		}
+		return presenceService;
+	}
 }

@@ -33,7 +33,7 @@ public abstract class BaseRegistrationFragment extends Fragment {
 	public Activity activity;
 	public final Helper helper = new Helper();
 	protected String deviceId;
-	protected Spinner countrySpinner;
+	public Spinner countrySpinner;
 	protected CountryAdapter countryAdapter;
 	protected int selectedIndex;
 	public View termsLayout;

@@ -49,4 +49,9 @@ public class ContactUtils implements SipAccountListener {
     @Override
     public void onBalanceReceived(SipAccount account, String balance) {
     }
+
+    /** True for a number in international form: "+" and 5 to 15 digits. */
+    public static boolean isValidNumber(String number) {
+        return number != null && number.matches("\\+\\d{5,15}");
+    }
 }

@@ -1,7 +1,9 @@
 package com.selmevo.mobile.features.profile;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 class ChangePasswordThread extends Thread {
@@ -21,7 +23,7 @@ class ChangePasswordThread extends Thread {
 		manager.callback.showProgress();
 		// Replies map as follows: "200" changed, "440" wrong old password, "439" same as old,
 		// anything else unknown.
-		ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>(2);
+		List<NameValuePair> list = new ArrayList<NameValuePair>(2);
 		try {
 			list.add(new BasicNameValuePair("op", oldPassword));
 			list.add(new BasicNameValuePair("np", newPassword));

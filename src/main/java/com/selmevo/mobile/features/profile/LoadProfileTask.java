@@ -66,7 +66,9 @@ class LoadProfileTask extends AsyncTask<Void, Void, JSONObject> {
 		}
 		// The loading view is hidden on both paths unless the activity is finishing.
 		if (!activity.isFinishing()) {
-			activity.loadingView.hide();
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
+			}
 		}
 	}
 

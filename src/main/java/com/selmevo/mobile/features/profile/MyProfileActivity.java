@@ -105,7 +105,7 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
 
    boolean isLoading = false;
 
-   private void showMessageRes(final int resId) {
+   final void showMessageRes(final int resId) {
       showToast(getString(resId));
    }
 
@@ -293,7 +293,7 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
 
    private void initPhoneListener() {
       accountStatusIndicator = new AccountStatusIndicator(avatarStatusIcon);
-      accountStatusIndicator.init();
+      accountStatusIndicator.registerListener();
    }
 
    private AlertDialog.Builder createDialogBuilder() {
@@ -537,11 +537,11 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
       return responseCode;
    }
 
-   private void showVippieIdResult(final String vippieId, final String affix) {
+   final void showVippieIdResult(final String vippieId, final String affix) {
       runOnUiThread(new UsernameResultRunnable(this, vippieId, affix));
    }
 
-   private View.OnClickListener createEmailListener(final boolean enabled) {
+   final View.OnClickListener createEmailListener(final boolean enabled) {
       return new ToggleClickListener(this, enabled);
    }
 
@@ -556,7 +556,7 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
       new Thread(new UsernameCheckRunnable(this, path)).start();
    }
 
-   private void showVippieIdPicker(final boolean reloading) {
+   final void showVippieIdPicker(final boolean reloading) {
       passwordDialog = new PasswordDialog(this, reloading, passwordManager);
       passwordDialog.show();
    }

@@ -7,7 +7,9 @@ import com.selmevo.mobile.net.AccountFormPostClient;
 import com.voipswitch.util.Logger;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -26,7 +28,7 @@ public class PasswordManager {
 	 * Blocking network call, so it only runs on the worker threads below; args may be null, as
 	 * LoadDidOffersThread sends none.
 	 */
-	public String sendRequest(ArrayList<BasicNameValuePair> args) {
+	public String sendRequest(List<NameValuePair> args) {
 		AccountFormPostClient client = new AccountFormPostClient();
 		String response = client.execute(args, VippieApplication.getApiServer()
 				.buildUrl("/scp.ashx"));

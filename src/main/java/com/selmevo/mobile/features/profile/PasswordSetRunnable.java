@@ -18,6 +18,6 @@ class PasswordSetRunnable implements Runnable {
 
 		owner.activity.passwordValue.setText("******");
 		owner.activity.passwordValue.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		owner.activity.passwordValue.setOnClickListener(owner.activity.popupOnClickListener(true));
+		owner.activity.passwordValue.setOnClickListener(owner.activity.createEmailListener(true));
 	}
 }

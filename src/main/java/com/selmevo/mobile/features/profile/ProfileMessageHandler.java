@@ -22,10 +22,10 @@ class ProfileMessageHandler extends Handler {
 		int what = msg.what;
 		switch (what) {
 		case 410:
-			activity.showMessageDialog(R.string.profile_error_email_wrong);
+			activity.showMessageRes(R.string.profile_error_email_wrong);
 			break;
 		case 409:
-			activity.showMessageDialog(R.string.profile_error_email_used);
+			activity.showMessageRes(R.string.profile_error_email_used);
 			break;
 		case -1:
 			activity.showToast(String.format(activity

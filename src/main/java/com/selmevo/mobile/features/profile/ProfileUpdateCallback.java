@@ -14,16 +14,16 @@ class ProfileUpdateCallback implements AvatarListener {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onAvatarFailed(String message) {
     }
 
     @Override
-    public void onSuccess() {
+    public void onOwnAvatarLoaded() {
         // Runs refreshAvatar through the activity's handler, not on the calling thread.
         this.activity.handler.post(new RefreshProfileRunnable(this));
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onAvatarLoaded(String message) {
     }
 }

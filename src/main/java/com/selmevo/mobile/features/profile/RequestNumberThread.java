@@ -1,7 +1,9 @@
 package com.selmevo.mobile.features.profile;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 class RequestNumberThread extends Thread {
@@ -18,7 +20,7 @@ class RequestNumberThread extends Thread {
 		manager.callback.showProgress();
 
 		manager.callback.showProgress();
-		ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>(1);
+		List<NameValuePair> list = new ArrayList<NameValuePair>(1);
 		try {
 			// Only the new value goes out, as "np"; "200" reports onPasswordSet and any other
 			// reply an unknown error.

@@ -14,9 +14,9 @@ class SaveEmailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The popup text is taken as it is, so an empty entry also replaces the email before the
 		// popup closes.
-		String email = activity.popupMenu.getInputText();
+		String email = activity.setEmailDialog.getEmail();
 		activity.userProfile.setEmail(email);
 		activity.emailValue.setText(email);
-		activity.popupMenu.dismiss();
+		activity.setEmailDialog.dismiss();
 	}
 }

@@ -16,7 +16,7 @@ class SetPasswordVisibleRunnable implements Runnable {
 	public void run() {
 		// The listener is rebound in both cases; a set password shows a fixed mask, otherwise only
 		// the "set password" hint.
-		owner.activity.passwordValue.setOnClickListener(owner.activity.popupOnClickListener(passwordSet));
+		owner.activity.passwordValue.setOnClickListener(owner.activity.createEmailListener(passwordSet));
 		if(passwordSet){
 		owner.activity.passwordValue.setText("******");
 		owner.activity.passwordValue.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -18,6 +18,6 @@ class ShowSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AccountSettings settings = VippieApplication.getSettings();
-        this.activity.setStatusSettings(this.activity.statusEdit, settings);
+        this.activity.attachSettings(this.activity.statusEdit, settings);
     }
 }

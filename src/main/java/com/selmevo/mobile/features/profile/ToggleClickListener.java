@@ -19,6 +19,6 @@ class ToggleClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        this.activity.onToggleClicked(this.enabled);
+        this.activity.showVippieIdPicker(this.enabled);
     }
 }

@@ -83,7 +83,7 @@ public class UserDidNumberActivity extends BaseActivity2 {
    }
 
    private void setListeners() {
-      radioGroup.setOnCheckedChangeListener(new NumberCheckedChangeListener(this));
+      radioGroup.setOnCheckedChangeListener(new RadioColorListener(this));
    }
 
    public Boolean isShareNumberChecked() {

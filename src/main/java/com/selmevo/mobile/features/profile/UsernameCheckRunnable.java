@@ -17,6 +17,6 @@ class UsernameCheckRunnable implements Runnable {
     public void run() {
         // Both calls run on whatever thread runs this runnable.
         String resultCode = this.activity.requestVippieId(this.username);
-        this.activity.handleVippieIdResult(resultCode, this.username);
+        this.activity.showVippieIdResult(resultCode, this.username);
     }
 }

@@ -24,14 +24,14 @@ class UsernameResultRunnable implements Runnable
             this.activity.setVippieIdDialog.showErrorRes(R.string.set_username_already_in_use_please_choose_another);
             this.activity.setVippieIdDialog.toggleProgress();
         } else if("405".equals(this.resultCode)) {
-            this.activity.showFinalErrorMessage(R.string.set_username_server_error_try_again_later);
+            this.activity.showMessageRes(R.string.set_username_server_error_try_again_later);
         } else if(!"200".equals(this.resultCode)) {
-            this.activity.showFinalErrorMessage(R.string.set_username_unexpected_error_try_again_later);
+            this.activity.showMessageRes(R.string.set_username_unexpected_error_try_again_later);
         } else {
             // The username is stored and the field is disabled only on "200".
             this.activity.vippieIdValue.setText(this.username);
             this.activity.disableVippieIdClick();
-            this.activity.userProfile.setVippieId(this.username);
+            this.activity.userProfile.setUserName(this.username);
             this.activity.setVippieIdDialog.dismiss();
         }
 

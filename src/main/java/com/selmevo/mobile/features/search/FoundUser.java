@@ -115,7 +115,7 @@ public class FoundUser {
 			}
 			if (selectedImageBitmap != null) {
 				Logger.debug("xxx setting User Avatar to bitmap from device");
-				target.setImageBitmap(MyProfileActivity.createAvatarBitmap(selectedImageBitmap, true));
+				target.setImageBitmap(MyProfileActivity.toCircleBitmap(selectedImageBitmap, true));
 				// Once the bitmap is shown, the background becomes transparent so the circle no
 				// longer shows behind it.
 				target.setBackgroundDrawable(context.getResources().getDrawable(R.color.transparent));

@@ -416,20 +416,22 @@ public class RegistrationNumberFragment extends BaseRegistrationFragment impleme
     }
 
     /**
-     * Unlike register, login takes the country code and the number joined into one string, for
-     * example "49" + "301234" = "49301234".
+     * Sends the code heard in the call-back for verification, as the send-code button does.
      */
     final void sendVerificationCode(String authorizationCode) {
         String number = getNormalizedNumber();
         String country= getSelectedCountryCode();
-        String phoneNumber = country + number;
-        String deviceId = this.deviceId;
-        registrationPresenter.login(phoneNumber, deviceId, authorizationCode);
+        registrationPresenter.startRegistration(number, country, authorizationCode, updatingNumber);
     }
 
     final void showCodeHelpDialog() {
         RegistrationDialog dialog = RegistrationDialogs.createNumberHelpDialog(activity, new ConfirmCodeDialogListener(this));
         dialog.show();
+    }
+
+    /** Asks support to contact the user about the typed number. */
+    final void onContactSupport() {
+        registrationPresenter.sendFeedback(getSelectedCountryCode() + getNormalizedNumber(), deviceId, "");
     }
 
     private void fillSmsCode() {

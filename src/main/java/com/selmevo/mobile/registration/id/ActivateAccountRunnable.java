@@ -10,7 +10,6 @@ class ActivateAccountRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Submitting is set before step 3 is shown.
-		handler.fragment.stateMachine.setSubmitting(true);
-		handler.fragment.stateMachine.showStep(3);
+		handler.fragment.stateMachine.setState(3);
 	}
 }

@@ -7,6 +7,7 @@ import com.voipswitch.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -28,7 +29,7 @@ class ActivationThread extends Thread {
 		String response = null;
 
 		// The capacity of 2 is only a hint, and one pair is added.
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(2);
+		List<NameValuePair> params = new ArrayList<NameValuePair>(2);
 		params.add(new BasicNameValuePair("ac", activationCode));
 		FormPostClient client = new FormPostClient();
 

@@ -10,7 +10,7 @@ import com.selmevo.mobile.registration.handler.ConnectionListener;
  */
 class ConnectionEventsHandler implements ConnectionListener {
 	/**
-	 * Only onComplete, onCancel, onActivate and onAccount react. All other connection events are
+	 * Only onConnectionError, onBadlyDeactivatedAccount, onSmsPending and onAccountAlreadyExists react. All other connection events are
 	 * ignored.
 	 */
 	final LoginFragment fragment;
@@ -20,65 +20,24 @@ class ConnectionEventsHandler implements ConnectionListener {
 	}
 
 	@Override
-	public void onError() {
-
-	}
-
-	@Override
-	public void onRetry() {
-
-	}
-
-	@Override
-	public void onComplete() {
+	public void onConnectionError() {
 		fragment.helper.post(new ConnectionProblemToast(this), "onConnectionError");
 	}
 
 	@Override
-	public void onCancel() {
-		// onCancel is reported to the user as a bad-deactivation message.
+	public void onBadlyDeactivatedAccount() {
+		// Reported to the user as a bad-deactivation message.
 		fragment.helper.post(new BadDeactivationToast(this), "onConnectionError");
 	}
 
 	@Override
-	public void onNotActivated() {
-
-	}
-
-	@Override
-	public void onTooManyDevices() {
-
-	}
-
-	@Override
-	public void onConnectionComplete() {
-
-	}
-
-	@Override
-	public void onActivate() {
+	public void onSmsPending() {
 		// Switches the login form to step 3 in submitting mode.
 		fragment.helper.post(new ActivateAccountRunnable(this), "onConnectionError");
 	}
 
 	@Override
-	public void onActivated() {
-
-	}
-
-	@Override
-	public void onEnd() {
-
-	}
-
-	@Override
-	public void onActivatedAccount(AccountInfo accountInfo, AccountCredentials accountCredentials,
-								   String username, String password) {
-
-	}
-
-	@Override
-	public void onAccount(AccountInfo accountInfo, AccountCredentials accountCredentials,
+	public void onAccountAlreadyExists(AccountInfo accountInfo, AccountCredentials accountCredentials,
 						  String username, String sipPassword) {
 		// The password is passed on unchanged. SipAuth.getPassword is applied later, in
 		// ActivationResultRunnable.
@@ -86,47 +45,70 @@ class ConnectionEventsHandler implements ConnectionListener {
 	}
 
 	@Override
-	public void onValidated(Boolean valid) {
-
+	public void onFeedbackSent(boolean result) {
 	}
 
 	@Override
-	public void onStart() {
-
+	public void onSmsState(Boolean isTestSucceded) {
 	}
 
 	@Override
-	public void onEnabledChanged(boolean enabled) {
-
+	public void onCallbackOffered() {
 	}
 
 	@Override
-	public void onReload() {
-
+	public void onCallbackStarted() {
 	}
 
 	@Override
-	public void onDone() {
-
+	public void onSuccessIgnored() {
 	}
 
 	@Override
-	public void onFinish() {
-
+	public void onWrongNumberSmsSentError() {
 	}
 
 	@Override
-	public void onDismiss() {
-
+	public void onAlreadyExistNumberError() {
 	}
 
 	@Override
-	public void onRefresh() {
-
+	public void onWrongAuthorizationCode() {
 	}
 
 	@Override
-	public void onClose() {
+	public void onTooManySmsRequests() {
+	}
 
+	@Override
+	public void onAlreadyAssignedNumberError() {
+	}
+
+	@Override
+	public void onAccountActivationError() {
+	}
+
+	@Override
+	public void onCancelled() {
+	}
+
+	@Override
+	public void onBlacklistedNumberSmsSentError() {
+	}
+
+	@Override
+	public void onApiErrorSmsSentError() {
+	}
+
+	@Override
+	public void onTooManyAuthorizationAttempts() {
+	}
+
+	@Override
+	public void onUnknownEvent() {
+	}
+
+	@Override
+	public void onAccountActivated(AccountInfo accountInfo, AccountCredentials accountCredentials, String countryCode, String phoneNumber) {
 	}
 }

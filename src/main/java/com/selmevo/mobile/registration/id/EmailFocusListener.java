@@ -15,7 +15,7 @@ class EmailFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			// update live
-			RegistrationFormData form = fragment.getRegistrationFormData(false);
+			RegistrationFormData form = fragment.buildFormData(false);
 			// Uses isEmailValid. RegisterClickListener gates step 2 on validateEmail instead.
 			if (fragment.isEmailValid(form.email) == false) {
 				// show error message

@@ -14,7 +14,7 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
 		// on "next" in step 1, click the password button
-		if (actionId == EditorInfo.IME_ACTION_NEXT && fragment.stateMachine.getCurrentStep() == 1) {
+		if (actionId == EditorInfo.IME_ACTION_NEXT && fragment.stateMachine.getState() == 1) {
 			// For other actions, or in other steps, returning false leaves default editor handling
 			// in place.
 			fragment.passwordButton.performClick();

@@ -15,10 +15,10 @@ class PasswordConfirmFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			// update live
-			RegistrationFormData form = fragment.getRegistrationFormData(false);
+			RegistrationFormData form = fragment.buildFormData(false);
 			// Compares with the current password text. An error here is refreshed only when this
 			// field loses focus again, even if the password changes later.
-			if (fragment.validatePasswordConfirm(form.password, form.passwordConfirm) == false) {
+			if (fragment.passwordsMatch(form.password, form.passwordConfirm) == false) {
 				// show error message
 				String text = fragment.getString(R.string.registration_password_not_match);
 				fragment.confirmPasswordField.setError(text);

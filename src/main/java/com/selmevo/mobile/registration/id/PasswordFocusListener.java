@@ -16,8 +16,8 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
 		// Checks only when focus leaves the field, not on every keystroke.
 		if (!hasFocus) {
 			// update live
-			RegistrationFormData form = fragment.getRegistrationFormData(false);
-			if (fragment.validatePassword(form.password, false) == false) {
+			RegistrationFormData form = fragment.buildFormData(false);
+			if (fragment.validatePasswordField(form.password, false) == false) {
 				// show error message
 				String text = fragment.getString(R.string.registration_password_bad);
 				fragment.passwordField.setError(text);

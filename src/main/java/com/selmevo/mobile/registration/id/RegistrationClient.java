@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Starts registration and authorization threads and maps server replies to LoginCallbacks. Each
- * response handler calls onFinished last.
+ * response handler calls onEnd last.
  */
 public class RegistrationClient {
 	private Context context;
@@ -51,20 +51,20 @@ public class RegistrationClient {
 		switch (code) {
 
 		case 1:
-			listener.onSuccess();
+			listener.onComplete();
 			break;
 
 		case 201:
-			listener.onRegistered(username, password);
+			listener.onWaitingForActivation(username, password);
 			break;
 		case 408:
-			listener.onNumberInUse(username);
+			listener.onUsedVippieId(username);
 			break;
 		case 409:
-			listener.onNumberInUseByOther(email);
+			listener.onUsedEmail(email);
 			break;
 		case 410:
-			listener.onAccountExists(email);
+			listener.onWrongEmail(email);
 			break;
 		default:
 			listener.onError();
@@ -72,7 +72,7 @@ public class RegistrationClient {
 		}
 
 		// Runs after every outcome, including onError.
-		listener.onFinished();
+		listener.onEnd();
 	}
 
 	final String getPlatformCode() {
@@ -99,7 +99,7 @@ public class RegistrationClient {
 	}
 
 	/**
-	 * Expects on-net and off-net objects. Both accounts must be valid, or onLoginFailed is called.
+	 * Expects on-net and off-net objects. Both accounts must be valid, or onWrongUserPass is called.
 	 */
 	protected void onAuthorizeSuccess(String content, String username, String pass, String email) {
 		try
@@ -113,16 +113,16 @@ public class RegistrationClient {
 			AccountCredentials paidAccount = new AccountCredentials(offObject);
 
 			if (freeAccount.isValid() && paidAccount.isValid())
-				listener.onAuthorized(freeAccount, paidAccount, email, username);
+				listener.onAccount(freeAccount, paidAccount, email, username);
 			else
-				listener.onLoginFailed();
+				listener.onWrongUserPass();
 		} catch (JSONException e) {
-			// Malformed JSON or a missing key calls neither onAuthorized nor onLoginFailed, only
-			// onFinished below.
+			// Malformed JSON or a missing key calls neither onAccount nor onWrongUserPass, only
+			// onEnd below.
 			Logger.error("Registration Activity login id: error or not a JsonObject "+content, e);
 		}
 
-		listener.onFinished();		
+		listener.onEnd();		
 	}
 
 	protected void onAuthorizeResponse(String sResponse, String username, String pass, String email) {
@@ -137,21 +137,21 @@ public class RegistrationClient {
 
 		switch (code) {
 		case 1:
-			listener.onSuccess();
+			listener.onComplete();
 			break;
 
 		// 400 and 406 both report a failed login.
 		case 400:
 		case 406:
-			listener.onLoginFailed();
+			listener.onWrongUserPass();
 			break;
 
 		case 445:
-			listener.onAccessDenied();
+			listener.onLoginDone();
 			break;
 
 		case 451:			
-			listener.onAccountInactive();
+			listener.onNotActivatedVippie();
 			break;
 
 		default:
@@ -159,7 +159,7 @@ public class RegistrationClient {
 			break;
 		}
 
-		listener.onFinished();
+		listener.onEnd();
 	}
 
 	/**

@@ -12,6 +12,6 @@ class ReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Delegates to the fragment's listener. No form state changes here.
-		fragment.listener.reload();
+		fragment.listener.toggleMode();
 	}
 }

@@ -15,7 +15,7 @@ class UsernameFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
 			// update live
-			RegistrationFormData form = fragment.getRegistrationFormData(false);
+			RegistrationFormData form = fragment.buildFormData(false);
 			// usernameCheckResult returns a string resource id. Only the "correct" id counts as
 			// valid, and any other id becomes the error text.
 			int message = SignUpFragment.usernameCheckResult(form.username);

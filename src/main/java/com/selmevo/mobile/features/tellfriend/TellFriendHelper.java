@@ -1,0 +1,41 @@
+package com.selmevo.mobile.features.tellfriend;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.selmevo.mobile.R;
+import com.voipswitch.util.Logger;
+
+/**
+ * Tells friends about the app through the phone's share intents.
+ */
+public class TellFriendHelper {
+
+	private final Activity activity;
+
+	public TellFriendHelper(Activity activity) {
+		this.activity = activity;
+	}
+
+	private String inviteText() {
+		return activity.getString(R.string.tell_friend_text, activity.getString(R.string.app_name));
+	}
+
+	public void shareOnTwitter() {
+		open("https://twitter.com/intent/tweet?text=" + Uri.encode(inviteText()));
+	}
+
+	public void shareOnFacebook() {
+		open("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(activity.getString(R.string.tell_friend_url)));
+	}
+
+	private void open(String url) {
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			Logger.error("TellFriendHelper: no app for " + url, e);
+		}
+	}
+}
