@@ -56,6 +56,9 @@ public class BackendServer {
     private String currentVersion = "0";
     private String releaseNotes = "";
 
+    /** The sign-up, log-in, profile and avatar services. */
+    public RegistrationEndpoints registration;
+
     /** The accounts the server knows: login to password. */
     private final Map<String, String> accounts = new HashMap<String, String>();
 
@@ -68,6 +71,7 @@ public class BackendServer {
             String login = accountOf(request);
             return login != null && accounts.remove(login) != null ? "200" : "401";
         });
+        RegistrationEndpoints.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
