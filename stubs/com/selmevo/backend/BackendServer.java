@@ -60,6 +60,8 @@ public class BackendServer {
     /** The prefix-to-SIP-server list and the TURN host that /balancing.ashx gives. */
     private final Map<String, String> sipServers = new LinkedHashMap<String, String>();
     private String turnServer;
+    /** The sign-up, log-in, profile and avatar services. */
+    public RegistrationEndpoints registration;
 
     /** The accounts the server knows: login to password. */
     private final Map<String, String> accounts = new HashMap<String, String>();
@@ -78,6 +80,7 @@ public class BackendServer {
             String login = accountOf(request);
             return login != null && accounts.remove(login) != null ? "200" : "401";
         });
+        RegistrationEndpoints.install(this);
     }
 
     /** Starts a server on a free port of this machine. */
