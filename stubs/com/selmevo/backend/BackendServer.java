@@ -68,6 +68,8 @@ public class BackendServer {
 
     /** The online shop's auto-charge offers: client type to its amounts and their descriptions. */
     private final Map<Integer, Map<Double, String>> chargeAmounts = new HashMap<Integer, Map<Double, String>>();
+    /** The balance, rates, purchase, search and voicemail calls. */
+    public final FeatureEndpoints features;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -81,6 +83,7 @@ public class BackendServer {
             return login != null && accounts.remove(login) != null ? "200" : "401";
         });
         RegistrationEndpoints.install(this);
+        features = new FeatureEndpoints(this);
     }
 
     /** Starts a server on a free port of this machine. */
@@ -110,6 +113,10 @@ public class BackendServer {
 
     public synchronized void addAccount(String login, String password) {
         accounts.put(login, password);
+    }
+
+    public synchronized boolean checkPassword(String login, String password) {
+        return login != null && accounts.containsKey(login) && accounts.get(login).equals(password);
     }
 
     public synchronized boolean hasAccount(String login) {
