@@ -126,10 +126,43 @@ public class VippieApplication extends Application {
 	}
 
 	public void clear() {
+		restartPending = true;
 		closeService(false);
 	}
 
 	public void restart() {
+		restartPending = false;
 		register();
+	}
+
+	public static com.selmevo.mobile.service.xmpp.XmppConnection getEventDispatcher() {
+		return com.selmevo.mobile.service.xmpp.NullXmppConnection.getInstance();
+	}
+
+	/** Free calls between app users are offered from the dial pad. */
+	public static boolean isFreeCallEnabled() {
+		return true;
+	}
+
+	public static String formatNumber(String number) {
+		return number;
+	}
+
+	/** True when the session was closed and must be opened again before going on. */
+	public boolean shouldRestart() {
+		return restartPending;
+	}
+
+	private boolean restartPending;
+
+	private static int missedCallCount;
+
+	/** Missed calls since the app started; each missed-call notification counts one. */
+	public static int getMissedCallCount() {
+		return missedCallCount;
+	}
+
+	public static void addMissedCall() {
+		missedCallCount++;
 	}
 }

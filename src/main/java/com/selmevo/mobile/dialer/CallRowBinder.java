@@ -12,7 +12,7 @@ import com.selmevo.mobile.contacts.BitmapCache;
 import com.selmevo.mobile.features.profile.MyProfileActivity;
 import com.voipswitch.sip.SipAudioManager;
 import com.voipswitch.sip.SipCall;
-import com.voipswitch.sip.SipCallManager;
+import com.voipswitch.sip.CallsManager;
 import com.voipswitch.util.Logger;
 
 /**
@@ -21,11 +21,11 @@ import com.voipswitch.util.Logger;
  */
 class CallRowBinder {
 	private Context context;
-	private SipCallManager sipAccount;
+	private CallsManager sipAccount;
 	private SipAudioManager sipSettings;
 	private BitmapCache avatarCache;
 	
-	public CallRowBinder(Context context, SipCallManager sipAccount, SipAudioManager sipSettings, BitmapCache avatarCache) {
+	public CallRowBinder(Context context, CallsManager sipAccount, SipAudioManager sipSettings, BitmapCache avatarCache) {
 		this.context = context;
 		this.avatarCache = avatarCache;
 		this.sipAccount = sipAccount;
@@ -81,7 +81,7 @@ class CallRowBinder {
 		}
 
 		// Shows only the user part of the remote URI, passed through formatNumber.
-		holder.uri.setText(VippieApplication.formatNumber(call.getRemoteUri().getUser()));
+		holder.uri.setText(VippieApplication.formatNumber(call.getUri().getUser()));
 	}
 	
 	public void bindAvatar(SipCall call, View contentView, CallRowHolder holder) {
@@ -90,7 +90,7 @@ class CallRowBinder {
 		}
 		
 		// The user part of the remote URI is the avatar lookup key.
-		this.loadAvatar(call.getRemoteUri().getUser(), holder);
+		this.loadAvatar(call.getUri().getUser(), holder);
 	}
 	
 	protected void loadAvatar(String id, CallRowHolder holder) {

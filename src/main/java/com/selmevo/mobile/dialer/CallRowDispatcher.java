@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.voipswitch.sip.SipAudioManager;
 import com.voipswitch.sip.SipCall;
-import com.voipswitch.sip.SipCallManager;
+import com.voipswitch.sip.CallsManager;
 import com.voipswitch.util.Logger;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Iterator;
 class CallRowDispatcher {
 	private final ArrayList handlers = new ArrayList();
 
-	public CallRowDispatcher(View view, SipCallManager sipAccount, SipAudioManager sipSettings) {
+	public CallRowDispatcher(View view, CallsManager sipAccount, SipAudioManager sipSettings) {
 		this.createHandlers(view, sipAccount, sipSettings);
 	}
 	
@@ -51,7 +51,7 @@ class CallRowDispatcher {
 	/**
 	 * EndCallRow applies to every call, so it must stay last as the fallback.
 	 */
-	private void createHandlers(View view, SipCallManager sipAccount, SipAudioManager sipSettings) {
+	private void createHandlers(View view, CallsManager sipAccount, SipAudioManager sipSettings) {
 		this.handlers.add(new IncomingCallRow(view, sipAccount, sipSettings));
 		this.handlers.add(new FailedCallRow(view, sipAccount, sipSettings));
 		this.handlers.add(new OutgoingCallRow(view, sipAccount, sipSettings));

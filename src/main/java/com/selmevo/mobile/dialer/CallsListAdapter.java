@@ -12,7 +12,7 @@ import com.selmevo.mobile.R;
 import com.selmevo.mobile.contacts.ContactImageLoader;
 import com.voipswitch.sip.SipAudioManager;
 import com.voipswitch.sip.SipCall;
-import com.voipswitch.sip.SipCallManager;
+import com.voipswitch.sip.CallsManager;
 
 /**
  * Each row view carries a CallRowHolder in its tag, so its views and dispatcher are looked up only
@@ -23,14 +23,14 @@ class CallsListAdapter extends BaseAdapter {
 	private final CallRowBinder rowBinder;
 	private LayoutInflater inflater;
 	private SipCall[] calls;
-	private SipCallManager sipAccount;
+	private CallsManager sipAccount;
 	private SipAudioManager sipSettings;
 	
 	ContactImageLoader contacts;
 	Activity activity;
 	Handler handler;
 
-	public CallsListAdapter(Context context, SipCallManager sipAccount, SipAudioManager sipSettings, ContactImageLoader contacts, Activity activity, Handler handler) {
+	public CallsListAdapter(Context context, CallsManager sipAccount, SipAudioManager sipSettings, ContactImageLoader contacts, Activity activity, Handler handler) {
 		this.avatarCache = new CallsAvatarCache(this);
 		this.inflater = LayoutInflater.from(context);
 		this.sipAccount = sipAccount;

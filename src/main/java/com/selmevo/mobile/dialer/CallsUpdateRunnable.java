@@ -6,11 +6,11 @@ import com.voipswitch.util.Logger;
 import java.util.Arrays;
 
 class CallsUpdateRunnable implements Runnable {
-    final HostActivity owner;
+    final NewCallingActivity owner;
     final SipCall[] calls;
     final SipCall activeCall;
 
-    CallsUpdateRunnable(HostActivity owner, SipCall[] calls, SipCall activeCall) {
+    CallsUpdateRunnable(NewCallingActivity owner, SipCall[] calls, SipCall activeCall) {
         this.owner = owner;
         this.calls = calls;
         this.activeCall = activeCall;

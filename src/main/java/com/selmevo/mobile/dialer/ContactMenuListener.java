@@ -64,7 +64,7 @@ class ContactMenuListener implements ContactPhotoProvider {
                 break;
             case 2:
                 // Adding uses the DID number, so the contact's profile and DID must be present.
-                activity.insertContact(contact.getProfile().getDid().getNumber());
+                activity.insertContact(contact.getNumbers().get(0).getNumber());
                 break;
             case 3:
                 activity.editContact(contact);
@@ -76,7 +76,7 @@ class ContactMenuListener implements ContactPhotoProvider {
                 activity.sendMessage(contact);
                 break;
             case 6:
-                activity.openCheckrate(contact.getProfile().getDid().getNumber());
+                activity.openCheckrate(contact.getNumbers().get(0).getNumber());
                 break;
             default:
                 return activity.handleContextItemSelected(index, item);

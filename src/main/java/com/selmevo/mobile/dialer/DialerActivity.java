@@ -104,9 +104,9 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 		if(balanceProvider != null) {
 			balanceProvider.addListener(balanceListener);
 			// display last balance
-			final Balance lastBalance = balanceProvider.getLastBalance();
+			final Balance lastBalance = balanceProvider.getBalance();
 			if (lastBalance != null) {
-				final Message msg = uiHandler.obtainMessage(5, lastBalance.getValue());
+				final Message msg = uiHandler.obtainMessage(5, lastBalance.getAmountText());
 				uiHandler.sendMessage(msg);
 			}
 		}
@@ -114,7 +114,7 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 		uiHandler.sendEmptyMessage(10);
 	}
 	
-	private synchronized void refreshState(final boolean force) {
+	synchronized void refreshState(final boolean force) {
 		// force bypasses the visibility check; otherwise the refresh is only recorded in
 		// pendingUpdate.
 		if (force || visible) {
@@ -150,11 +150,11 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 	}
 
 	private void registerSipListener() {
-		VippieApplication.getCore().getCallMonitor().addListener(sipListener);
+		VippieApplication.getCore().getPresenceService().addListener(sipListener);
 	}
 	
 	private void refreshCount() {
-		final int count = VippieApplication.getCore().getCallMonitor().getMissedCallCount();
+		final int count = VippieApplication.getMissedCallCount();
 		// A count of zero changes nothing on screen.
 		if(count > 0) {
 			showMissedCount(count);
@@ -174,7 +174,7 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 	
 	private void unregisterListeners() {
 		// unregister SIP listener
-		VippieApplication.getCore().getCallMonitor().removeListener(sipListener);	
+		VippieApplication.getCore().getPresenceService().removeListener(sipListener);	
 		
 		// unregister event handlers
 		VippieApplication.getEventDispatcher().removeHandler(callStateListener);
@@ -208,7 +208,7 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 	
 	final AvatarLoadCallback helper = new AvatarLoadCallback(this);
 	
-	private final SipPresenceListener sipListener = new SipRegistrationListener(this);
+	private final SipPresenceListener sipListener = new DialerPresenceListener(this);
 	
 	@Override
 	protected void onDestroy() {
@@ -252,7 +252,7 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 
 	final void callFromDialpad() {
 		String number;
-		Logger.debug("DialerActivity: callFromDialpad: getSipForNumber: " + dialpad.getSipForNumber(getNumber()));
+		Logger.debug("DialerActivity: callFromDialpad: getSipForNumber: " + dialpad.getSipNumber(getNumber()));
 		// Blank numbers place no call.
 		if(dialpad != null && !StringUtils.isBlank(number = getNumber())) {
 			placeCall(number);
@@ -262,11 +262,11 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 	private void placeCall(final String number) {	
 		// Free call and SIP lookup enabled with no SIP match sends message 0; any SIP match other
 		// than the two markers opens the call dialog; all other cases fall back to an invite.
-		if(VippieApplication.isFreeCallEnabled() && dialpad.isSipLookupEnabled() && dialpad.getSipForNumber(number).equals("sip_not_found")){
+		if(VippieApplication.isFreeCallEnabled() && dialpad.isSipLookupEnabled() && dialpad.getSipNumber(number).equals("sip_not_found")){
 			lastFreeCallTime = System.currentTimeMillis();
 			callDialog.getHandler().sendEmptyMessage(0);
-		}else if(!dialpad.getSipForNumber(number).equals("sip_not_found") && !dialpad.getSipForNumber(number).equals("non_vippie_user")){
-			Logger.debug("DialerActivity: smake free call to : " + dialpad.getSipForNumber(number));
+		}else if(!dialpad.getSipNumber(number).equals("sip_not_found") && !dialpad.getSipNumber(number).equals("non_vippie_user")){
+			Logger.debug("DialerActivity: smake free call to : " + dialpad.getSipNumber(number));
 			callDialog.getHandler().sendEmptyMessage(1);
 			callDialog.show();
 		}
@@ -367,21 +367,21 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 	protected void onBalanceEmpty() {
 	}
 
-	private void insertContact(String number) {
+	void insertContact(String number) {
 		Intent intent = new Intent(Intent.ACTION_INSERT);
 		intent.setType("vnd.android.cursor.dir/contact");
 		intent.putExtra("phone", number);
 		startActivity(intent);
 	}
 	
-	private void editContact(Contact contact) {
+	void editContact(Contact contact) {
 		final Intent intent = new Intent(this, ContactInfoActivity.class);
 		intent.setAction(Intent.ACTION_EDIT);
 		intent.putExtra("EXTRA_CONTACT_ID", contact.getId());
 		startActivity(intent);
 	}
 
-	private void viewContact(Contact contact) {
+	void viewContact(Contact contact) {
 		final Intent intent = new Intent(this, ContactInfoActivity.class);
 		intent.putExtra("EXTRA_CONTACT_ID", contact.getId());
 		startActivity(intent);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.selmevo.mobile.R;
 import com.voipswitch.sip.SipAudioManager;
 import com.voipswitch.sip.SipCall;
-import com.voipswitch.sip.SipCallManager;
+import com.voipswitch.sip.CallsManager;
 import com.voipswitch.util.Logger;
 
 /**
@@ -17,7 +17,7 @@ class DialerAvatarBinder extends CallRowBinder {
 	private CallRowHolder avatarHolder = new CallRowHolder();
 	final ContentViewCallsList owner;
 	
-	public DialerAvatarBinder(ContentViewCallsList owner, Context context, SipCallManager sipAccount, SipAudioManager sipSettings) {
+	public DialerAvatarBinder(ContentViewCallsList owner, Context context, CallsManager sipAccount, SipAudioManager sipSettings) {
 		super(context, sipAccount, sipSettings, null);
 		this.owner = owner;
 	}

@@ -21,19 +21,19 @@ class DialerCallActions implements DialerCallActionsListener {
 
 	@Override
 	public void onVoipCall() {
-		// The dialpad chooses the host from the number, and the other URI parts are empty. Voip
-		// and video differ only in startCall's last argument.
-		SipUri sipUri = SipUri.create(activity.dialpad.getHost(activity.getNumber()), "", activity.getNumber(), "");
-		VippieApplication.startCall(activity.activity, sipUri, 2);
+		// The user part is the app user's login found for the number. Voip (1) and video (2)
+		// differ only in startCall's last argument.
+		SipUri sipUri = SipUri.create(activity.dialpad.getSipNumber(activity.getNumber()), "", activity.getNumber(), "");
+		VippieApplication.startCall(activity.activity, sipUri, 1);
 		// Cleared only after startCall returns.
-		activity.dialpad.clear();
+		activity.dialpad.reset();
 	}
 
 	@Override
 	public void onVideoCall() {
-		SipUri sipUri = SipUri.create(activity.dialpad.getHost(activity.getNumber()), "", activity.getNumber(), "");
-		VippieApplication.startCall(activity.activity, sipUri, 1);
-		activity.dialpad.clear();
+		SipUri sipUri = SipUri.create(activity.dialpad.getSipNumber(activity.getNumber()), "", activity.getNumber(), "");
+		VippieApplication.startCall(activity.activity, sipUri, 2);
+		activity.dialpad.reset();
 	}
 
 	@Override

@@ -16,16 +16,16 @@ class DialerPresenceListener implements SipPresenceListener {
     }
 
     @Override
-    public void onRegistrationFailed(SipUri sipUri, int i, String s) {
+    public void onPresenceChanged(SipUri sipUri, int i, String s) {
         activity.refreshState(false);
     }
 
     @Override
-    public void onSessionReset() {
+    public void onPresenceCleared() {
         activity.refreshState(false);
     }
 
     @Override
-    public void onIncomingMessage(SipUri sipUri, String s) {
+    public void onAvatarChanged(SipUri sipUri, String s) {
     }
 }

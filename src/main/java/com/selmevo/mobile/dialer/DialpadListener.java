@@ -47,7 +47,7 @@ class DialpadListener implements DialpadCallback {
     public void onCallInfo(RateInfo info) {
         // The rate text is built only while a call dialog exists; otherwise the info is dropped.
         if (activity.callDialog != null) {
-            String msg = activity.getString(R.string.dialer_msg_number_non_vippie, activity.getString(R.string.app_name), CurrencyFormat.formatAmount(info.rate) + activity.getString(R.string.dialpad_rate_suffix));
+            String msg = activity.getString(R.string.dialer_msg_number_non_vippie, activity.getString(R.string.app_name), CurrencyFormat.formatWithSymbol(info.rate) + activity.getString(R.string.dialpad_rate_suffix));
             Message m = new Message();
             m.what = 2;
             m.obj = msg;

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import com.selmevo.mobile.R;
 import com.voipswitch.sip.SipAudioManager;
 import com.voipswitch.sip.SipCall;
-import com.voipswitch.sip.SipCallManager;
+import com.voipswitch.sip.CallsManager;
 
 /**
  * Fallback row: isApplicable is always true, so it shows whenever no earlier row in the dispatcher
@@ -16,7 +16,7 @@ class EndCallRow extends CallRowController {
 	private ImageButton endButton;
 	private View view;
 
-	public EndCallRow(View view, SipCallManager sipAccount, SipAudioManager sipSettings) {
+	public EndCallRow(View view, CallsManager sipAccount, SipAudioManager sipSettings) {
 		super(sipAccount, sipSettings);
 		this.view = view;
 	}

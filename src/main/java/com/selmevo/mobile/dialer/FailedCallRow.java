@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import com.selmevo.mobile.R;
 import com.voipswitch.sip.SipAudioManager;
 import com.voipswitch.sip.SipCall;
-import com.voipswitch.sip.SipCallManager;
+import com.voipswitch.sip.CallsManager;
 
 /**
  * Applies to an outgoing call with a positive failure code, ahead of OutgoingCallRow. It offers
@@ -17,7 +17,7 @@ class FailedCallRow extends CallRowController {
 	private ImageButton acceptButton;
 	private ImageButton closeButton;
 	
-	public FailedCallRow(View view, SipCallManager sipAccount, SipAudioManager sipSettings) {
+	public FailedCallRow(View view, CallsManager sipAccount, SipAudioManager sipSettings) {
 		super(sipAccount, sipSettings);
 		this.view = view;
 	}

@@ -40,8 +40,8 @@ public class HelpActivity extends BaseActivity2 {
 		twitterIcon.setOnClickListener(new TwitterIconClickListener(this));
 		
 		
-		fbText.setOnClickListener(new FacebookTextClickListener(this));
-		twitterText.setOnClickListener(new TwitterTextClickListener(this));
+		fbText.setOnClickListener(new FacebookIconClickListener(this));
+		twitterText.setOnClickListener(new TwitterIconClickListener(this));
 	
 	}	
 }

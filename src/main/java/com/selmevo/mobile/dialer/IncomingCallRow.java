@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import com.selmevo.mobile.R;
 import com.voipswitch.sip.SipAudioManager;
 import com.voipswitch.sip.SipCall;
-import com.voipswitch.sip.SipCallManager;
+import com.voipswitch.sip.CallsManager;
 
 /**
  * Accept, video-accept and reject controls. The dispatcher checks this row first, so it takes
@@ -18,7 +18,7 @@ class IncomingCallRow extends CallRowController {
 	private ImageButton rejectButton;
 	private View view;
 	
-	public IncomingCallRow(View view, SipCallManager sipAccount, SipAudioManager sipSettings) {
+	public IncomingCallRow(View view, CallsManager sipAccount, SipAudioManager sipSettings) {
 		super(sipAccount, sipSettings);
 		this.view = view;
 	}

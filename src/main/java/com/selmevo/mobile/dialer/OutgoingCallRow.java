@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import com.selmevo.mobile.R;
 import com.voipswitch.sip.SipAudioManager;
 import com.voipswitch.sip.SipCall;
-import com.voipswitch.sip.SipCallManager;
+import com.voipswitch.sip.CallsManager;
 
 /**
  * Mic, speaker and end controls for an outgoing call. It does not apply in state 5, which
@@ -18,7 +18,7 @@ class OutgoingCallRow extends CallRowController {
 	private ImageButton endButton;
 	private View view;
 
-	public OutgoingCallRow(View view, SipCallManager sipAccount, SipAudioManager sipSettings) {
+	public OutgoingCallRow(View view, CallsManager sipAccount, SipAudioManager sipSettings) {
 		super(sipAccount, sipSettings);
 		this.view = view;
 	}

@@ -10,16 +10,16 @@ import com.selmevo.mobile.VippieApplication;
  * to.
  */
 class RestoreDialerTask implements Runnable {
-	final HostActivity activity;
+	final NewCallingActivity activity;
 
-	RestoreDialerTask(HostActivity a) {
+	RestoreDialerTask(NewCallingActivity a) {
 		this.activity = a;
 	}
 	
 	@Override
 	public void run() {
 		if (VippieApplication.getInstance().shouldRestart()) {
-			VippieApplication.restart();
+			VippieApplication.getInstance().restart();
 		}
 		final Intent intent = new Intent(this.activity, DialerTabsActivity.class);
 		intent.setAction("ACTION_RESTORE");

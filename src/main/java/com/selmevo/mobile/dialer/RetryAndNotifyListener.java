@@ -22,7 +22,7 @@ class RetryAndNotifyListener implements View.OnClickListener {
 		try {
 			// If hangup throws, makeCall is skipped.
 			this.row.getCallManager().hangup(this.call);
-			this.row.getCallManager().makeCall(this.call.getRemoteUri(), this.call.isVideo());
+			this.row.getCallManager().makeCall(this.call.getUri(), this.call.isVideo());
 		} catch (Exception e) {
 			Logger.error("ContentViewCallsList error retrying call: " + e);
 		}

@@ -32,6 +32,11 @@ public class ContactUtils implements SipAccountListener {
         return number == null ? null : number.replaceAll("[^0-9]", "");
     }
 
+    /** The digits and dots of a number, as the app-user lookup and the rate answers carry it. */
+    public static String prepareNumber(String number) {
+        return number == null ? "" : number.replaceAll("[^\\d.]", "");
+    }
+
     public void start() {
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.selmevo.mobile.R;
+import com.selmevo.mobile.VippieApplication;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -36,6 +37,7 @@ public class ActivityUtils {
     private static final Set<String> chatTags = new HashSet<String>();
 
     public static void notifyMissedCall(Context context, String user) {
+        VippieApplication.addMissedCall();
         showMissedCallNotification(context, user);
     }
 

@@ -115,7 +115,7 @@ public class Dialpad extends ButtonPad implements CheckRateListener {
 	}
 	
 	public boolean isNumberModified() {
-		return lastSearchUser.isModified();
+		return lastSearchUser.isSearchInProgress();
 	}
 	
 	public void resetLastSearchUser() {
@@ -191,6 +191,17 @@ public class Dialpad extends ButtonPad implements CheckRateListener {
 		return lastSearchUser.getSipNumberFor(phoneNumber);
 	}
 
+	/** True while the app-user lookup for the typed number has not answered yet. */
+	public boolean isSipLookupEnabled() {
+		return lastSearchUser.isSearchInProgress();
+	}
+
+	public void stopTones() {
+		if (soundPool != null) {
+			soundPool.autoPause();
+		}
+	}
+
 	@Override
 	protected void onButtonClicked(Button button) {
 		super.onButtonClicked(button);
@@ -199,14 +210,14 @@ public class Dialpad extends ButtonPad implements CheckRateListener {
 		// clears the rate and marks the number as edited.
 		if ((button.getId() != R.id.dialpad_btn_dialer_call) && (button.getId() != R.id.dialpad_btn_balance)) {
 			checkRateView.setText("");
-			lastSearchUser.setModified(true);
+			lastSearchUser.setSearchInProgress(true);
 		}
 		
 		boolean isBackspace = button.getId() == R.id.dialpad_btn_bckspace;
 		
 		if (callback != null) {
 			// Second argument is 1 for backspace and 0 for other keys; setNumber passes 2.
-			callback.onNumberChanged(getNumber(), isBackspace ? 1 : 0);
+			callback.onNumberSelected(getNumber(), isBackspace ? 1 : 0);
 		}
 		
 		if (isCheckRateEnabled()){
@@ -236,7 +247,7 @@ public class Dialpad extends ButtonPad implements CheckRateListener {
 		}
 		
 		if (callback != null) {
-			callback.onButtonPressed(button.getId());
+			callback.onCodeChanged(button.getId());
 		}
 
 	}
@@ -258,7 +269,7 @@ public class Dialpad extends ButtonPad implements CheckRateListener {
 		// Long press on 1 goes to the callback only in full-character mode; otherwise the base
 		// result is returned.
 		if (button.getId() == R.id.dialpad_btn_1 && !onlyDigits && callback != null) { 
-			callback.onButtonOneLongClick();
+			callback.onReset();
 			handled = true;
 		}
 
@@ -365,7 +376,7 @@ public class Dialpad extends ButtonPad implements CheckRateListener {
 		numberView.setText(phoneNumber);
 	
 		if (callback != null) {
-			callback.onNumberChanged(phoneNumber, 2);
+			callback.onNumberSelected(phoneNumber, 2);
 		}
 	}
 	
@@ -385,18 +396,18 @@ public class Dialpad extends ButtonPad implements CheckRateListener {
 
 	}
 
-	protected final void checkNumber(String number) {
+	protected final void handleNumber(String number) {
 		if (number == null || number.length()==0) {
 			return;
 		}
 
 		// Queries only numbers not seen before, or when no rate text is shown yet.
-		if (!lastSearchUser.isKnownNumber(number) || StringUtils.isEmpty(checkRateView.getText().toString())) {
+		if (!lastSearchUser.hasResultFor(number) || StringUtils.isEmpty(checkRateView.getText().toString())) {
 			vippieChecker.checkNumber(number);
 		}
 	}
 	
-	private void sendCheckRate(String number){
+	void showFoundNumber(String number){
 		// Errors are logged and swallowed, so a failed request does not break key handling.
 		try{
 			AccountSettings settings = VippieApplication.getAccountSettings();
@@ -423,7 +434,7 @@ public class Dialpad extends ButtonPad implements CheckRateListener {
 				}
 
 				if (callback != null) {
-					callback.onRateInfo(rateInfo);
+					callback.onCallInfo(rateInfo);
 				}
 			}else{
 				Logger.debug("Dialpad: Old checkrate, blocked");

@@ -13,24 +13,24 @@ class DialpadSearchListener implements SearchCallback {
 
 	@Override
 	public void onSearchStart() {
-		dialpad.uiHandler.post(new ClearDialpadTask(this));
+		dialpad.handler.post(new ClearDialpadTask(this));
 	}
 
 	@Override
 	public void onSearchStop() {
-		dialpad.searchState.setActive(false);
+		dialpad.lastSearchUser.setSearchInProgress(false);
 	}
 
 	@Override
 	public void onSearchQuery(final String phoneNumber) {
-		dialpad.uiHandler.post(new SearchNumberTask(this,phoneNumber));
+		dialpad.handler.post(new SearchNumberTask(this,phoneNumber));
 	}
 
 	@Override
 	public void onUserSelected(final FoundUser phoneNumber) {
 		// The found user is stored at once on the calling thread. Only the dialpad display update
 		// is posted to the UI handler.
-		dialpad.searchState.setFoundUser(phoneNumber);
-		dialpad.uiHandler.post(new SearchResultTask(this,phoneNumber));
+		dialpad.lastSearchUser.setFoundUser(phoneNumber);
+		dialpad.handler.post(new SearchResultTask(this,phoneNumber));
 	}
 }

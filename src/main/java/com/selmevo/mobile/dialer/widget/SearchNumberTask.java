@@ -21,7 +21,7 @@ class SearchNumberTask implements Runnable {
 		//ignore results for a number that is no longer in the dialpad
 		if (listener.dialpad.getPreparedDialpadNumber().equals(phoneNumber.replaceAll("[^\\d.]", ""))) {
 			listener.dialpad.setTextToDialpad("");
-			listener.dialpad.searchState.setFoundNumber(phoneNumber);
+			listener.dialpad.lastSearchUser.setNonVippieNumber(phoneNumber);
 			listener.dialpad.showFoundNumber(phoneNumber);
 		} else {
 			Logger.debug("Dialpad: Old check vippie user, blocked");
