@@ -105,10 +105,10 @@ public class FeedbackActivity extends BaseActivity2 {
 		
 		boolean result = false;
 		try {
-			// Success only when updateEmail's result, as text, is "200"; only then is the email
+			// Success only when verifyEmail's result, as text, is "200"; only then is the email
 			// stored locally.
-			if("200".equals(String.valueOf(manager.updateEmail(email)))) {
-				manager.saveEmail(email);
+			if("200".equals(String.valueOf(manager.verifyEmail(email)))) {
+				manager.setSavedEmail(email);
 				result = true;
 			}
 		} catch (Exception e) {

@@ -11,10 +11,14 @@ class FeedbackSendThread extends Thread {
     }
 
     public void run() {
-        // Feedback is submitted whether or not the email is registered; only a successful
-        // registration schedules an update.
-        if (activity.registerEmail(message))
+        // Feedback is submitted whether or not the email is registered; a failed registration
+        // shows the error toast. The mail draft is opened on the main thread.
+        if (!activity.registerEmail(message))
             activity.scheduleUpdate();
-        activity.submitFeedback();
+        activity.handler.post(new Runnable() {
+            public void run() {
+                activity.submitFeedback();
+            }
+        });
     }
 }
