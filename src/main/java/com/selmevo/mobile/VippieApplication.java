@@ -126,10 +126,12 @@ public class VippieApplication extends Application {
 	}
 
 	public void clear() {
+		restartPending = true;
 		closeService(false);
 	}
 
 	public void restart() {
+		restartPending = false;
 		register();
 	}
 
@@ -169,5 +171,36 @@ public class VippieApplication extends Application {
 			presenceService = new com.selmevo.mobile.presence.PresenceServiceImpl(this);
 		}
 		return presenceService;
+	}
+
+	public static com.selmevo.mobile.service.xmpp.XmppConnection getEventDispatcher() {
+		return com.selmevo.mobile.service.xmpp.NullXmppConnection.getInstance();
+	}
+
+	/** Free calls between app users are offered from the dial pad. */
+	public static boolean isFreeCallEnabled() {
+		return true;
+	}
+
+	public static String formatNumber(String number) {
+		return number;
+	}
+
+	/** True when the session was closed and must be opened again before going on. */
+	public boolean shouldRestart() {
+		return restartPending;
+	}
+
+	private boolean restartPending;
+
+	private static int missedCallCount;
+
+	/** Missed calls since the app started; each missed-call notification counts one. */
+	public static int getMissedCallCount() {
+		return missedCallCount;
+	}
+
+	public static void addMissedCall() {
+		missedCallCount++;
 	}
 }

@@ -12,7 +12,7 @@ import com.selmevo.mobile.contacts.BitmapCache;
 import com.selmevo.mobile.features.profile.MyProfileActivity;
 import com.voipswitch.sip.SipAudioManager;
 import com.voipswitch.sip.SipCall;
-import com.voipswitch.sip.SipCallManager;
+import com.voipswitch.sip.CallsManager;
 import com.voipswitch.util.Logger;
 
 /**
@@ -21,11 +21,11 @@ import com.voipswitch.util.Logger;
  */
 class CallRowBinder {
 	private Context context;
-	private SipCallManager sipAccount;
+	private CallsManager sipAccount;
 	private SipAudioManager sipSettings;
 	private BitmapCache avatarCache;
 	
-	public CallRowBinder(Context context, SipCallManager sipAccount, SipAudioManager sipSettings, BitmapCache avatarCache) {
+	public CallRowBinder(Context context, CallsManager sipAccount, SipAudioManager sipSettings, BitmapCache avatarCache) {
 		this.context = context;
 		this.avatarCache = avatarCache;
 		this.sipAccount = sipAccount;
