@@ -49,12 +49,10 @@ import com.selmevo.mobile.features.attachment.AttachmentType;
 import com.selmevo.mobile.features.attachment.AudioRecordActivity;
 import com.selmevo.mobile.features.geolocation.LocationReceiver;
 import com.selmevo.mobile.features.geolocation.MapActivity;
-import com.selmevo.mobile.messages.chat.ChatHandler;
 import com.selmevo.mobile.messages.adapter.MessageBase;
 import com.selmevo.mobile.messages.adapter.MessageViewHolder;
 import com.selmevo.mobile.messages.attachment.AttachmentMessage;
-import com.selmevo.mobile.messages.attachment.Message2;
-import com.selmevo.mobile.messages.model.MessageType;
+import com.selmevo.mobile.messages.attachment.MessageType;
 import com.selmevo.mobile.messages.widget.EmotIconPickedListener;
 import com.selmevo.mobile.messages.widget.HorizontalEmotIconsPicker;
 import com.selmevo.mobile.messages.widget.MessagesListAdapter;
@@ -148,7 +146,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
 
     protected abstract int getProtocol();
 
-    public abstract ChatHandler getChatHandler();
+    public abstract com.selmevo.mobile.messages.send.MessageType getChatHandler();
 
     public abstract String getDomain();
 
@@ -426,7 +424,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
         VippieApplication.getAppController().getCallManager().removeListener(this);
 
         super.onDestroy();
-        com.a.a.b.g.a().c();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
     }
 
     protected void dismissAttachmentPopup()
@@ -590,7 +588,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
 
     private void setScrollListener()
     {
-        getListView().setOnScrollListener(new com.a.a.b.a.l(com.a.a.b.g.a(), true, true, scrollListener));
+        getListView().setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true, true, scrollListener));
     }
 
     protected void handleStreamIntent( Intent newIntent )
@@ -1220,13 +1218,13 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
 
     protected void sendTextMessage( String msg )
     {
-        messageSender.send(new Message2(msg, getLocalUri(),
+        messageSender.send(new com.selmevo.mobile.messages.attachment.Message(msg, getLocalUri(),
                 MessageType.ON_NET_TEXT_MESSAGE, getProtocol()), getChatHandler());
     }
 
     protected void sendMessageOfType( String data, MessageType messageType )
     {
-        messageSender.send(new Message2(data, getLocalUri(), messageType, getProtocol()),
+        messageSender.send(new com.selmevo.mobile.messages.attachment.Message(data, getLocalUri(), messageType, getProtocol()),
                 getChatHandler());
     }
 
@@ -1238,7 +1236,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
 
     protected void sendTextMessageTo( String message, String msgAddress )
     {
-        messageSender.resend(new Message2(message, getLocalUri(),
+        messageSender.resend(new com.selmevo.mobile.messages.attachment.Message(message, getLocalUri(),
                 MessageType.ON_NET_TEXT_MESSAGE, getProtocol(), msgAddress), getChatHandler());
     }
 

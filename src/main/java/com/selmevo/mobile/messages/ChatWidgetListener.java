@@ -2,7 +2,7 @@ package com.selmevo.mobile.messages;
 
 import android.os.Bundle;
 
-import com.selmevo.mobile.messages.groupchat.GroupMember2;
+import com.selmevo.mobile.messages.groupchat.GroupMemberInfo;
 import com.selmevo.mobile.messages.widget.GroupChatDrawerListener;
 
 class ChatWidgetListener
@@ -32,7 +32,7 @@ class ChatWidgetListener
     }
 
     @Override
-    public void onParticipantSelected(GroupMember2 groupMember)
+    public void onParticipantSelected(GroupMemberInfo groupMember)
     {
         activity.openPrivateChat(groupMember);
     }

@@ -29,7 +29,6 @@ import com.selmevo.mobile.messages.groupchat.GroupMemberInfo;
 import com.selmevo.mobile.messages.groupchat.MemberStatus;
 import com.selmevo.mobile.messages.groupchat.dialog.GroupChatDialogs;
 import com.selmevo.mobile.messages.groupchat.list.MessageListAdapter;
-import com.selmevo.mobile.messages.handlers.ChatHandlerType;
 import com.selmevo.mobile.messages.widget.GroupChatDrawer;
 import com.selmevo.mobile.messages.widget.GroupChatDrawerListener;
 import com.selmevo.mobile.messages.widget.MessagesListAdapter;
@@ -249,8 +248,8 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	}
 
 	@Override
-	public ChatHandlerType getChatHandler() {
-		return ChatHandlerType.WEP_API_MESSAGE;
+	public com.selmevo.mobile.messages.send.MessageType getChatHandler() {
+		return com.selmevo.mobile.messages.send.MessageType.WEP_API_MESSAGE;
 	}
 
 	/**
@@ -509,7 +508,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	 */
 	private String buildAddressList() {
 		final ChatMessageEvent event = reloadIfPending();
-		return (event != null)? c.a.a.a.k.a(event.getMembers(), ";"): "";
+		return (event != null)? org.apache.commons.lang3.StringUtils.join(event.getMembers(), ";"): "";
 	}
 
 	@Override

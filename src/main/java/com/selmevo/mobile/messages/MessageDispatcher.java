@@ -1,9 +1,9 @@
 package com.selmevo.mobile.messages;
 
-import com.selmevo.mobile.messages.attachment.Message2;
+import com.selmevo.mobile.messages.attachment.Message;
 
 /**
- * Routes a Message2 to a handler chosen by MessageType and reports the outcome to the one listener
+ * Routes a Message to a handler chosen by MessageType and reports the outcome to the one listener
  * set through setListener.
  */
 public class MessageDispatcher {
@@ -13,18 +13,18 @@ public class MessageDispatcher {
         listener = callback;
     }
 
-    public void send(Message2 message, com.selmevo.mobile.messages.send.MessageType type) {
+    public void send(Message message, com.selmevo.mobile.messages.send.MessageType type) {
         dispatch(message, type, false);
     }
 
-    public void resend(Message2 message, com.selmevo.mobile.messages.send.MessageType type) {
+    public void resend(Message message, com.selmevo.mobile.messages.send.MessageType type) {
         dispatch(message, type, true);
     }
 
     /**
      * run() is called directly, so sending happens on the caller's thread.
      */
-    private void dispatch(Message2 message, com.selmevo.mobile.messages.send.MessageType type, boolean resend) {
+    private void dispatch(Message message, com.selmevo.mobile.messages.send.MessageType type, boolean resend) {
         SendTask send = new SendTask(this, message, createHandler(type), resend);
         send.run();
     }

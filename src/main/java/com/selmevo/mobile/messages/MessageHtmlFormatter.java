@@ -161,7 +161,7 @@ public class MessageHtmlFormatter
         {
             // The replacement lists are paired by index, so both arrays must keep the same length
             // and order.
-            enc = c.a.a.a.k.a(src, new String[]{"&", "\"", "<", ">", "$"}, new String[]{"&amp;", "&quot;", "&lt;", "&gt;", "&#36;"});
+            enc = org.apache.commons.lang3.StringUtils.replaceEach(src, new String[]{"&", "\"", "<", ">", "$"}, new String[]{"&amp;", "&quot;", "&lt;", "&gt;", "&#36;"});
         }
         catch (Throwable e)
         {

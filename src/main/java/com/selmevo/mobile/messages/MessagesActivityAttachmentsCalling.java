@@ -60,7 +60,7 @@ public class MessagesActivityAttachmentsCalling
     protected PopupWindow.OnDismissListener createDismissListener()
     {
         // Dismissal is handled by AttachmentsDismissListener instead of the base listener.
-        return new AttachmentsDismissListener( this );
+        return new ActivityDismissListener( this );
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.selmevo.mobile.messages;
 
-import com.selmevo.mobile.messages.attachment.Message2;
+import com.selmevo.mobile.messages.attachment.Message;
 
 /**
  * Holds one dispatch; run() hands the message and resend flag to the handler, which must not be
@@ -8,11 +8,11 @@ import com.selmevo.mobile.messages.attachment.Message2;
  */
 class SendTask implements Runnable {
     final MessageDispatcher dispatcher;
-    private Message2 callback;
+    private Message callback;
     private com.selmevo.mobile.messages.send.MessageHandler handler;
     private boolean resend;
 
-    public SendTask(MessageDispatcher dispatcher, Message2 callback,
+    public SendTask(MessageDispatcher dispatcher, Message callback,
                     com.selmevo.mobile.messages.send.MessageHandler handler,
                     boolean resend) {
         this.dispatcher = dispatcher;

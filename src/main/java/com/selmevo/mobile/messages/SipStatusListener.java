@@ -13,16 +13,16 @@ class SipStatusListener implements com.voipswitch.sip.SipPresenceListener {
      * Any status change or reset re-runs setEditorActionListener; photo changes are ignored.
      */
     @Override
-    public void onStatusChanged(SipUri address, int status, String comment) {
+    public void onPresenceChanged(SipUri address, int status, String comment) {
         activity.setEditorActionListener();
     }
 
     @Override
-    public void onPhotoChanged(SipUri uri, String imageUrl) {
+    public void onAvatarChanged(SipUri uri, String imageUrl) {
     }
 
     @Override
-    public void onStatusesReset() {
+    public void onPresenceCleared() {
         activity.setEditorActionListener();
     }
 }

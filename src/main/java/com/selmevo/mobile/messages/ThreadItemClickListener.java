@@ -17,7 +17,7 @@ class ThreadItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ChatThread2 chat = activity.adapter.getThread(position);
+        ChatThread2 chat = activity.adapter.getEntry(position);
         activity.openThread(chat);
     }
 }

@@ -28,7 +28,7 @@ class ThreadsHandler extends Handler {
                 handleThreadsUpdated(msg);
                 break;
             case 2:
-                activity.adapter.refresh();
+                activity.adapter.refreshEntries();
                 break;
         }
     }

@@ -12,6 +12,6 @@ class ThreadsRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        listener.activity.adapter.refresh();
+        listener.activity.adapter.refreshEntries();
     }
 }

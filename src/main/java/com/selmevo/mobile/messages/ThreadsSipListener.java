@@ -14,16 +14,16 @@ class ThreadsSipListener implements com.voipswitch.sip.SipPresenceListener {
      * photo changes are ignored.
      */
     @Override
-    public void onStatusChanged(SipUri uri, int status, String comment) {
+    public void onPresenceChanged(SipUri uri, int status, String comment) {
         activity.handler.post(new ThreadsUpdateRunnable(this));
     }
 
     @Override
-    public void onPhotoChanged(SipUri uri, String photoUri) {
+    public void onAvatarChanged(SipUri uri, String photoUri) {
     }
 
     @Override
-    public void onStatusesReset() {
+    public void onPresenceCleared() {
         activity.handler.post(new ThreadsRefreshRunnable(this));
     }
 }

@@ -12,6 +12,6 @@ class ThreadsUpdateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        listener.activity.adapter.refresh();
+        listener.activity.adapter.refreshEntries();
     }
 }

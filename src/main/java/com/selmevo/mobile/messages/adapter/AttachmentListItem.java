@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.attachment.AttachmentInfo;
@@ -32,7 +33,7 @@ public abstract class AttachmentListItem extends MessageBase implements Attachme
 	protected final String fileName;
 	protected MessagesListConfig adapterConfig;
 	protected final AttachmentInfo attachmentType;
-	protected com.a.a.b.g imageLoader = com.a.a.b.g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	protected AttachmentListItem(MessageDetails message, MessagesListConfig c) {
 		super(message);
@@ -185,18 +186,18 @@ public abstract class AttachmentListItem extends MessageBase implements Attachme
 
 		// The holder position lets the listener ignore callbacks once the view is reused for
 		// another row.
-		imageLoader.a(uri, holder.attachmentImage, placeholderOptions, new AttachmentImageListener(this, holder.position, holder));
+		imageLoader.displayImage(uri, holder.attachmentImage, placeholderOptions, new AttachmentImageListener(this, holder.position, holder));
 	}
 
 	/**
 	 * Both option sets decode as RGB_565; placeholderOptions also carries the attachments
 	 * background drawable.
 	 */
-	public static final d_2 defaultOptions = new f_2().a(Bitmap.Config.RGB_565)
-			.b(true).a(true).a();
-	protected static final d_2 placeholderOptions = new f_2().a(R.drawable.background_attachments)
-			.a(Bitmap.Config.RGB_565).a(com.a.a.b.a.g.IN_SAMPLE_POWER_OF_2).b(true)
-			.a(true).c(true).a();
+	public static final DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
+			.cacheOnDisk(true).cacheInMemory(true).build();
+	protected static final DisplayImageOptions placeholderOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.background_attachments)
+			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).cacheOnDisk(true)
+			.cacheInMemory(true).considerExifParams(true).build();
 
 	protected void bindMessageActions(final MessageViewHolder holder) {
 		// State 1 hides both buttons; callers that need one visible set it afterwards, as

@@ -9,7 +9,7 @@ import com.voipswitch.util.Logger;
  * Each override forwards only when the view's tag equals the position given at construction, so a
  * recycled view ignores its old image's events.
  */
-public abstract class AttachmentLoadingListener extends com.a.a.b.a.n {
+public abstract class AttachmentLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private int position;
 	
 	public AttachmentLoadingListener(int pos) {
@@ -17,7 +17,7 @@ public abstract class AttachmentLoadingListener extends com.a.a.b.a.n {
 	}
 	
 	@Override
-	public void c(final String imageUri, final View view) {
+	public void onLoadingStarted(final String imageUri, final View view) {
 		// The Integer is unboxed, so this compares values; a non-Integer tag throws
 		// ClassCastException and a null tag throws NullPointerException.
 		if (((Integer) view.getTag()) == position) {
@@ -29,14 +29,14 @@ public abstract class AttachmentLoadingListener extends com.a.a.b.a.n {
 	}
 	
 	@Override
-	public void a(final String imageUri, final View view, final com.a.a.b.a.b_2 reason) {
+	public void onLoadingFailed(final String imageUri, final View view, final com.nostra13.universalimageloader.core.assist.FailReason reason) {
 		if (((Integer) view.getTag()) == position) {
 			onLoadingEnded(imageUri, view);
 		}
 	}
 	
 	@Override
-	public void b(final String imageUri, final View view, final Bitmap loadedImage) {
+	public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
 		if (((Integer) view.getTag()) == position) {
 			Logger.debug("zzz not blocked for pos: " + position);
 			onImageLoaded(imageUri, view, loadedImage);
@@ -46,7 +46,7 @@ public abstract class AttachmentLoadingListener extends com.a.a.b.a.n {
 	}
 	
 	@Override
-	public void d(final String imageUri, final View view) {
+	public void onLoadingCancelled(final String imageUri, final View view) {
 		if (((Integer) view.getTag()) == position) {
 			onLoadingEnded(imageUri, view);
 		}

@@ -93,6 +93,6 @@ public class AudioAttachmentItem extends AttachmentListItem {
 		holder.attachmentImage.setBackgroundResource(R.drawable.bck);
 		holder.attachmentImage.setImageResource(android.R.color.transparent);
 
-		imageLoader.a(imageFile, holder.attachmentImage, defaultOptions, new AudioImageListener(this, holder.position, holder));
+		imageLoader.displayImage(imageFile, holder.attachmentImage, defaultOptions, new AudioImageListener(this, holder.position, holder));
 	}
 }

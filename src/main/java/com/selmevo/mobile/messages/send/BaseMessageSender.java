@@ -3,7 +3,7 @@ package com.selmevo.mobile.messages.send;
 import com.selmevo.mobile.features.attachment.AttachmentType;
 import com.selmevo.mobile.messages.SipMessageSender;
 import com.selmevo.mobile.messages.attachment.AttachmentMessage;
-import com.selmevo.mobile.messages.attachment.ChatMessage;
+import com.selmevo.mobile.messages.attachment.Message;
 import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.sip.SipUri;
 
@@ -19,10 +19,10 @@ public abstract class BaseMessageSender {
 		this.listener = listener;
 	}
 
-	protected void sendAttachment(final ChatMessage messageInfo,
+	protected void sendAttachment(final Message messageInfo,
 			final int chatType) {
 
-		// The cast assumes every attachment ChatMessage is an AttachmentMessage; any other subtype
+		// The cast assumes every attachment Message is an AttachmentMessage; any other subtype
 		// throws ClassCastException here.
 		AttachmentMessage message = (AttachmentMessage) messageInfo;
 		SipUri uri = messageInfo.getUri();

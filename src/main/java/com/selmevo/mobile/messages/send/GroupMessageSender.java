@@ -4,9 +4,9 @@ import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.attachment.AttachmentType;
 import com.selmevo.mobile.messages.GroupChatActivity;
 import com.selmevo.mobile.messages.MessageSender;
-import com.selmevo.mobile.messages.attachment.ChatMessage;
-import com.selmevo.mobile.messages.chat.ChatEventAdapter;
-import com.selmevo.mobile.messages.chat.GroupChatClient;
+import com.selmevo.mobile.messages.attachment.Message;
+import com.selmevo.mobile.messages.groupchat.ChatEventAdapter;
+import com.selmevo.mobile.messages.groupchat.GroupChatClient;
 import com.selmevo.mobile.sip.MessageType;
 import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.sip.SipUri;
@@ -39,13 +39,13 @@ public class GroupMessageSender extends BaseMessageSender implements
 		return new GroupSendCallback(this);
 	}
 
-	private void sendTextMessage(final ChatMessage message) {
+	private void sendTextMessage(final Message message) {
 		sentMessage = MessageSender.storeSipMessage(message.getUri().getUser(),
 				message.getBody(), MessageType.MESSAGE,
 				false);
 	}
 
-	private void sendGroupMessage(final ChatMessage message) {
+	private void sendGroupMessage(final Message message) {
 		// The stored message is not kept in sentMessage.
 		MessageSender.storeMessageOfType(
 				message.getUri().getUser(), message.getBody(), message.getUri().getAddress(),
@@ -57,7 +57,7 @@ public class GroupMessageSender extends BaseMessageSender implements
 	}
 	
 	@Override
-	public void dispatch(final ChatMessage message, final boolean isGroup) {
+	public void dispatch(final Message message, final boolean isGroup) {
 
 		// The URI user must parse as an int. Otherwise NumberFormatException is thrown before
 		// anything is stored or sent.
@@ -97,7 +97,7 @@ public class GroupMessageSender extends BaseMessageSender implements
 		sendToChat(chatId, body);
 	}
 
-	private void sendToChatMessage(final long internalId, final ChatMessage message) {
+	private void sendToChatMessage(final long internalId, final Message message) {
 		sendToChat(internalId, message.getBody());
 	}
 

@@ -1,6 +1,6 @@
 package com.selmevo.mobile.messages.send;
 
-import com.selmevo.mobile.messages.chat.ChatEventAdapter;
+import com.selmevo.mobile.messages.groupchat.ChatEventAdapter;
 
 /**
  * Errors call setBusy(false). A confirmed send refreshes the stored message first and then calls

@@ -1,6 +1,6 @@
 package com.selmevo.mobile.messages.widget;
 
-import com.selmevo.mobile.messages.groupchat.GroupMember2;
+import com.selmevo.mobile.messages.groupchat.GroupMemberInfo;
 
 /**
  * Actions raised by the group chat drawer. The drawer updates its own subject text itself, and
@@ -10,7 +10,7 @@ public abstract interface GroupChatDrawerListener
 {
   public abstract void onLeaveGroup();
 
-  public abstract void onParticipantSelected(GroupMember2 member);
+  public abstract void onParticipantSelected(GroupMemberInfo member);
 
   public abstract void onSubjectChanged(String subject);
 

@@ -67,7 +67,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         emoticonGetter = new EmoticonImageGetter(context, R.dimen.emot_icons_message_threads_icon_width, R.dimen.emot_icons_message_threads_icon_height);
-        Logger.debug("cachedir: " + com.a.a.c.f.a(context));
+        Logger.debug("cachedir: " + com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.selmevo.mobile.messages.widget;
 
-import com.selmevo.mobile.messages.groupchat.GroupMember2;
+import com.selmevo.mobile.messages.groupchat.GroupMemberInfo;
 import com.selmevo.mobile.messages.groupchat.list.GroupMenuListener;
 
 /**
@@ -24,7 +24,7 @@ class ParticipantsListener
   }
 
   @Override
-  public void onMemberSelected(GroupMember2 member)
+  public void onMemberSelected(GroupMemberInfo member)
   {
     if (this.drawer.drawerListener != null)
       this.drawer.drawerListener.onParticipantSelected(member);

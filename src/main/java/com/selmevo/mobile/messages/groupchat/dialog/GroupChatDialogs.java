@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.messages.groupchat.ChatMessageEvent;
 import com.selmevo.mobile.messages.groupchat.GroupMember;
-import com.selmevo.mobile.messages.groupchat.GroupMember2;
+import com.selmevo.mobile.messages.groupchat.GroupMemberInfo;
 import com.selmevo.mobile.ui.dialog.DialogCallback;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public class GroupChatDialogs {
      */
     private static String getOwnerName(final ChatMessageEvent event) {
         final String id = event.getOwnerId();
-        for (GroupMember2 m : (List<GroupMember2>) event.getMembers()) {
+        for (GroupMemberInfo m : (List<GroupMemberInfo>) event.getMembers()) {
             if (m.getUserId().equals(id)) {
                 return new GroupMember(m).getDisplayName();
             }

@@ -3,7 +3,7 @@ package com.selmevo.mobile.messages.groupchat.list;
 import com.selmevo.mobile.messages.groupchat.GroupChatListener;
 import com.selmevo.mobile.messages.groupchat.GroupChatManager;
 import com.selmevo.mobile.messages.groupchat.GroupMember;
-import com.selmevo.mobile.messages.groupchat.GroupMember2;
+import com.selmevo.mobile.messages.groupchat.GroupMemberInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ class ConversationListener implements GroupChatListener {
         // A new map replaces the old one. If the same user id appears twice, the later name wins.
         adapter.displayNames = new HashMap(newMap.size());
         for (Iterator iterator = newMap.iterator(); iterator.hasNext(); ) {
-            final GroupMember m = new GroupMember((GroupMember2) iterator.next());
+            final GroupMember m = new GroupMember((GroupMemberInfo) iterator.next());
             adapter.displayNames.put(m.getUserId(), m.getDisplayName());
         }
     }

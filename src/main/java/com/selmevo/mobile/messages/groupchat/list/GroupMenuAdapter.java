@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.messages.GroupChatActivity;
 import com.selmevo.mobile.messages.groupchat.GroupMember;
-import com.selmevo.mobile.messages.groupchat.GroupMember2;
+import com.selmevo.mobile.messages.groupchat.GroupMemberInfo;
 import com.selmevo.mobile.messages.groupchat.MemberStatus;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class GroupMenuAdapter extends AvatarListAdapter {
      * The owner row shows the admin label, with no status icon and no remove button. Other rows
      * get a remove button only when this user is admin.
      */
-    private void bindRowState(GroupMember2 m, GroupMenuViewHolder holder) {
+    private void bindRowState(GroupMemberInfo m, GroupMenuViewHolder holder) {
         if (admin) {
             // ownerId is set by updateFrom, which must run before rows are bound.
             if (ownerId.equals(m.getUserId())) {
@@ -123,7 +123,7 @@ public class GroupMenuAdapter extends AvatarListAdapter {
         }
     }
 
-    private void bindStatusIcon(GroupMember2 m, final ImageView statusIcon) {
+    private void bindStatusIcon(GroupMemberInfo m, final ImageView statusIcon) {
         // Any status other than JOINED or LEFT shows the waiting icon.
         int resource = R.drawable.ic_gc_waiting;
         switch (m.getStatus()) {
@@ -156,7 +156,7 @@ public class GroupMenuAdapter extends AvatarListAdapter {
     final void updateMemberCount(final List members) {
         if (listener != null){
             int count = 0;
-            for (GroupMember2 m : (List<GroupMember2>)members)
+            for (GroupMemberInfo m : (List<GroupMemberInfo>)members)
                 if (m.getStatus() != MemberStatus.DELETED)
                     count++;
             listener.onCountChanged(count);

@@ -1,12 +1,12 @@
 package com.selmevo.mobile.messages.groupchat.list;
 
-import com.selmevo.mobile.messages.groupchat.GroupMember2;
+import com.selmevo.mobile.messages.groupchat.GroupMemberInfo;
 
 /**
  * Callbacks from the group menu: a member's remove tap, and the member count excluding DELETED
  * members.
  */
 public interface GroupMenuListener {
-    void onMemberSelected(GroupMember2 member);
+    void onMemberSelected(GroupMemberInfo member);
     void onCountChanged(int memberCount);
 }

@@ -2,7 +2,7 @@ package com.selmevo.mobile.messages.groupchat.list;
 
 import com.selmevo.mobile.messages.GroupChatActivity;
 import com.selmevo.mobile.messages.groupchat.GroupMember;
-import com.selmevo.mobile.messages.groupchat.GroupMember2;
+import com.selmevo.mobile.messages.groupchat.GroupMemberInfo;
 import com.selmevo.mobile.messages.groupchat.MemberStatus;
 
 import java.util.ArrayList;
@@ -26,10 +26,10 @@ class MemberListLoader implements Runnable {
         // Reads the base items from this background thread.
         final List alist = adapter.getItems();
         final List members = new ArrayList(alist.size());
-        GroupMember2 me = null;
-        GroupMember2 admin = null;
+        GroupMemberInfo me = null;
+        GroupMemberInfo admin = null;
         for (Iterator i = alist.iterator(); i.hasNext();) {
-            final GroupMember2 m = (GroupMember2)i.next();
+            final GroupMemberInfo m = (GroupMemberInfo)i.next();
             if (m.getUserId().equals(GroupChatActivity.getOwnUserId()))
                 me = m;
             if (m.getUserId().equals(adapter. ownerId))

@@ -2,7 +2,7 @@ package com.selmevo.mobile.messages.groupchat.list;
 
 import android.view.View;
 
-import com.selmevo.mobile.messages.groupchat.GroupMember2;
+import com.selmevo.mobile.messages.groupchat.GroupMemberInfo;
 
 /**
  * Forwards a remove-button tap for one member to the menu listener, and does nothing if no
@@ -10,9 +10,9 @@ import com.selmevo.mobile.messages.groupchat.GroupMember2;
  */
 class RemoveClickListener implements View.OnClickListener {
     final GroupMenuAdapter adapter;
-    final GroupMember2 member;
+    final GroupMemberInfo member;
 
-    RemoveClickListener(GroupMenuAdapter a, GroupMember2 m) {
+    RemoveClickListener(GroupMenuAdapter a, GroupMemberInfo m) {
         adapter = a;
         member = m;
     }

@@ -1,21 +1,21 @@
 package com.selmevo.mobile.messages.send;
 
 import com.selmevo.mobile.messages.SipMessageSender;
-import com.selmevo.mobile.messages.attachment.ChatMessage;
+import com.selmevo.mobile.messages.attachment.Message;
 
 /**
  * One-to-one sender. Text and location go straight over SIP, and attachments go through upload
  * tasks.
  */
-public class MessageDispatcher extends BaseMessageSender implements
+public class SipMessageHandler extends BaseMessageSender implements
 		MessageHandler {
 
-	public MessageDispatcher(SendStateListener listener) {
+	public SipMessageHandler(SendStateListener listener) {
 		super(listener);
 	}
 
 	@Override
-	public void dispatch(final ChatMessage message, final boolean isGroup) {
+	public void dispatch(final Message message, final boolean isGroup) {
 
 		switch (message.getType()) {
 		case ON_NET_TEXT_MESSAGE:
@@ -43,19 +43,19 @@ public class MessageDispatcher extends BaseMessageSender implements
 		}
 	}
 
-	private void sendTextMessage(final ChatMessage message) {
+	private void sendTextMessage(final Message message) {
 		// The boolean send result goes to setBusy, which in the base class forwards it to
 		// listener.setSendEnabled.
 		setBusy(SipMessageSender.sendMessage(message.getBody(),
 				message.getUri()));
 	}
 
-	private void sendGroupText(final ChatMessage message) {
+	private void sendGroupText(final Message message) {
 		setSendEnabled(SipMessageSender.resendMessage(message.getBody(),
 				message.getExtra(), message.getUri()));
 	}
 
-	private void sendLocation(final ChatMessage message) {
+	private void sendLocation(final Message message) {
 		SipMessageSender.sendLocationMessage(message.getBody(),
 				message.getUri(), message.getIndex());
 	}
