@@ -25,7 +25,7 @@ class ContactItemListener implements ContactContextMenuListener, ContactPhotoPro
 	
 	@Override
 	public Bitmap loadPhoto(Contact source) {
-		return VippieApplication.getContactsManager().getPhoto(source, activity.photoCallback);
+		return VippieApplication.getContactsManager().getContactPhoto(source, activity.photoCallback);
 	}
 	
 	@Override

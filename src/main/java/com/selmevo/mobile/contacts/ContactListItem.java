@@ -22,4 +22,8 @@ public abstract class ContactListItem {
 
     public abstract ContactContextMenuListener getSecondaryHost();
     public abstract ContactSelectionListener getPrimaryHost();
+
+    /** Keeps the row's checked state as it is; rows that can't be checked ignore it. */
+    public void lockSelection() {
+    }
 }

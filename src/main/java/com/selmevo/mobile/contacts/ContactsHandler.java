@@ -27,7 +27,7 @@ class ContactsHandler extends Handler {
 			// has nothing to recycle.
 			if (activity.contactItems != null) activity.itemPool.recycleItems(activity.contactItems);
 			activity.contactItems = items;
-            activity.contactsList.setContacts(items);
+            activity.contactsList.setContacts(activity.applyFilters(items));
             // Reapplies the current search text so a reload keeps the user's filter.
             activity.contactsList.setFilter(activity.filterText);
 			break;

@@ -20,7 +20,7 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     try {
       ContactListItem contact = (ContactListItem) list.adapter.getItem(position);
-      contact.getSelectionListener().onContactPicked(contact);
+      contact.getPrimaryHost().onContactPicked(contact);
     } catch (Exception e) {
       Logger.error("Error handling click event on contactlist item", e);
     }

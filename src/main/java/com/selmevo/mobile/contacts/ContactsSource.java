@@ -32,7 +32,7 @@ class ContactsSource implements ContactsPickCallback {
 	}
 
 	private Contact[] loadAllContacts() {
-		return VippieApplication.getContactsManager().getAllContacts();
+		return VippieApplication.getContactsManager().getContacts();
 	}
 
 	/**

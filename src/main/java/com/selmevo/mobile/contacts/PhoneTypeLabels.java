@@ -37,4 +37,21 @@ class PhoneTypeLabels {
             otherLabel = context.getString(R.string.phone_type_other_short);
         }
     }
+
+    /** The short label of a number type; loadLabels must have run. */
+    static String labelFor(int type) {
+        switch (type) {
+        case 1:
+        case 6:
+            return sipLabel;
+        case 2:
+            return homeLabel;
+        case 3:
+            return mobileLabel;
+        case 4:
+            return workLabel;
+        default:
+            return otherLabel;
+        }
+    }
 }

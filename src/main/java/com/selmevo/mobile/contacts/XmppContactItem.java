@@ -49,10 +49,10 @@ public class XmppContactItem extends ContactListItem {
     public static String formatDisplayName(XmppContact cntct) {
         String dn = cntct.getDisplayName();
         if (dn != null && !dn.trim().equals("")) {
-            return String.format("%s (%s)", dn, cntct.getJid().getAddress());
+            return String.format("%s (%s)", dn, cntct.getUri().getAddress());
         }
 
-        return cntct.getJid().getAddress();
+        return cntct.getUri().getAddress();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class XmppContactItem extends ContactListItem {
      */
     private void loadAvatar(Context context, ImageView avatarView) {
         // retrieve avatar
-        Bitmap bitmap = VippieApplication.getInstance().getXmppManager().getAvatar(contact.getJid().getAddress());
+        Bitmap bitmap = VippieApplication.getInstance().getXmppManager().getAvatar(contact.getUri().getAddress());
 
         // set avatar in image view
         if (bitmap != null) {
