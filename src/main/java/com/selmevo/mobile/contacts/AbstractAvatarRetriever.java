@@ -53,7 +53,7 @@ public abstract class AbstractAvatarRetriever implements ImageLoadCallback<Conta
 
     public void retrieveAvatar() {
         Logger.verbose(String.format("ContactAvatarRetriever retrieving avatar for: %s", this.uri));
-        Contact contact = ContactsRepository.getInstance().findContact(this.uri, true);
+        Contact contact = ContactsRepository.getInstance().getContactByAddress(this.uri, true);
         boolean bootNetworkAvatarRetrieval = true;
         // A contact that is not found or has a negative id gets no avatar, and deliverAvatar is
         // never called for it.
@@ -64,7 +64,7 @@ public abstract class AbstractAvatarRetriever implements ImageLoadCallback<Conta
             Logger.verbose(String.format("ContactAvatarRetriever retrieving avatar for: %s", contact));
             // Passes this as the callback, so a later load arrives through onImageLoaded. Only
             // a non-null cached bitmap is posted right away.
-            Bitmap cachedImage = ContactsRepository.getInstance().loadCachedAvatar(contact, this);
+            Bitmap cachedImage = ContactsRepository.getInstance().getContactPhoto(contact, this);
             if (cachedImage != null) {
                 Logger.verbose(String.format("ContactAvatarRetriever retrieving avatar for: %s - using cached image", this.uri));
                 postAvatar(cachedImage);

@@ -15,7 +15,7 @@ class ContactAvatarClickListener implements View.OnClickListener {
         // Does nothing until avatarSection exists. The resize is posted to the handler rather than
         // run inline.
         if (this.activity.avatarSection != null) {
-            this.activity.handler.post(new AvatarResizeAnimation(this));
+            this.activity.infoHandler.post(new AvatarResizeAnimation(this));
         }
     }
 }

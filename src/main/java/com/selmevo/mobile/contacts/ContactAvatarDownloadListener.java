@@ -5,7 +5,7 @@ import com.voipswitch.util.Logger;
 
 /**
  * Changes and removals are ignored. Only a finished download's uri is passed on to
- * ContactInfoActivity.access$5400.
+ * ContactInfoActivity.refreshAvatarIfMatching.
  */
 class ContactAvatarDownloadListener implements AvatarListener {
 
@@ -26,6 +26,6 @@ class ContactAvatarDownloadListener implements AvatarListener {
     @Override // com.selmevo.mobile.features.avatars.AvatarListener
     public void onAvatarDownloaded(String uri) {
         Logger.debug("ContactInfoActivity: new avatar downlaoded " + uri);
-        ContactInfoActivity.access$5400(this.activity, uri);
+        this.activity.refreshAvatarIfMatching(uri);
     }
 }

@@ -24,10 +24,10 @@ class ContactAvatarUpdater implements Runnable {
         // click listener.
         if (this.activity.avatarImage.getDrawable() == null) {
             if (this.bitmap != null) {
-                Bitmap roudBitmap = MyProfileActivity.createCircularBitmap(this.bitmap, true);
+                Bitmap roudBitmap = MyProfileActivity.toCircleBitmap(this.bitmap, true);
                 this.activity.avatarImage.setImageBitmap(roudBitmap);
                 this.activity.avatarImage.setBackgroundDrawable(this.activity.context.getResources().getDrawable(R.color.transparent));
-                this.activity.avatarImage.setOnClickListener(this.activity.getAvatarClickListener());
+                this.activity.avatarImage.setOnClickListener(this.activity.createAvatarClickListener());
                 Logger.error("Bitmap exist in runnable");
                 return;
             }

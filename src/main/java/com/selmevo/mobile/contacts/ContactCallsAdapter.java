@@ -17,6 +17,6 @@ class ContactCallsAdapter extends CallsLogAdapter {
 
     @Override // com.selmevo.mobile.callslog.CallsLogAdapter
     public View.OnClickListener getCallClickListener(CallLogEntry call) {
-        return ContactInfoActivity.access$1800(this.activity, call, this.activity.callLogManager);
+        return this.activity.createCallClickListener(call, this.activity.callLogManager);
     }
 }

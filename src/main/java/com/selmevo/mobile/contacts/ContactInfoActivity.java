@@ -21,8 +21,7 @@ import android.widget.Toast;
 import com.selmevo.mobile.BaseActivity2;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
-import com.selmevo.mobile.callslog.CallLogAdapter;
-import com.selmevo.mobile.callslog.CallLogListAdapter;
+import com.selmevo.mobile.callslog.CallsLogAdapter;
 import com.selmevo.mobile.contacts.add.PhoneBookHandler;
 import com.selmevo.mobile.contacts.add.PhoneBookHandlerFactory;
 import com.selmevo.mobile.features.avatars.AvatarListener;
@@ -97,8 +96,8 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 	ContactInfoAdapter numbersAdapter;
 	private LinearListView incomingCallsList;
 	private LinearListView outgoingCallsList;
-	CallLogAdapter incomingAdapter;
-	CallLogAdapter outgoingAdapter;
+	CallsLogAdapter incomingAdapter;
+	CallsLogAdapter outgoingAdapter;
 	private LinearListView voicemailList;
 	private ImageButton editButton;
 	private ImageButton addButton;
@@ -260,7 +259,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 		return true;
 	}
 
-	private void toggleFavorite() {
+	final void toggleFavorite() {
 		if (contact != null) {
 			boolean wasFavorite = contact.isFavorite();
 			// The new state is set on the contact before the repository lookup, which receives it.
@@ -473,11 +472,11 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 		}
 	}
 
-	private void openNumberPicker(String number) {
+	final void openNumberPicker(String number) {
 		if (number != null) {
 			ContactInfo contact = new ContactInfo();
 			// Type 6 is used for SIP addresses and 3 for other numbers.
-			ContactInfo.setNumber(contact, number, (ContactUtils.isSipAddress(number) ? 6 : 3));
+			ContactInfo.addNumber(contact, number, (ContactUtils.isSipAddress(number) ? 6 : 3));
 			numberPicker = PhoneBookHandlerFactory.chooseHandler(contact);
 			// Request code 4 routes the result to numberPicker in onActivityResult.
 			numberPicker.showAddOptions(this, 4);
@@ -557,7 +556,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 	/**
 	 * Returns the number of the currently displayed phone.
 	 */
-	private String getCurrentNumber() {
+	final String getCurrentNumber() {
 		String currentNumber = "";
 		if (numbersFlow != null) {
 			int currentPhone = numbersFlow.getmCurrentAdapterIndex();
@@ -565,7 +564,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 			// numbersFlow is bound.
 			if (currentPhone < contact.getNumbers().size()) {
 				ContactNumber phone = (ContactNumber) contact.getNumbers().get(currentPhone);
-				currentNumber = phone.getPhoneNumber().getNumber();
+				currentNumber = phone.getNumber();
 			}
 		}
 		return currentNumber;
@@ -589,7 +588,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 			if (cu.isAppUser(number)) {
 				setPresenceVisible(true);
 				String login = cu.getLogin(number);
-				SipUri uri = SipUri.create(login, SipServersManager.getServerForLogin(login), "", "");
+				SipUri uri = SipUri.create(login, SipServersManager.getServerForNumber(login), "", "");
 				if (uri != null) {
 					PresenceInfo pi = ps.getPresence(uri);
 					setStatusText(pi.getStatusText());
@@ -621,12 +620,12 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 			setPresenceVisible(true);
 			Logger.verbose("ContactInfoActivity: setSipPresence of " + number);
 			String login = cu.getLogin(number);
-			SipUri uri = SipUri.create(login, SipServersManager.getServerForLogin(login), "", "");
+			SipUri uri = SipUri.create(login, SipServersManager.getServerForNumber(login), "", "");
 			if (uri != null) {
 				PresenceInfo pi = ps.getPresence(uri);
 				Logger.debug("ContactInfoActivity: sipuri: " + uri.toString() + "presence status: " + pi.getStatus());
 				// Message 4 carries the presence state in arg1, and message 5 carries the status.
-				Message state = infoHandler.obtainMessage(4, pi.getState(), 0);
+				Message state = infoHandler.obtainMessage(4, pi.getIconResId(), 0);
 				infoHandler.sendMessage(state);
 				state = infoHandler.obtainMessage(5, pi.getStatus(), 0);
 				infoHandler.sendMessage(state);
@@ -700,7 +699,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 		}
 	}
 
-	private View.OnClickListener createCallClickListener(CallLogEntry cle, CallLogManager clm) {
+	final View.OnClickListener createCallClickListener(CallLogEntry cle, CallLogManager clm) {
 		return new ContactCallClickListener(this, clm, cle);
 	}
 
@@ -883,11 +882,11 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 		refreshPresence();
 	}
 
-	private void refreshAvatarIfMatching(String fileRecipient) {
+	final void refreshAvatarIfMatching(String fileRecipient) {
 		ContactUtils cu = ContactUtils.getInstance(context);
 		final ContactNumber currentPhone = getCurrentPhone();
 		if (currentPhone != null) {
-			String login = cu.getLogin(currentPhone.getPhoneNumber().getNumber());
+			String login = cu.getLogin(currentPhone.getNumber());
 			// Only an avatar for the login of the currently shown phone triggers a reload.
 			// fileRecipient must not be null.
 			if (fileRecipient.equals(login)) {
@@ -903,10 +902,10 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 	final void loadAvatar() {
 		final ContactNumber currentPhone = getCurrentPhone();
 		if (currentPhone != null) {
-			Logger.verbose("ContactInfoActivity load avatar for phone: " + currentPhone.getPhoneNumber());
+			Logger.verbose("ContactInfoActivity load avatar for phone: " + currentPhone.getNumber());
 			// Later results arrive through avatarCallback. The bitmap returned now is posted to
 			// infoHandler to update the view.
-			Bitmap avatar = VippieApplication.getContactsManager().loadAvatar(currentPhone, avatarCallback);
+			Bitmap avatar = VippieApplication.getContactsManager().getPhoneAvatar(currentPhone, avatarCallback);
 			infoHandler.post(new ContactAvatarUpdater(this, avatar));
 		}
 	}
@@ -945,16 +944,16 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 	}
 
 	@Override
-	public void onSipMessage(String message) {
+	public void onMessage(String message) {
 	}
 
 	@Override
-	public void onCheckRate(RateInfo info) {
+	public void onRateInfo(RateInfo info) {
 		Logger.debug("ContactInfoActivity: rate onChechrate");
 		String rate = info.rate;
 		// Rates with an empty rate string are dropped without updating the adapter.
 		if (!"".equals(rate)) {
-			numbersAdapter.setRate(info);
+			numbersAdapter.storeRate(info);
 			postRateUpdate();
 		}
 	}
@@ -976,7 +975,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 	}
 
 	@Override
-	public void onSipStopped() {
+	public void onReset() {
 	}
 
 	private void postRateUpdate() {
@@ -997,11 +996,11 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 	}
 
 	/**
-	 * Both adapters must be CallLogListAdapter instances for these casts.
+	 * Empties both call-log lists and redraws them.
 	 */
 	final void clearAndRefreshCallLogs() {
-		((CallLogListAdapter) incomingAdapter).clear();
-		((CallLogListAdapter) outgoingAdapter).clear();
+		incomingAdapter.clear();
+		outgoingAdapter.clear();
 		refreshAdapters();
 	}
 

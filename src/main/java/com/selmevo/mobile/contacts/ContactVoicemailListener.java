@@ -1,8 +1,8 @@
 package com.selmevo.mobile.contacts;
 
-import com.selmevo.mobile.features.voicemail.VoicemailCallback;
+import com.selmevo.mobile.features.voicemail.DeleteCallback;
 
-class ContactVoicemailListener implements VoicemailCallback {
+class ContactVoicemailListener implements DeleteCallback {
 
     final ContactInfoActivity activity;
 
@@ -10,7 +10,7 @@ class ContactVoicemailListener implements VoicemailCallback {
         this.activity = activity;
     }
 
-    @Override // com.selmevo.mobile.features.voicemail.VoicemailCallback
-    public void onResult(String token) {
+    @Override // com.selmevo.mobile.features.voicemail.DeleteCallback
+    public void delete(String messageId) {
     }
 }

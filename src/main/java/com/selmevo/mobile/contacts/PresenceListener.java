@@ -20,12 +20,12 @@ class PresenceListener implements SipPresenceListener {
 	}
 	
 	@Override
-	public void onPresenceUpdated() {
+	public void onPresenceCleared() {
 		activity.setVisibleAvatarProgressBar(false); 
 	}
 	
 	@Override
-	public void onPresenceHasAlc(SipUri from, String note) {
+	public void onAvatarChanged(SipUri from, String note) {
 		checkAvatarUpdate(from, note);
 	}
 	

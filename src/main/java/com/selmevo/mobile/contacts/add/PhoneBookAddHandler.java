@@ -37,7 +37,7 @@ public class PhoneBookAddHandler implements PhoneBookHandler {
         String tmpPhoneNumber = "";
         for (ContactNumber currentNumber : (List<ContactNumber>) contact.getNumbers()) {
             if (isMatchingType(currentNumber.getType())) {
-                tmpPhoneNumber = currentNumber.getNumber().getValue();
+                tmpPhoneNumber = currentNumber.getNumber();
                 break;
             }
         }
@@ -68,10 +68,10 @@ public class PhoneBookAddHandler implements PhoneBookHandler {
     }
 
     protected void launchInsert(final Context activity) {
-        Intent intent = VippieApplication.getAvatarManager().createInsertContactIntent();
-        final AvatarManager manager =  VippieApplication.getAvatarManager();
-        intent.putExtra(manager.getIntentKey("intent_insert_phone"), phoneNumber);
-        intent.putExtra(manager.getIntentKey("intent_insert_name"), contactName);
+        Intent intent = VippieApplication.getContactsManager().getInsertIntent();
+        final AvatarManager manager =  VippieApplication.getContactsManager();
+        intent.putExtra(manager.getInsertExtraKey("intent_insert_phone"), phoneNumber);
+        intent.putExtra(manager.getInsertExtraKey("intent_insert_name"), contactName);
         activity.startActivity(intent);
     }
 
@@ -80,7 +80,7 @@ public class PhoneBookAddHandler implements PhoneBookHandler {
      * handlePickResult to process.
      */
     final void launchPicker(final Activity activity, final int requestCode) {
-        Intent pickIntent = VippieApplication.getAvatarManager().createPickContactIntent();
+        Intent pickIntent = VippieApplication.getContactsManager().getPickIntent();
         activity.startActivityForResult(pickIntent, requestCode);
     }
 
@@ -94,7 +94,7 @@ public class PhoneBookAddHandler implements PhoneBookHandler {
                 final Uri contactData = data.getData();
                 Intent editIntent = new Intent(Intent.ACTION_EDIT, contactData);
                 // Only the number is passed on, so the picked contact keeps its own name.
-                editIntent.putExtra(VippieApplication.getAvatarManager().getIntentKey("intent_insert_phone"), phoneNumber);
+                editIntent.putExtra(VippieApplication.getContactsManager().getInsertExtraKey("intent_insert_phone"), phoneNumber);
                 activity.startActivity(editIntent);
             } catch (Exception e) {
                 Logger.warn("PhoneBookAddHandler handle picked contact error: " + e);

@@ -123,7 +123,7 @@ public class VippieIdAddHandler extends PhoneBookAddHandler {
     private void showRegistration(Context context) {
         // The cast requires context to be an Activity.
         AddContactDialog dialog = AddContactDialog.createDialog((Activity) context, new VippieIdCallback(this, context));
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**
@@ -147,10 +147,10 @@ public class VippieIdAddHandler extends PhoneBookAddHandler {
                 //update-contact.
                 final Uri contactData = data.getData();
                 Intent editIntent = new Intent(Intent.ACTION_EDIT, contactData);
-                final AvatarManager manager = VippieApplication.getAvatarManager();
+                final AvatarManager manager = VippieApplication.getContactsManager();
                 // The phone extra is added only when a number was found.
                 if (!StringUtils.isEmpty(phoneNumber)) {
-                    editIntent.putExtra(manager.getIntentKey("intent_insert_phone"), phoneNumber);
+                    editIntent.putExtra(manager.getInsertExtraKey("intent_insert_phone"), phoneNumber);
                 }
                 activity.startActivity(editIntent);
             } catch (Exception e) {
