@@ -27,7 +27,7 @@ class ContactAvatarUpdater implements Runnable {
                 Bitmap roudBitmap = MyProfileActivity.toCircleBitmap(this.bitmap, true);
                 this.activity.avatarImage.setImageBitmap(roudBitmap);
                 this.activity.avatarImage.setBackgroundDrawable(this.activity.context.getResources().getDrawable(R.color.transparent));
-                this.activity.avatarImage.setOnClickListener(this.activity.getAvatarClickListener());
+                this.activity.avatarImage.setOnClickListener(this.activity.createAvatarClickListener());
                 Logger.error("Bitmap exist in runnable");
                 return;
             }
