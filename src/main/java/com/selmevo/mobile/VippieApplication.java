@@ -83,6 +83,11 @@ public class VippieApplication extends Application {
 		settings.setCallThruNumber(number);
 	}
 
+	/** The balance and rate services. */
+	public static com.selmevo.mobile.features.FeatureRegistry getFeatures() {
+		return com.selmevo.mobile.features.FeatureRegistry.getInstance();
+	}
+
 	public static void setActivityVisible(boolean visible) {
 		activityVisible = visible;
 	}
@@ -126,10 +131,81 @@ public class VippieApplication extends Application {
 	}
 
 	public void clear() {
+		restartPending = true;
 		closeService(false);
 	}
 
 	public void restart() {
+		restartPending = false;
 		register();
+	}
+
+	private static com.voipswitch.calllog.CallLogManager callLog;
+
+	/** The one call log, written by the calls manager and read by the contact screens. */
+	public static synchronized com.voipswitch.calllog.CallLogManager getCallLogManager() {
+		if (callLog == null) {
+			callLog = new com.voipswitch.calllog.CallLogManager(instance);
+		}
+		return callLog;
+	}
+
+	public static com.voipswitch.calllog.CallLogManager getCallLog() {
+		return getCallLogManager();
+	}
+
+	public static com.voipswitch.messages.MessageStore getMessageStore() {
+		return com.selmevo.mobile.messages.MessagesRepository.getInstance();
+	}
+
+	private static com.selmevo.mobile.features.avatars.AvatarManager ownAvatars;
+
+	/** The own and contacts' avatars (features.avatars). */
+	public com.selmevo.mobile.features.avatars.AvatarManager getAvatarManager() {
+		if (ownAvatars == null) {
+			ownAvatars = new com.selmevo.mobile.features.avatars.AvatarManager();
+		}
+		return ownAvatars;
+	}
+
+	private static com.voipswitch.sip.PresenceService presenceService;
+
+	/** Publishes the own status and watches the contacts' presence. */
+	public com.voipswitch.sip.PresenceService getPresenceService() {
+		if (presenceService == null) {
+			presenceService = new com.selmevo.mobile.presence.PresenceServiceImpl(this);
+		}
+		return presenceService;
+	}
+
+	public static com.selmevo.mobile.service.xmpp.XmppConnection getEventDispatcher() {
+		return com.selmevo.mobile.service.xmpp.NullXmppConnection.getInstance();
+	}
+
+	/** Free calls between app users are offered from the dial pad. */
+	public static boolean isFreeCallEnabled() {
+		return true;
+	}
+
+	public static String formatNumber(String number) {
+		return number;
+	}
+
+	/** True when the session was closed and must be opened again before going on. */
+	public boolean shouldRestart() {
+		return restartPending;
+	}
+
+	private boolean restartPending;
+
+	private static int missedCallCount;
+
+	/** Missed calls since the app started; each missed-call notification counts one. */
+	public static int getMissedCallCount() {
+		return missedCallCount;
+	}
+
+	public static void addMissedCall() {
+		missedCallCount++;
 	}
 }

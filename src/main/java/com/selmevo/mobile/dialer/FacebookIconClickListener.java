@@ -7,9 +7,10 @@ import android.view.View;
 import com.selmevo.mobile.R;
 
 /**
- * Opens the Facebook page, from its icon in the browser.
+ * Opens the Facebook page in the browser from the help screen.
  */
 class FacebookIconClickListener implements View.OnClickListener {
+
 	final HelpActivity activity;
 
 	FacebookIconClickListener(HelpActivity activity) {

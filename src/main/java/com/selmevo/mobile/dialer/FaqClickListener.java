@@ -7,9 +7,10 @@ import android.view.View;
 import com.selmevo.mobile.R;
 
 /**
- * Opens the FAQ in the browser.
+ * Opens the FAQ page in the browser from the help screen.
  */
 class FaqClickListener implements View.OnClickListener {
+
 	final HelpActivity activity;
 
 	FaqClickListener(HelpActivity activity) {

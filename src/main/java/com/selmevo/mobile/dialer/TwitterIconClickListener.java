@@ -7,9 +7,10 @@ import android.view.View;
 import com.selmevo.mobile.R;
 
 /**
- * Opens the Twitter page, from its icon in the browser.
+ * Opens the Twitter page in the browser from the help screen.
  */
 class TwitterIconClickListener implements View.OnClickListener {
+
 	final HelpActivity activity;
 
 	TwitterIconClickListener(HelpActivity activity) {

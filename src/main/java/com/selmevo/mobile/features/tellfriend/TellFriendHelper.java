@@ -21,8 +21,8 @@ public class TellFriendHelper {
 	}
 
 	private String inviteText() {
-		return activity.getString(R.string.tell_friend_text, activity.getString(R.string.app_name),
-				activity.getString(R.string.tell_friend_url));
+		return activity.getString(R.string.tell_friend_text, activity.getString(R.string.app_name)) + " "
+				+ activity.getString(R.string.tell_friend_url);
 	}
 
 	/** SMS invite to the number; an empty number lets the user pick the recipient. */

@@ -27,8 +27,8 @@ import com.selmevo.mobile.util.DateUtils;
 import com.selmevo.mobile.util.ImageLoadCallback;
 import com.selmevo.mobile.util.StoragePaths;
 import com.selmevo.mobile.util.StringUtils;
-import com.voipswitch.chat.ChatThread;
-import com.voipswitch.chat.ChatThread2;
+import com.voipswitch.messages.ChatThread;
+import com.voipswitch.messages.ChatThread2;
 import com.voipswitch.contacts.Contact;
 import com.voipswitch.sip.PresenceInfo;
 import com.voipswitch.sip.PresenceService;
@@ -67,7 +67,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         emoticonGetter = new EmoticonImageGetter(context, R.dimen.emot_icons_message_threads_icon_width, R.dimen.emot_icons_message_threads_icon_height);
-        Logger.debug("cachedir: " + com.a.a.c.f.a(context));
+        Logger.debug("cachedir: " + com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context));
     }
 
     /**
