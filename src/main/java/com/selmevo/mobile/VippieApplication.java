@@ -83,6 +83,11 @@ public class VippieApplication extends Application {
 		settings.setCallThruNumber(number);
 	}
 
+	/** The balance and rate services. */
+	public static com.selmevo.mobile.features.FeatureRegistry getFeatures() {
+		return com.selmevo.mobile.features.FeatureRegistry.getInstance();
+	}
+
 	public static void setActivityVisible(boolean visible) {
 		activityVisible = visible;
 	}
