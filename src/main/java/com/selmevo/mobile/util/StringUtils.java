@@ -1,12 +1,15 @@
 package com.selmevo.mobile.util;
 
-import java.net.URI;
 import java.net.URL;
 
 /**
  * String checks and URL escaping shared by the whole app.
  */
 public final class StringUtils {
+
+    private static final String URL_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
+            + "-._~:/?#[]@!$&'()*+,;=%";
+    private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 
     private StringUtils() {
     }
@@ -26,14 +29,22 @@ public final class StringUtils {
     }
 
     /**
-     * Escapes the characters a URL may not hold (spaces, non-ASCII...) and keeps its structure,
-     * so "http://h/a b?q=x y" becomes "http://h/a%20b?q=x%20y". Text that is not a URL throws.
+     * Escapes the characters a URL may not hold (spaces, quotes, non-ASCII...) as UTF-8 %XX and
+     * keeps the rest, escapes already made included: "http://h/a b?q=%41 x" becomes
+     * "http://h/a%20b?q=%41%20x". Text that is not a URL throws.
      */
     public static String encodeUrl(String url) throws Exception {
-        URL parsed = new URL(url);
-        URI uri = new URI(parsed.getProtocol(), parsed.getUserInfo(), parsed.getHost(), parsed.getPort(),
-                parsed.getPath(), parsed.getQuery(), parsed.getRef());
-        return uri.toASCIIString();
+        new URL(url);
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes("UTF-8")) {
+            int c = b & 0xff;
+            if (c > 0x20 && c < 0x7f && URL_CHARS.indexOf(c) >= 0) {
+                out.append((char) c);
+            } else {
+                out.append('%').append(HEX[c >> 4]).append(HEX[c & 0xf]);
+            }
+        }
+        return out.toString();
     }
 
     /**
