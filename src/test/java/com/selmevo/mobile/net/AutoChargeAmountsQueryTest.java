@@ -23,8 +23,13 @@ public class AutoChargeAmountsQueryTest {
     @Before
     public void startServer() throws Exception {
         backend = BackendServer.start();
-        VippieApplication.getSettings().getEntry(AccountSettings.KEY_ONLINE_SHOP_URL)
-                .setValue(backend.getBaseUrl() + "/osand/wsOnlineShop.asmx");
+        pointAt("/osand/wsOnlineShop.asmx");
+    }
+
+    private void pointAt(String path) {
+        AccountSettings settings = VippieApplication.getSettings();
+        settings.getEntry(AccountSettings.KEY_ONLINE_SHOP_URL).setValue(backend.getBaseUrl() + path);
+        settings.save();
     }
 
     @After
@@ -72,8 +77,7 @@ public class AutoChargeAmountsQueryTest {
     public void faultOrHttpErrorGivesNone() throws Exception {
         backend.addChargeAmount(7, 99, "Other client");
         assertNull(query());
-        VippieApplication.getSettings().getEntry(AccountSettings.KEY_ONLINE_SHOP_URL)
-                .setValue(backend.getBaseUrl() + "/missing.asmx");
+        pointAt("/missing.asmx");
         backend.addChargeAmount(32, 10, "Ten");
         assertNull(query());
     }
