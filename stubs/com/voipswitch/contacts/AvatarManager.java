@@ -5,6 +5,9 @@
 package com.voipswitch.contacts;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.selmevo.mobile.util.ImageLoadCallback;
 
 public interface AvatarManager {
     void addListener(ContactsChangeListener listener);
@@ -27,6 +30,10 @@ public interface AvatarManager {
 
     /** Never null: an unknown address gives a contact with id -1. */
     Contact getContactByAddress(String address, boolean quickLookup);
+
+    Bitmap getContactPhoto(Contact contact, ImageLoadCallback callback);
+
+    Bitmap getPhoneAvatar(ContactNumber number, ImageLoadCallback callback);
 
     boolean deleteContact(Contact contact);
 

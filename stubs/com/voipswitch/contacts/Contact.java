@@ -4,6 +4,8 @@
  */
 package com.voipswitch.contacts;
 
+import com.voipswitch.sip.SipUri;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,7 @@ public class Contact {
     private String name;
     private boolean favorite;
     private final List<ContactNumber> numbers = new ArrayList<ContactNumber>();
+    private SipUri sipUri;
 
     public Contact() {
     }
@@ -61,6 +64,15 @@ public class Contact {
 
     public int getNumberCount() {
         return numbers.size();
+    }
+
+    /** The contact's app address; null when it has none. */
+    public SipUri getSipUri() {
+        return sipUri;
+    }
+
+    public void setSipUri(SipUri sipUri) {
+        this.sipUri = sipUri;
     }
 
     /** Nothing sets a source in this build. */

@@ -31,10 +31,10 @@ class AvatarPhotoLoader implements ImageLoader {
 
 	public Bitmap loadAvatarFile(ContactNumber number) {
 		Bitmap bitmap = null;
-		Logger.debug(String.format("AvatarManagerImageLoader load for phone: %s", number.getContact()));
+		Logger.debug(String.format("AvatarManagerImageLoader load for phone: %s", number));
 		AvatarManager avMgr = VippieApplication.getInstance().getAvatarManager();
 		// The login is looked up by the normalized form of the phone.
-		final String phone = ContactUtils.normalizeNumber(number.getContact().getPhone());
+		final String phone = ContactUtils.normalizeNumber(number.getNumber());
 		final String login = VippieApplication.getInstance().getLoginDirectory().findLoginByPhone(phone);
 		Logger.debug(String.format("AvatarManagerImageLoader login:%s for normalized phone:%s", login, phone));
 

@@ -28,9 +28,9 @@ class PhoneContactPhotoLoader implements ImageLoader {
 	}
 
 	public Bitmap loadContactPhoto(ContactNumber contact) {
-		final String sip = contact.getContact().getLogin();
+		final String sip = contact.getNumber();
 		// look up the address book contact that owns this login
-		final Contact exist = VippieApplication.getContactsRepository().findContact(sip, true);
+		final Contact exist = VippieApplication.getContactsManager().getContactByAddress(sip, true);
 		Bitmap bitmap = null;
 
 		// No matching contact, or a contact without a photo, gives null.
