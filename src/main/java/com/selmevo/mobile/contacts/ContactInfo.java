@@ -5,17 +5,38 @@ import com.voipswitch.contacts.ContactNumber;
 import com.voipswitch.util.Uri;
 
 /**
- * The app's contact as the contacts store fills it: an address-book entry, or an address that is
- * not in the address book (id -1).
+ * The app's contact: an address-book contact (id -1 until it is saved) that the repository and
+ * the add handlers fill number by number. Type 6 numbers are the contact's app ids.
  */
 public class ContactInfo extends Contact {
 
-    /** Adds a number of the given type (-1 other, 2 home, 3 mobile, 4 work, 5 XMPP, 6 app id). */
-    public static void addNumber(ContactInfo contact, String number, int type) {
-        contact.getNumbers().add(new ContactNumber(new Uri(number, null), type));
+    public void setDisplayName(String name) {
+        setName(name);
     }
 
-    /** A contact known only by its address: named after it, with the address as its one number. */
+    public boolean hasVippieId() {
+        return getVippieId() != null;
+    }
+
+    /** The first app id (type 6) of the contact, or null. */
+    public String getVippieId() {
+        for (ContactNumber number : getNumbers()) {
+            if (number.getType() == 6) {
+                return number.getNumber();
+            }
+        }
+        return null;
+    }
+
+    /** Adds the number with its type, unless the contact already holds it. */
+    public static void addNumber(ContactInfo contact, String number, int type) {
+        ContactNumber entry = new ContactNumber(new Uri(number, null), type);
+        if (!contact.getNumbers().contains(entry)) {
+            contact.getNumbers().add(entry);
+        }
+    }
+
+    /** A contact known only by an address: named after the login, which is its one number. */
     public static void applyAddress(ContactInfo contact, String login, int matchMode) {
         contact.setName(login);
         addNumber(contact, login, matchMode);

@@ -1,8 +1,8 @@
 package com.selmevo.mobile.contacts;
 
 /**
- * The contacts store for API levels below 5. The app's minimum SDK is above that, so it is the
- * ContactsContract store.
+ * The repository for platforms before the ContactsContract API (level 5); it reads the same
+ * provider as ContactsRepository2.
  */
 class LegacyContactsRepository extends ContactsRepository2 {
 }

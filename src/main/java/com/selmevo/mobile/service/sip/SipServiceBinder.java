@@ -291,12 +291,12 @@ public class SipServiceBinder extends SipServiceStub {
 
 	@Override
 	public void setCallVideo(int param, boolean value) {
-		AudioEngineWebRTC.setCallMute(param, value);
+		SipEngine.setCallVideo(param, value);
 	}
 
 	@Override
 	public boolean isCallActive(int param) {
-		return AudioEngineWebRTC.getCallMuteStatus(param);
+		return SipEngine.isCallActive(param);
 	}
 
 	@Override
@@ -306,11 +306,12 @@ public class SipServiceBinder extends SipServiceStub {
 
 	@Override
 	public boolean isRegistered() {
-		return AudioEngineWebRTC.getLoudspeakerStatus();
+		return SipEngine.getStatus() == 200;
 	}
 
 	@Override
 	public void setSpeaker(boolean value) {
+		AudioEngineWebRTC.setLoudspeakerStatus(value);
 	}
 
 	@Override
