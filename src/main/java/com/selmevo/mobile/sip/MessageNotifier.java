@@ -1,10 +1,10 @@
 package com.selmevo.mobile.sip;
 
 import com.selmevo.mobile.VippieApplication;
-import com.selmevo.mobile.messages.chat.ChatEventAdapter;
-import com.selmevo.mobile.messages.chat.ChatMessageEvent;
-import com.selmevo.mobile.messages.chat.ChatState;
-import com.selmevo.mobile.messages.chat.GroupChatManager;
+import com.selmevo.mobile.messages.groupchat.ChatEventAdapter;
+import com.selmevo.mobile.messages.groupchat.ChatMessageEvent;
+import com.selmevo.mobile.messages.groupchat.ChatState;
+import com.selmevo.mobile.messages.groupchat.GroupChatManager;
 import com.selmevo.mobile.messages.adapter.notification.NotificationMessageItem;
 import com.selmevo.mobile.util.ActivityUtils;
 import com.voipswitch.messages.ChatMessageSender;
@@ -51,7 +51,7 @@ class MessageNotifier extends ChatEventAdapter {
     }
 
     private void handleMessage() {
-        String msg = NotificationMessageItem.getText(notification, sipSession.getFrom());
+        String msg = NotificationMessageItem.getNotificationText(notification, sipSession.getFrom());
 
         ChatMessageSender chatMessageSender = VippieApplication.getMessageSender();
 

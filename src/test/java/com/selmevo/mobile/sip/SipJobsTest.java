@@ -1,0 +1,256 @@
+package com.selmevo.mobile.sip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.selmevo.backend.BackendServer;
+import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.messages.TextMessage;
+import com.selmevo.mobile.service.SipService;
+import com.selmevo.mobile.service.sip.SipEngine;
+import com.selmevo.mobile.settings.AccountSettings;
+import com.voipswitch.calllog.CallLogManager;
+import com.voipswitch.messages.MessageDetails;
+import com.voipswitch.sip.AbstractSipCall;
+import com.voipswitch.sip.SipAccount;
+import com.voipswitch.sip.SipCall;
+import com.voipswitch.sip.SipMessage;
+import com.voipswitch.sip.SipPresenceListener;
+import com.voipswitch.sip.SipRegistrationListener;
+import com.voipswitch.sip.SipUri;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The SIP jobs, started as the app starts them; the test plays the phone's part for the service. */
+@RunWith(RobolectricTestRunner.class)
+public class SipJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<String>();
+    private BackendServer backend;
+    private ServiceController<SipService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        AccountSettings settings = VippieApplication.getSettings();
+        settings.setApiUrl(backend.getBaseUrl());
+        settings.setSipServer("sip.example.test");
+        settings.getEntry("settings_key_turn_server").setValue("turn_disabled");
+        settings.setAccount("4812345", "secret");
+        SipEngine.setRegistrarAnswer(200, "OK");
+        SipEngine.setMessageStatus(200);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        SipEngine.release();
+        SipManager.sipService = null;
+        Field instance = SipManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the loopers; creates the SIP service for each start and hands its binder to bindService. */
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (service == null) {
+                    service = Robolectric.buildService(SipService.class, started).create();
+                    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class),
+                            service.get().onBind(started));
+                }
+                service.withIntent(started).startCommand(0, i);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private SipManager registered() throws InterruptedException {
+        VippieApplication.register();
+        SipManager manager = VippieApplication.getSipManager();
+        await(manager::isRegistered);
+        return manager;
+    }
+
+    private final SipRegistrationListener registration = new SipRegistrationListener() {
+        public void onRegistrationStarted(SipAccount account) {
+            events.add("started");
+        }
+
+        public void onRegistrationSuccess(SipAccount account) {
+            events.add("registered");
+        }
+
+        public void onRegistrationCleared(SipAccount account) {
+            events.add("cleared");
+        }
+
+        public void onRegistrationError(SipAccount account, int code, int cseqMethod, String reason) {
+            events.add("error " + code);
+        }
+
+        public void onUnregistered(SipAccount account) {
+            events.add("unregistered");
+        }
+    };
+
+    @Test
+    public void accountWithoutPasswordIsRefusedThenRegistersWithIt() throws Exception {
+        VippieApplication.getSettings().setAccount("4812345", "");
+        SipManager manager = VippieApplication.getSipManager();
+        manager.addRegistrationListener(registration);
+        VippieApplication.register();
+        await(() -> events.contains("error 403"));
+        assertFalse(manager.isRegistered());
+
+        VippieApplication.getSettings().setAccount("4812345", "secret");
+        manager.reregister();
+        await(manager::isRegistered);
+        assertEquals("[started, error 403, started, registered]", events.toString());
+    }
+
+    @Test
+    public void bootRegistersTheKnownAccountWhenAutostartIsOn() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        await(VippieApplication.getSipManager()::isRegistered);
+    }
+
+    @Test
+    public void outgoingCallDialsRingsAnswersAndHangsUp() throws Exception {
+        SipCallsManager calls = (SipCallsManager) registered().getCallsManager();
+        List<Integer> states = new ArrayList<Integer>();
+        calls.addListener(new CallStateListener() {
+            @Override
+            protected void onCallsChanged(SipCall[] activeCalls, SipCall attendedCall) {
+                if (states.isEmpty() || states.get(states.size() - 1) != attendedCall.getState()) {
+                    states.add(attendedCall.getState());
+                }
+            }
+        });
+        SipCall call = calls.makeCall(SipUri.create("4899", "sip.example.test", null, null), false);
+        await(() -> states.contains(SipCall.STATE_DIALING));
+        SipEngine.remoteRings(call.getId());
+        await(() -> states.contains(SipCall.STATE_RINGING));
+        SipEngine.remoteAnswers(call.getId());
+        await(() -> states.contains(SipCall.STATE_ACTIVE));
+        calls.hangup(call);
+        await(() -> states.contains(SipCall.STATE_ENDED));
+        assertEquals("[2, 3, 4, 5]", states.toString());
+        assertEquals(0, calls.getCalls().length);
+        assertEquals(0, call.getFailureCode());
+    }
+
+    @Test
+    public void incomingCallIsAnsweredOrRejectedIntoTheCallLog() throws Exception {
+        SipCallsManager calls = (SipCallsManager) registered().getCallsManager();
+        int first = SipEngine.incomingCall("sip:4877@sip.example.test", false);
+        await(() -> calls.findCall(first) != null);
+        AbstractSipCall call = calls.findCall(first);
+        assertTrue(call.isIncoming());
+        assertEquals(SipCall.STATE_INCOMING, call.getState());
+        assertEquals("+4877", call.getUri().getDisplayName());
+        calls.answer(call, false);
+        await(() -> call.getState() == SipCall.STATE_ACTIVE);
+
+        int second = SipEngine.incomingCall("sip:4866@sip.example.test", false);
+        await(() -> calls.findCall(second) != null);
+        calls.hangup(calls.findCall(second));
+        await(() -> calls.findCall(second) == null);
+        assertEquals(CallLogManager.TYPE_MISSED, VippieApplication.getCallLog().getIncomingCalls("4866")[0].getType());
+        assertEquals(1, calls.getCalls().length);
+    }
+
+    @Test
+    public void sentMessageIsMarkedByItsSendStatusAndIncomingOnesAreStored() throws Exception {
+        SipManager manager = registered();
+        SipUri peer = SipUri.create("4877", "sip.example.test", null, null);
+        MessageDetails delivered = sendStored(manager, peer, "hello");
+        SipEngine.setMessageStatus(480);
+        MessageDetails failed = sendStored(manager, peer, "anyone?");
+        await(() -> delivered.isDelivered() && VippieApplication.getMessageStore().findMessages(0, "4877").size() == 2
+                && !VippieApplication.getMessageStore().isPending(failed));
+        assertFalse(failed.isDelivered());
+
+        SipEngine.incomingMessage("sip:4866@sip.example.test", "text/plain", "~[ID:77]hi there", "m1");
+        await(() -> VippieApplication.getMessageStore().findMessages(0, "4866") != null
+                && VippieApplication.getMessageStore().findMessages(0, "4866").size() == 1);
+        assertEquals("hi there", ((MessageDetails) VippieApplication.getMessageStore().findMessages(0, "4866").get(0)).getText());
+    }
+
+    private static MessageDetails sendStored(SipManager manager, SipUri to, String text) {
+        MessageDetails m = TextMessage.createMessage(to.getUser(), to.getAddress(), text, new Date(), -1,
+                MessageDetails.newConfirmationId());
+        VippieApplication.getMessageStore().storeMessage(m, true);
+        assertTrue(manager.getMessagesManager().send(new SipMessage("text/plain", to, null, m.getHeader() + text),
+                m.getConfirmationId()));
+        return m;
+    }
+
+    @Test
+    public void presenceReachesItsListenersAndVoicemailCountIsNotified() throws Exception {
+        SipManager manager = registered();
+        List<String> seen = new ArrayList<String>();
+        manager.getPresenceService().addListener(new SipPresenceListener() {
+            public void onPresenceChanged(SipUri uri, int status, String text) {
+                seen.add(uri.getUser() + " " + status + " " + text);
+            }
+
+            public void onPresenceCleared() {
+            }
+
+            public void onAvatarChanged(SipUri uri, String alc) {
+                seen.add("avatar " + alc);
+            }
+        });
+        SipEngine.presence("sip:4877@sip.example.test", 1, "<alc>2026-12-01 10:00:00</alc><text>In a meeting</text>");
+        await(() -> seen.size() == 2);
+        assertEquals("[4877 1 In a meeting, avatar 2026-12-01 10:00:00]", seen.toString());
+        assertEquals("In a meeting", manager.getPresenceManager().getPresence(SipUri.parse("sip:4877@sip.example.test")).getStatusText());
+
+        SipEngine.mwi("Messages-Waiting: yes\r\nVoice-Message: 2/5\r\n");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(notifications).size();
+        await(() -> shadowOf(notifications).size() > before);
+    }
+
+    @Test
+    public void serverListFromTheBackEndSetsTheAccountsSipServer() throws Exception {
+        backend.publishSipServer("48", "sip.pl.example.test");
+        backend.publishSipServer("4812", "sip.city.example.test");
+        backend.publishSipServer("49", "sip.de.example.test");
+        registered();
+        await(() -> "sip.city.example.test".equals(VippieApplication.getSettings().getSipServer()));
+        assertEquals("sip.de.example.test", SipServersManager.getServerForNumber("4930"));
+    }
+}
