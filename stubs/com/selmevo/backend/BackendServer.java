@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class BackendServer {
@@ -56,22 +57,33 @@ public class BackendServer {
     private String currentVersion = "0";
     private String releaseNotes = "";
 
+    /** The prefix-to-SIP-server list and the TURN host that /balancing.ashx gives. */
+    private final Map<String, String> sipServers = new LinkedHashMap<String, String>();
+    private String turnServer;
     /** The sign-up, log-in, profile and avatar services. */
     public RegistrationEndpoints registration;
 
     /** The accounts the server knows: login to password. */
     private final Map<String, String> accounts = new HashMap<String, String>();
 
+    /** The online shop's auto-charge offers: client type to its amounts and their descriptions. */
+    private final Map<Integer, Map<Double, String>> chargeAmounts = new HashMap<Integer, Map<Double, String>>();
+    /** The balance, rates, purchase, search and voicemail calls. */
+    public final FeatureEndpoints features;
+
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         endpoint("/hello.ashx", request -> "{\"mv\":\"" + requiredVersion + "\",\"cv\":\"" + currentVersion
                 + "\",\"rn\":\"" + releaseNotes + "\"}");
+        endpoint("/osand/wsOnlineShop.asmx", this::onlineShop);
+        endpoint("/balancing.ashx", request -> balancing());
         endpoint("/deactivate.ashx", request -> {
             String login = accountOf(request);
             return login != null && accounts.remove(login) != null ? "200" : "401";
         });
         RegistrationEndpoints.install(this);
+        features = new FeatureEndpoints(this);
     }
 
     /** Starts a server on a free port of this machine. */
@@ -103,6 +115,10 @@ public class BackendServer {
         accounts.put(login, password);
     }
 
+    public synchronized boolean checkPassword(String login, String password) {
+        return login != null && accounts.containsKey(login) && accounts.get(login).equals(password);
+    }
+
     public synchronized boolean hasAccount(String login) {
         return accounts.containsKey(login);
     }
@@ -122,11 +138,56 @@ public class BackendServer {
         return pair.substring(colon + 1).equals(accounts.get(login)) ? login : null;
     }
 
+    /** Offers an auto-charge amount to the shop's clients of that type. */
+    public synchronized void addChargeAmount(int clientType, double amount, String description) {
+        chargeAmounts.computeIfAbsent(clientType, type -> new java.util.TreeMap<Double, String>()).put(amount, description);
+    }
+
+    /**
+     * The online shop's SOAP 1.2 service: GetAutoChargeAmounts answers the amounts offered to the
+     * request's clientType; an unknown client type or another call gets a SOAP Fault.
+     */
+    private synchronized String onlineShop(Request request) {
+        java.util.regex.Matcher type = java.util.regex.Pattern.compile("<clientType>(-?\\d+)</clientType>").matcher(request.body);
+        String envelope = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\"><soap:Body>";
+        Map<Double, String> amounts = type.find() ? chargeAmounts.get(Integer.valueOf(type.group(1))) : null;
+        if (!request.body.contains("<GetAutoChargeAmounts xmlns=\"http://www.vendor.example/\">") || amounts == null) {
+            return envelope + "<soap:Fault><soap:Code><soap:Value>soap:Sender</soap:Value></soap:Code><soap:Reason>"
+                    + "<soap:Text xml:lang=\"en\">No auto-charge amounts for this client</soap:Text></soap:Reason>"
+                    + "</soap:Fault></soap:Body></soap:Envelope>";
+        }
+        StringBuilder reply = new StringBuilder(envelope)
+                .append("<GetAutoChargeAmountsResponse xmlns=\"http://www.vendor.example/\"><GetAutoChargeAmountsResult>");
+        for (Map.Entry<Double, String> amount : amounts.entrySet()) {
+            reply.append("<AutoChargeAmount><Amount>").append(amount.getKey()).append("</Amount><Description>")
+                    .append(amount.getValue()).append("</Description></AutoChargeAmount>");
+        }
+        return reply.append("</GetAutoChargeAmountsResult></GetAutoChargeAmountsResponse></soap:Body></soap:Envelope>").toString();
+    }
+
     /** Publishes the versions the hello call reports. */
     public void publishVersion(String required, String current, String notes) {
         requiredVersion = required;
         currentVersion = current;
         releaseNotes = notes;
+    }
+
+    /** Numbers starting with prefix register at the SIP server dns. */
+    public void publishSipServer(String prefix, String dns) {
+        sipServers.put(prefix, dns);
+    }
+
+    public void publishTurnServer(String host) {
+        turnServer = host;
+    }
+
+    private String balancing() {
+        StringBuilder list = new StringBuilder();
+        for (Map.Entry<String, String> server : sipServers.entrySet()) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"prefix\":\"").append(server.getKey())
+                    .append("\",\"dns\":\"").append(server.getValue()).append("\"}");
+        }
+        return "{\"servers\":[" + list + "]" + (turnServer == null ? "" : ",\"turn\":\"" + turnServer + "\"") + "}";
     }
 
     private void serve(HttpExchange exchange) throws IOException {
