@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.selmevo.backend.BackendServer;
 import com.selmevo.mobile.DialerTabsActivity;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.registration.fragment.RegistrationActivity;
+import com.selmevo.mobile.registration.handler.RegistrationNumberFragment;
 import com.selmevo.mobile.registration.id.LoginFragment;
 import com.selmevo.mobile.settings.AccountSettings;
 
@@ -24,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-/** The log-in / sign-up screen: its two tabs, logging in with id and password against the back-end. */
+/** The log-in / sign-up screen: its two tabs, logging in with id and password, signing up by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -49,21 +53,29 @@ public class LoginTest {
         backend.stop();
     }
 
-    private void logIn(String id, String password) throws InterruptedException {
-        View page = null;
+    private View page(Class<?> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LoginFragment) {
-                page = fragment.getView();
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
             }
         }
-        ((EditText) page.findViewById(R.id.registration_user_login)).setText(id);
-        ((EditText) page.findViewById(R.id.registration_vippie_pass_value)).setText(password);
-        page.findViewById(R.id.registration_vippie_pass_button).performClick();
-        // The request runs on its own thread and posts its outcome to the UI thread.
-        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+        return null;
+    }
+
+    /** Lets the request threads run and their outcomes reach the UI thread. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    private void logIn(String id, String password) throws InterruptedException {
+        View page = page(LoginFragment.class);
+        ((EditText) page.findViewById(R.id.registration_user_login)).setText(id);
+        ((EditText) page.findViewById(R.id.registration_vippie_pass_value)).setText(password);
+        page.findViewById(R.id.registration_vippie_pass_button).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
     @Test
@@ -92,5 +104,24 @@ public class LoginTest {
         assertEquals(activity.getString(R.string.registration_wrong_user_pass), ShadowToast.getTextOfLatestToast());
         assertFalse(VippieApplication.getSettings().isRegistered());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void signUpWithPhoneNumberAndSmsCode() throws Exception {
+        View page = page(RegistrationNumberFragment.class);
+        Spinner countries = (Spinner) page.findViewById(R.id.registration_country_spiner);
+        countries.setSelection(((CountryAdapter) countries.getAdapter()).findByIso("PL"));
+        ShadowLooper.idleMainLooper();
+        ((EditText) page.findViewById(R.id.registration_phone_number_value)).setText("0123 456 789");
+        page.findViewById(R.id.registration_register_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        View codeRow = page.findViewById(R.id.verification_code_section);
+        waitFor(() -> codeRow.getVisibility() == View.VISIBLE);
+        ((EditText) page.findViewById(R.id.verification_code_value)).setText(backend.registration.smsCodeOf("48123456789"));
+        page.findViewById(R.id.registration_send_code_button).performClick();
+        waitFor(() -> VippieApplication.getSettings().isRegistered());
+        assertEquals("48123456789", VippieApplication.getSettings().getLogin());
+        assertEquals("48123456789", VippieApplication.getSettings().getPhoneNumber());
+        assertEquals(DialerTabsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
