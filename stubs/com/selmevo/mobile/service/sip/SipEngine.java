@@ -190,6 +190,17 @@ public final class SipEngine {
         relay.onMediaStateChanged(id, hold ? 2 : 1);
     }
 
+    /** Re-offers the call with or without video; the engine reports the new video mode. */
+    public static synchronized void setCallVideo(int id, boolean video) {
+        if (calls.containsKey(id)) {
+            relay.onVideoModeChanged(id, video ? 1 : 0);
+        }
+    }
+
+    public static synchronized boolean isCallActive(int id) {
+        return calls.containsKey(id);
+    }
+
     /** Sends a MESSAGE given as "MESSAGE uri", header lines, a blank line and the body. */
     public static synchronized void sendMessage(String message) {
         int headEnd = message.indexOf("\n\n");
