@@ -60,12 +60,16 @@ public class BackendServer {
     /** The prefix-to-SIP-server list and the TURN host that /balancing.ashx gives. */
     private final Map<String, String> sipServers = new LinkedHashMap<String, String>();
     private String turnServer;
+    /** The sign-up, log-in, profile and avatar services. */
+    public RegistrationEndpoints registration;
 
     /** The accounts the server knows: login to password. */
     private final Map<String, String> accounts = new HashMap<String, String>();
 
     /** The online shop's auto-charge offers: client type to its amounts and their descriptions. */
     private final Map<Integer, Map<Double, String>> chargeAmounts = new HashMap<Integer, Map<Double, String>>();
+    /** The balance, rates, purchase, search and voicemail calls. */
+    public final FeatureEndpoints features;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -78,6 +82,8 @@ public class BackendServer {
             String login = accountOf(request);
             return login != null && accounts.remove(login) != null ? "200" : "401";
         });
+        RegistrationEndpoints.install(this);
+        features = new FeatureEndpoints(this);
     }
 
     /** Starts a server on a free port of this machine. */
@@ -107,6 +113,10 @@ public class BackendServer {
 
     public synchronized void addAccount(String login, String password) {
         accounts.put(login, password);
+    }
+
+    public synchronized boolean checkPassword(String login, String password) {
+        return login != null && accounts.containsKey(login) && accounts.get(login).equals(password);
     }
 
     public synchronized boolean hasAccount(String login) {

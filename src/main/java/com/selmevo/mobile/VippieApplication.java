@@ -83,6 +83,11 @@ public class VippieApplication extends Application {
 		settings.setCallThruNumber(number);
 	}
 
+	/** The balance and rate services. */
+	public static com.selmevo.mobile.features.FeatureRegistry getFeatures() {
+		return com.selmevo.mobile.features.FeatureRegistry.getInstance();
+	}
+
 	public static void setActivityVisible(boolean visible) {
 		activityVisible = visible;
 	}
@@ -151,6 +156,26 @@ public class VippieApplication extends Application {
 
 	public static com.voipswitch.messages.MessageStore getMessageStore() {
 		return com.selmevo.mobile.messages.MessagesRepository.getInstance();
+	}
+
+	private static com.selmevo.mobile.features.avatars.AvatarManager ownAvatars;
+
+	/** The own and contacts' avatars (features.avatars). */
+	public com.selmevo.mobile.features.avatars.AvatarManager getAvatarManager() {
+		if (ownAvatars == null) {
+			ownAvatars = new com.selmevo.mobile.features.avatars.AvatarManager();
+		}
+		return ownAvatars;
+	}
+
+	private static com.voipswitch.sip.PresenceService presenceService;
+
+	/** Publishes the own status and watches the contacts' presence. */
+	public com.voipswitch.sip.PresenceService getPresenceService() {
+		if (presenceService == null) {
+			presenceService = new com.selmevo.mobile.presence.PresenceServiceImpl(this);
+		}
+		return presenceService;
 	}
 
 	public static com.selmevo.mobile.service.xmpp.XmppConnection getEventDispatcher() {
