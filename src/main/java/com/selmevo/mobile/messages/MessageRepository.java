@@ -1,6 +1,7 @@
 package com.selmevo.mobile.messages;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -8,7 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.selmevo.mobile.VippieApplication;
 import com.voipswitch.messages.ChatThread2;
 import com.voipswitch.messages.MessageDetails;
-import com.voipswitch.util.Logger;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -18,30 +18,33 @@ import java.util.Locale;
 import java.util.Vector;
 
 /**
- * One message table of the app's database. A thread is the rows of one chat_id: the remote user
- * of a 1:1 chat, or the group's chat id. Subclasses name the table and the store type.
+ * One table of messages in the app's message database. Subclasses name the table and the thread
+ * type; this base keeps one-to-one messages under their thread key. Dates are stored as sortable
+ * text, so "date desc" gives the newest first.
  */
 public abstract class MessageRepository {
     private static SQLiteOpenHelper helper;
 
-    protected SQLiteDatabase database;
-    /** Sortable as text, so "date desc" orders the rows. */
-    protected DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
+    protected final SQLiteDatabase database;
+    protected final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
 
     protected MessageRepository() {
-        database = getHelper().getWritableDatabase();
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + getTableName() + " (id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                + " chat_id TEXT, address TEXT, login TEXT, body TEXT, status INTEGER DEFAULT 0, date TEXT,"
-                + " folder INTEGER DEFAULT 0, direction INTEGER DEFAULT 1, att_type INTEGER DEFAULT -1,"
-                + " delivery_conf_id TEXT, content_type INTEGER DEFAULT 0, delivered INTEGER DEFAULT 0,"
-                + " acknowledged INTEGER DEFAULT 0, read INTEGER DEFAULT 0, chat_message_type INTEGER DEFAULT 0)");
+        database = open(VippieApplication.getContext());
     }
 
-    private static synchronized SQLiteOpenHelper getHelper() {
+    private static synchronized SQLiteDatabase open(Context context) {
         if (helper == null) {
-            helper = new SQLiteOpenHelper(VippieApplication.getContext(), "messages.db", null, 1) {
+            helper = new SQLiteOpenHelper(context, "messages.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
+                    String flags = "status INTEGER, date TEXT, folder INTEGER, att_type INTEGER, delivery_conf_id TEXT,"
+                            + " read INTEGER DEFAULT 0, delivered INTEGER DEFAULT 0, acknowledged INTEGER DEFAULT 0";
+                    String oneToOne = " (id INTEGER PRIMARY KEY AUTOINCREMENT, thread TEXT, address TEXT, body TEXT,"
+                            + " content_type INTEGER, " + flags + ")";
+                    db.execSQL("CREATE TABLE messages" + oneToOne);
+                    db.execSQL("CREATE TABLE xmpp_messages" + oneToOne);
+                    db.execSQL("CREATE TABLE group_chat_messages (id INTEGER PRIMARY KEY AUTOINCREMENT, chat_id INTEGER,"
+                            + " address TEXT, body TEXT, login TEXT, chat_message_type INTEGER, " + flags + ")");
                 }
 
                 @Override
@@ -49,57 +52,52 @@ public abstract class MessageRepository {
                 }
             };
         }
-        return helper;
+        return helper.getWritableDatabase();
     }
 
     protected abstract String getTableName();
 
-    /** The store type of the messages and threads read from this table. */
+    /** The type of the threads this table gives (0 SIP, 1 XMPP, 2 group). */
     protected abstract int getVersion();
 
     protected String getProtocolName() {
-        return "sip";
+        return "";
     }
 
-    /** The order fixes the cursor indexes of readMessage. */
     protected String[] getColumns() {
-        return new String[]{"id", "chat_id", "address", "body", "status", "date", "direction", "att_type",
-                "delivery_conf_id", "content_type", "delivered", "acknowledged", "read"};
+        return new String[]{"id", "thread", "address", "body", "status", "date", "folder", "att_type",
+                "delivery_conf_id", "content_type", "read", "delivered", "acknowledged"};
     }
 
     protected String getDefaultSelection() {
-        return null;
+        return "";
     }
 
     public MessageDetails insert(MessageDetails message) {
-        try {
-            return insertMessage(message);
-        } catch (RuntimeException e) {
-            Logger.error("Storing message failed: " + e);
-            return message;
-        }
+        return insertMessage(message);
     }
 
     public MessageDetails insertMessage(MessageDetails message) {
         ContentValues values = toValues(message);
-        values.put("chat_id", message.getNumber());
+        values.put("thread", message.getNumber());
         values.put("address", message.getAddress());
         values.put("body", message.getBody());
+        values.put("content_type", message.getContentType());
         values.put("att_type", message.getAttachmentType());
         values.put("delivery_conf_id", message.getConfirmationId());
-        values.put("content_type", message.getContentType());
-        values.put("direction", message.getDirection());
+        values.put("folder", message.getDirection());
         message.setId(database.insert(getTableName(), null, values));
         return message;
     }
 
+    /** The values that change after a message is stored. */
     private ContentValues toValues(MessageDetails message) {
         ContentValues values = new ContentValues();
         values.put("status", message.getStatus());
         values.put("date", dateFormat.format(message.getDate()));
+        values.put("read", message.isRead() ? 1 : 0);
         values.put("delivered", message.isDelivered() ? 1 : 0);
         values.put("acknowledged", message.isAcknowledged() ? 1 : 0);
-        values.put("read", message.isRead() ? 1 : 0);
         return values;
     }
 
@@ -107,11 +105,11 @@ public abstract class MessageRepository {
         database.update(getTableName(), toValues(message), "id = ?", new String[]{String.valueOf(message.getId())});
     }
 
-    /** Writes the message again over the row of its id. */
+    /** Puts the message in place of the stored one with its id. */
     public void replace(MessageDetails message) {
         ContentValues values = toValues(message);
         values.put("body", message.getBody());
-        values.put("address", message.getAddress());
+        values.put("att_type", message.getAttachmentType());
         database.update(getTableName(), values, "id = ?", new String[]{String.valueOf(message.getId())});
     }
 
@@ -119,23 +117,27 @@ public abstract class MessageRepository {
         database.delete(getTableName(), "id = ?", new String[]{String.valueOf(id)});
     }
 
-    /** Marks the thread's messages read. */
-    public void updateThread(ChatThread2 thread) {
-        ContentValues values = new ContentValues();
-        values.put("read", 1);
-        database.update(getTableName(), values, "chat_id = ?", new String[]{thread.getAddress()});
-    }
-
-    public void deleteByChat(ChatThread2 thread) {
-        database.delete(getTableName(), "chat_id = ?", new String[]{thread.getAddress()});
-    }
-
     public Vector findByThread(String thread) {
         return findByChatId(thread);
     }
 
     public Vector findByChatId(String chatId) {
-        return findWhere("chat_id = ?", new String[]{chatId});
+        return findWhere("thread = ?", new String[]{chatId});
+    }
+
+    public void deleteByChat(ChatThread2 thread) {
+        database.delete(getTableName(), "thread = ?", new String[]{thread.getNumber()});
+    }
+
+    /** Marks every message of the thread read. */
+    public void updateThread(ChatThread2 thread) {
+        for (Object o : findByThread(thread.getNumber())) {
+            MessageDetails message = (MessageDetails) o;
+            if (!message.isRead()) {
+                message.setRead(true);
+                update(message);
+            }
+        }
     }
 
     public MessageDetails findByVippieConfirmationId(String confirmationId) {
@@ -143,55 +145,47 @@ public abstract class MessageRepository {
         return found.isEmpty() ? null : (MessageDetails) found.get(0);
     }
 
-    /** The matching rows, oldest first. */
+    /** Matching messages, oldest first. */
     protected Vector findWhere(String selection, String[] args) {
-        Vector result = new Vector();
-        Cursor c = database.query(getTableName(), getColumns(), selection, args, null, null, "date, id");
-        try {
-            while (c.moveToNext()) {
-                result.add(readMessage(c));
-            }
-        } finally {
-            c.close();
+        String where = getDefaultSelection().length() == 0 ? selection : "(" + getDefaultSelection() + ") AND " + selection;
+        Cursor c = database.query(getTableName(), getColumns(), where, args, null, null, "date, id");
+        Vector messages = new Vector(c.getCount());
+        while (c.moveToNext()) {
+            messages.add(readMessage(c));
         }
-        return result;
+        c.close();
+        return messages;
     }
 
     protected MessageDetails readMessage(Cursor cursor) {
-        Date date = null;
+        Date date;
         try {
             date = dateFormat.parse(cursor.getString(5));
         } catch (ParseException e) {
-            Logger.info(e);
+            date = new Date(0);
         }
-        MessageDetails m = new TextMessage(cursor.getLong(0), getVersion(), cursor.getString(1), cursor.getString(2),
+        TextMessage message = new TextMessage(cursor.getLong(0), getVersion(), cursor.getString(1), cursor.getString(2),
                 cursor.getString(3), date, cursor.getInt(9), null, cursor.getInt(7), cursor.getString(8));
-        m.setStatus(cursor.getInt(4));
-        m.setDirection(cursor.getInt(6));
-        m.setDelivered(cursor.getInt(10) != 0);
-        m.setAcknowledged(cursor.getInt(11) != 0);
-        m.setRead(cursor.getInt(12) != 0);
-        return m;
+        message.setStatus(cursor.getInt(4));
+        message.setDirection(cursor.getInt(6));
+        message.setRead(cursor.getInt(10) != 0);
+        message.setDelivered(cursor.getInt(11) != 0);
+        message.setAcknowledged(cursor.getInt(12) != 0);
+        return message;
     }
 
     public Vector getThreads() {
         return loadThreads();
     }
 
-    /** One thread per chat_id, the chat with the newest message first. */
+    /** One thread per thread key, the one with the newest message first. */
     public Vector loadThreads() {
-        String selection = getDefaultSelection();
-        Cursor c = database.query(getTableName(), new String[]{"chat_id"},
-                selection == null || selection.length() == 0 ? null : selection, null, "chat_id", null, "max(date) desc");
+        Cursor c = database.query(getTableName(), new String[]{"thread"}, null, null, "thread", null, "MAX(date) DESC");
         Vector threads = new Vector(c.getCount());
-        try {
-            while (c.moveToNext()) {
-                Vector messages = findByChatId(c.getString(0));
-                if (!messages.isEmpty()) threads.add(new ChatThread2(messages, getVersion()));
-            }
-        } finally {
-            c.close();
+        while (c.moveToNext()) {
+            threads.add(new ChatThread2(findByThread(c.getString(0)), getVersion()));
         }
+        c.close();
         return threads;
     }
 }

@@ -31,9 +31,9 @@ public class MessagesHandler2 extends Handler {
 	  {
 		// Read before setMessages replaces the adapter's data; it scrolls only when the list grew.
 		boolean scrollToBottom = activity.getAdapter().getCount() < activity.messages.size();
-	    activity.getAdapter().setMessages(activity.messages);
+	    activity.getAdapter().setItems(activity.messages);
 	    BaseMessagesActivity.onMessagesLoaded(activity);
-	    BaseMessagesActivity.updateSendState(activity);
+	    activity.updateSendState();
 	    activity.onSubmit();
 	    activity.notifyAdapterChanged(true);
 	    if (scrollToBottom)
