@@ -32,6 +32,11 @@ public class ContactUtils implements SipAccountListener {
         return number == null ? null : number.replaceAll("[^0-9]", "");
     }
 
+    /** The digits and dots of a number, as the app-user lookup and the rate answers carry it. */
+    public static String prepareNumber(String number) {
+        return number == null ? "" : number.replaceAll("[^\\d.]", "");
+    }
+
     public void start() {
     }
 
@@ -48,5 +53,10 @@ public class ContactUtils implements SipAccountListener {
 
     @Override
     public void onBalanceReceived(SipAccount account, String balance) {
+    }
+
+    /** True for a number in international form: "+" and 5 to 15 digits. */
+    public static boolean isValidNumber(String number) {
+        return number != null && number.matches("\\+\\d{5,15}");
     }
 }
