@@ -32,7 +32,7 @@ public class MessagesActivityAttachmentsCalling
     {
         Intent intent = new Intent( context, com.selmevo.mobile.messages.MessagesActivityAttachmentsCalling.class );
         putAddressExtra( intent, remoteUri.getAddress() );
-        putMessageDetailsExtra( intent, MessageDetails.typeOf( remoteUri ) );
+        putMessagesType( intent, MessageDetails.typeOf( remoteUri ) );
         putLoginExtra( intent, remoteUri.getLogin() );
         putAttachmentExtra( intent );
         return intent;
