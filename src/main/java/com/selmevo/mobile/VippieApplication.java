@@ -132,4 +132,14 @@ public class VippieApplication extends Application {
 	public void restart() {
 		register();
 	}
+
+	/** The XMPP roster; no XMPP account is set up in this build, so it is empty. */
+	public com.selmevo.mobile.service.xmpp.XmppRoster getXmppManager() {
+		return new com.selmevo.mobile.service.xmpp.NullXmppRoster();
+	}
+
+	/** The XMPP connection; none is made in this build. */
+	public static com.selmevo.mobile.service.xmpp.XmppConnection getXmppService() {
+		return com.selmevo.mobile.service.xmpp.NullXmppConnection.getInstance();
+	}
 }
