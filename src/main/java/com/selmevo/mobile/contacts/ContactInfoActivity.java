@@ -167,6 +167,11 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 		// loadCallLogs below relies on that manager.
 		loadContact();
 		refreshContactInfo();
+		// Opened to edit (dialer's "Edit"): go on to the editor, once.
+		if (Intent.ACTION_EDIT.equals(getIntent().getAction())) {
+			getIntent().setAction(null);
+			openEditor();
+		}
 		try {
 			VippieApplication.getSipEngine().getPresenceService().addListener(this);
 			if (showCallLog) {

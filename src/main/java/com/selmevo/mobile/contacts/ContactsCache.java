@@ -10,9 +10,9 @@ import java.util.Map;
 public class ContactsCache {
   public boolean loaded;
   public Contact[] contacts;
-  public Map byId;
-  public Map byKey;
-  public Map aliases;
+  public Map<Long, Contact> byId;
+  public Map<String, Contact> byKey;
+  public Map<String, String> aliases;
 
   protected ContactsCache() {
   }
