@@ -14,7 +14,7 @@ class ResendClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.handleResend(activity.address);
+        activity.ensureFilePrefix(activity.address);
         activity.popupWindow.dismiss();
     }
 }

@@ -51,7 +51,7 @@ public class SipMessageHandler extends BaseMessageSender implements
 	}
 
 	private void sendGroupText(final Message message) {
-		setSendEnabled(SipMessageSender.resendMessage(message.getBody(),
+		setBusy(SipMessageSender.resendMessage(message.getBody(),
 				message.getExtra(), message.getUri()));
 	}
 
