@@ -22,11 +22,11 @@ class FilterResultsTask implements Runnable {
 	public void run() {
 		ArrayList filteredResult = filterResults(results);
 		if (filteredResult.size() < 1) {
-			this.owner.activity.viewState.setResultState(6);
+			this.owner.activity.viewState.showState(6);
 		} else {
 			this.owner.activity.resultsAdapter.setItems(filteredResult);
 			this.owner.activity.resultsAdapter.notifyDataSetChanged();
-			this.owner.activity.viewState.setResultState(4);
+			this.owner.activity.viewState.showState(4);
 		}
 	}
 
@@ -47,11 +47,11 @@ class FilterResultsTask implements Runnable {
 	private boolean matchesQuery(FoundUser foundUser) {
 		boolean result = false;
 		if (!StringUtils.isBlank(foundUser.getUserName())) {
-			if (c.a.a.a.k.a(foundUser.getUserName(), this.owner.activity.lastQuery)) {
+			if (org.apache.commons.lang3.StringUtils.containsIgnoreCase(foundUser.getUserName(), this.owner.activity.lastQuery)) {
 				result = true;
-			} else if (c.a.a.a.k.a(foundUser.getFirstName(), this.owner.activity.lastQuery)) {
+			} else if (org.apache.commons.lang3.StringUtils.containsIgnoreCase(foundUser.getFirstName(), this.owner.activity.lastQuery)) {
 				result = true;
-			} else if (c.a.a.a.k.a(foundUser.getLastName(), this.owner.activity.lastQuery)) {
+			} else if (org.apache.commons.lang3.StringUtils.containsIgnoreCase(foundUser.getLastName(), this.owner.activity.lastQuery)) {
 				result = true;
 			}
 		}

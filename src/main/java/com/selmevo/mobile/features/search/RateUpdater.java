@@ -22,8 +22,8 @@ class RateUpdater implements Runnable {
 	public void run() {
 		callback.task.owner.activity.providerName.setText(rate.destination);
 
-		callback.task.owner.activity.ratesText.setText("Call " + CurrencyFormat.formatAmount(rate.rate)
-				+ "/minute\nSMS " + CurrencyFormat.formatAmount(rate.smsRate));
+		callback.task.owner.activity.ratesText.setText("Call " + CurrencyFormat.formatWithSymbol(rate.rate)
+				+ "/minute\nSMS " + CurrencyFormat.formatWithSymbol(rate.smsRate));
 
 		Logger.debug("Rateinfo: " + rate);
 		try {

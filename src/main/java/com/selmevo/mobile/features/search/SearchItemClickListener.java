@@ -15,8 +15,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		// notifying the host.
 		FoundUser selectedUser = (FoundUser) this.activity.resultsAdapter.getItem(position);
 		this.activity.foundUser = selectedUser;
-		this.activity.viewState.setState(2);
-		this.activity.userSearcher.loadUser(selectedUser);
-		this.activity.searchListener.onUserSelected(selectedUser);
+		this.activity.viewState.showState(2);
+		this.activity.userSearcher.refreshSingleUser(selectedUser);
+		this.activity.searchListener.onUserLoaded(selectedUser);
 	}
 }

@@ -45,7 +45,7 @@ class SearchResultHandler implements SearchResultListener {
 			this.activity.foundUser = result.get(0);
 			onUserLoaded(this.activity.foundUser);
 		} else {
-			this.activity.viewState.setState(3);
+			this.activity.viewState.postState(3);
 		}
 	}
 
@@ -57,7 +57,7 @@ class SearchResultHandler implements SearchResultListener {
 		} else {
 			// No email match sets state 5, the email-invite state, and queues a rate lookup for
 			// the raw search text.
-			this.activity.viewState.setState(5);
+			this.activity.viewState.postState(5);
 			queueSearch(this.activity.searchField.getText().toString());
 		}
 	}
@@ -69,7 +69,7 @@ class SearchResultHandler implements SearchResultListener {
 			onUserLoaded(this.activity.foundUser);
 		} else {
 			// No user-name match falls back to a search of type "q" using the lowercased query.
-			this.activity.userSearcher.searchByType(this.activity.lastQuery, "q");
+			this.activity.userSearcher.startRequest(this.activity.lastQuery, "q");
 		}
 	}
 
@@ -88,7 +88,7 @@ class SearchResultHandler implements SearchResultListener {
 		}
 	}
 
-	private Bitmap loadAssetBitmap(String bitmapName) throws IOException {
+	Bitmap getFlagBitmap(String bitmapName) throws IOException {
 		AssetManager assetManager = this.activity.context.getAssets();
 		InputStream fileInputStream = null;
 		try {

@@ -336,4 +336,10 @@ public class UserAddActivity extends BaseActivity2 {
 	private View.OnClickListener intCallListener(ContactNumber number) {
 		return new UriCallClickListener(this, number);
 	}
+
+	/** Forgets the last found user and clears the screen before a new search. */
+	void prepareSearch() {
+		foundUser = null;
+		viewState.showState(ViewStateManager.RESET_UI);
+	}
 }

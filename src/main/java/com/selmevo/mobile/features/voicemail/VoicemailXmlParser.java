@@ -26,7 +26,7 @@ public class VoicemailXmlParser {
 	public Boolean parseMessages(String content) {
 		Boolean result = false;
 
-		String xmlString = c.a.a.a.j.a(content);
+		String xmlString = org.apache.commons.lang3.StringEscapeUtils.unescapeXml(content);
 
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		// refuse DOCTYPE declarations where the parser supports the feature
