@@ -218,4 +218,40 @@ public class VippieApplication extends Application {
 	public static com.selmevo.mobile.service.xmpp.XmppConnection getXmppService() {
 		return com.selmevo.mobile.service.xmpp.NullXmppConnection.getInstance();
 	}
+
+	private final LockScreenState lockScreenState = new LockScreenState();
+	private boolean startedFromPush;
+
+	/** The locks a screen holds while it shows over the lock screen. */
+	public LockScreenState getLockScreenState() {
+		return lockScreenState;
+	}
+
+	public boolean isStartedFromPush() {
+		return startedFromPush;
+	}
+
+	public void setStartedFromPush(boolean started) {
+		startedFromPush = started;
+	}
+
+	/** A screen was opened from a push: closing it ends the push session. */
+	public static void onOpenedFromPush() {
+		instance.setStartedFromPush(true);
+	}
+
+	/** The push session is over; the app goes on as it was. */
+	public static void finishPushSession() {
+		instance.setStartedFromPush(false);
+	}
+
+	/** A push came while pushes are off: nothing is shown. */
+	public static void ignorePush() {
+		Logger.debug("VippieApplication: push ignored, pushes are off");
+	}
+
+	/** Starts a screen from outside any screen (a receiver). */
+	public static void launchActivity(android.content.Intent intent) {
+		instance.startActivity(intent);
+	}
 }

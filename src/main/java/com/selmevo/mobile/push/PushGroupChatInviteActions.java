@@ -21,7 +21,7 @@ final class PushGroupChatInviteActions implements com.selmevo.mobile.push.widget
 	}
 
 	@Override
-	public void setProgressVisible(boolean visible) {
+	public void onInvitationResult(boolean visible) {
 		// The container is shown only when displaying over the lock screen, whatever visible says.
 		activity.setContainerVisible(activity.isKeyguardEnabled() && visible);
 	}

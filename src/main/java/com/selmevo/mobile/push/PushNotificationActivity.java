@@ -8,6 +8,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,8 +22,6 @@ import com.selmevo.mobile.messages.BaseMessagesActivity;
 import com.selmevo.mobile.messages.GroupChatActivity;
 import com.selmevo.mobile.messages.MessageDispatcher;
 import com.selmevo.mobile.messages.MessagesActivity;
-import com.selmevo.mobile.messages.attachment.Message2;
-import com.selmevo.mobile.messages.attachment.MessageType2;
 import com.selmevo.mobile.messages.groupchat.ChatMessageEvent;
 import com.selmevo.mobile.messages.groupchat.GroupChatManager;
 import com.selmevo.mobile.messages.send.MessageType;
@@ -171,6 +170,11 @@ public class PushNotificationActivity extends BaseActivity2{
 	 * closeService true and the app not running it closes the service, otherwise it ends the push
 	 * session.
 	 */
+	/** A reply went out from the dialog. */
+	void onMessageSent() {
+		Toast.makeText(this, R.string.push_message_sent, Toast.LENGTH_SHORT).show();
+	}
+
 	protected void finishPushActivity(boolean closeService) {
 		Logger.debug("PushNotificationActivity finishPushNotificationActivity closeService: " + closeService
 				+ " enable keyguard after finish if was one before");
@@ -323,6 +327,9 @@ public class PushNotificationActivity extends BaseActivity2{
 		voiceMailContent.setVisibility(View.GONE);
 		socialContent.setVisibility(View.GONE);
 		paymentContent.setVisibility(View.GONE);
+		feedbackContent.setVisibility(View.GONE);
+		groupChatInviteContent.setVisibility(View.GONE);
+		groupChatMessageContent.setVisibility(View.GONE);
 		VippieApplication.getInstance().getLockScreenState().setKeyguardLock(null);
 		VippieApplication.getInstance().getLockScreenState().setWakeLock(null);
 	}
@@ -425,8 +432,9 @@ public class PushNotificationActivity extends BaseActivity2{
 	}
 
 	void sendMessage(SipUri uri, String text, MessageType messageType) {
-		// The send-result code given to Message2 is 0 for SIP_MESSAGE and 2 for any other type.
+		// The send-result code given to the message is 0 for SIP_MESSAGE and 2 for any other type.
 		int sendResult = messageType == MessageType.SIP_MESSAGE ? 0 : 2;
-		dispatcher.send(new Message2(text, uri, MessageType2.ON_NET_TEXT_MESSAGE, sendResult), messageType);
+		dispatcher.send(new com.selmevo.mobile.messages.attachment.Message(text, uri,
+				com.selmevo.mobile.messages.attachment.MessageType.ON_NET_TEXT_MESSAGE, sendResult), messageType);
 	}
 }

@@ -1,5 +1,7 @@
 package com.selmevo.mobile.push;
 
+import java.io.IOException;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -117,7 +119,7 @@ public class VippiePushReceiver extends C2dmBaseReceiver
 	}
 	
 	@Override
-	public void onRegistered2(Context context, String regId)
+	public void onRegistered2(Context context, String regId) throws IOException
 	{
 		Logger.info("PUSH: VippiePushReceiver: onRegistered()");
 		super.onRegistered2(context, regId);

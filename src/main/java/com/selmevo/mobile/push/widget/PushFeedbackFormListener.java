@@ -19,6 +19,6 @@ class PushFeedbackFormListener implements View.OnClickListener {
 		content.listener.openFeedbackForm();
 		
 		String message = content.context.getText(R.string.redirection_to_feedback).toString();
-		content.showMessage(message);
+		content.findContact(message);
 	}
 }

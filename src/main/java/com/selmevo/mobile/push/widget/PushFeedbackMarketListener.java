@@ -20,6 +20,6 @@ class PushFeedbackMarketListener implements View.OnClickListener {
 		
 		// The redirection text takes the app name as its only format argument.
 		String message = String.format(content.context.getText(R.string.redirection_to_market).toString(), content.context.getText(R.string.app_name).toString());
-		content.showMessage(message);
+		content.findContact(message);
 	}
 }

@@ -53,8 +53,8 @@ public class PushGroupChatInviteContent extends PushNotificationContent {
         declineButton = (LinearLayout) findViewById(R.id.push_invite_decline);
         joinButton = (LinearLayout) findViewById(R.id.push_invite_join);
         
-        declineButton.setOnClickListener(new PushGroupChatAcceptListener(this));
-        joinButton.setOnClickListener(new PushGroupChatDeclineListener(this));
+        declineButton.setOnClickListener(new PushGroupChatDeclineListener(this));
+        joinButton.setOnClickListener(new PushGroupChatAcceptListener(this));
         
         // The progress bar starts hidden until setProgressVisible(true) is called.
         setProgressVisible( false );
