@@ -86,10 +86,6 @@ public abstract class AbstractSipCall implements SipCall {
         return confirmed;
     }
 
-    public int getEngineState() {
-        return engineState;
-    }
-
     /** Takes an engine invite state. */
     public void setState(int engineState) {
         this.engineState = engineState;

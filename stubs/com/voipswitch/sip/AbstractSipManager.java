@@ -17,7 +17,6 @@ public abstract class AbstractSipManager implements SipAccount {
     private final List<SipAccountListener> listeners = new CopyOnWriteArrayList<SipAccountListener>();
     private final List<SipRegistrationListener> registrationListeners = new CopyOnWriteArrayList<SipRegistrationListener>();
     private int registrationState;
-    private boolean open;
     private boolean reconnectEnabled;
 
     public abstract void open(boolean quickConnect);
@@ -50,15 +49,9 @@ public abstract class AbstractSipManager implements SipAccount {
     }
 
     public void close() {
-        open = false;
-    }
-
-    public boolean isOpen() {
-        return open;
     }
 
     protected void onOpen() {
-        open = true;
     }
 
     protected void onClose() {
@@ -67,10 +60,6 @@ public abstract class AbstractSipManager implements SipAccount {
 
     protected void setReconnectEnabled(boolean enabled) {
         reconnectEnabled = enabled;
-    }
-
-    public boolean isReconnectEnabled() {
-        return reconnectEnabled;
     }
 
     public void start(boolean quickConnect) throws SipManagerException {
@@ -106,10 +95,6 @@ public abstract class AbstractSipManager implements SipAccount {
             throw new SipException("account not registered");
         }
         notifyStateChanged();
-    }
-
-    public int getRegistrationState() {
-        return registrationState;
     }
 
     public void setRegistrationState(int state) {
