@@ -140,7 +140,7 @@ public class MessagesActivity
                     return;
                 }
 
-                prepareRefresh();
+                dismissAttachmentPopup();
                 
                 // The refresh is posted, so it runs after this click handler has returned.
                 handler.post( new MessagesRefreshRunnable( this ) );
@@ -178,21 +178,21 @@ public class MessagesActivity
         
         if ( hasAddress() )
         {
-            sendButtonState.bindToMessage( contactsProvider.getInput() );
-            attachButtonState.bindToMessage( contactsProvider.getInput() );
-            contactsProvider.setEnabled( false );
+            sendButtonState.bindToMessage( contactsProvider.getRecipientField() );
+            attachButtonState.bindToMessage( contactsProvider.getRecipientField() );
+            contactsProvider.getRecipientField().setEnabled( false );
             optionsButton.setVisibility( View.VISIBLE ); // show observe button
         }
         else
         {
             titlePanelController.setPresenceVisible( false );
-            sendButtonState.bindToAddress( contactsProvider.getInput() );
-            attachButtonState.bindToAddress( contactsProvider.getInput() );
+            sendButtonState.bindToAddress( contactsProvider.getRecipientField() );
+            attachButtonState.bindToAddress( contactsProvider.getRecipientField() );
             // getProtocol returns 0 in this class, so the input is re-enabled unless a subclass
             // returns 2.
             if ( getProtocol() != 2 )
             {
-                contactsProvider.setEnabled( true );
+                contactsProvider.getRecipientField().setEnabled( true );
             }
             optionsButton.setVisibility( View.GONE ); // hide observe button
         }
@@ -435,7 +435,7 @@ public class MessagesActivity
     /**
      * Vippie numbers are added as type 6. Other addresses get a "+" prefix and type 3.
      */
-    private void ensureFilePrefix( String address )
+    void ensureFilePrefix( String address )
     {
         if ( address != null )
         {
@@ -468,7 +468,7 @@ public class MessagesActivity
     private void finishLoad()
     {
         boolean emptyPanel = false;
-        String displayText = contactsProvider.getInput().getText().toString();
+        String displayText = contactsProvider.getRecipientField().getText().toString();
         // Whitespace-only input counts as empty, and then no field changes.
         if ( displayText.trim().equals( "" ) )
             emptyPanel = true;
@@ -485,7 +485,7 @@ public class MessagesActivity
                 sipAddress = sip;
             }
             setFocusListener();
-            loadMessages( true );
+            startLoadingMessages( true );
             updateSendState();
         }
     }
@@ -504,9 +504,9 @@ public class MessagesActivity
     }
 
     @Override
-    protected void onHide()
+    protected void onStop()
     {
-        super.onHide();
+        super.onStop();
         if ( popupWindow != null && popupWindow.isShowing() )
         {
             popupWindow.dismiss();
@@ -558,11 +558,11 @@ public class MessagesActivity
         {
             case 0:
                 contactsProvider.setHint( R.string.contacts_enter_sip_uri_hint );
-                contactsProvider.setInputMode( 1 );
+                contactsProvider.setContactLimit( 1 );
                 break;
             case 1:
                 contactsProvider.setHint( R.string.contacts_enter_jid_uri_hint );
-                contactsProvider.setInputMode( 2 );
+                contactsProvider.setContactLimit( 2 );
                 break;
         }
 
@@ -602,8 +602,8 @@ public class MessagesActivity
             displayName = VippieApplication.getDisplayName( addressExtra );
             updateSendState();
             setFocusListener();
-            loadMessages( true );
-            handleIntent( intent );
+            startLoadingMessages( true );
+            handleStreamIntent( intent );
             handleAttachmentIntent(intent);
         }
         Logger.info( String.format( "MessagesActivity address: %s type: %d", address, messagesType ) );
@@ -753,5 +753,11 @@ public class MessagesActivity
             showMessageResource( R.string.messages_empty_list );
             setListVisibility( View.GONE );
         }
+    }
+
+    /** Whether the login is the user's own. */
+    static boolean isOwnAddress( MessagesActivity activity, String login )
+    {
+        return login != null && login.equals(VippieApplication.getAccount().getLogin());
     }
 }

@@ -452,7 +452,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
 
             // Tilde commands are replaced before truncation, so the replacement text is also cut
             // to 32 characters.
-            if (TildeUtils.isTildeCommand(previewText))
+            if (TildeUtils.containsSingleTilde(previewText))
                 previewText = context.getString(R.string.messages_unsupported_operation);
 
              if (previewText.length() <= 32)
