@@ -1,8 +1,11 @@
-/* Stand-in for the maker SDK's message-store listener: told when a type's threads or one message changed. */
+/*
+ * Stand-in for the maker SDK's message-store listener: told when the threads of a store type
+ * should be loaded again, and when one message changed.
+ */
 package com.voipswitch.messages;
 
 public interface MessageListener {
-    void onTypeChanged(int type);
+    void onLoadRequested(int type);
 
-    void onMessageChanged(MessageDetails message);
+    void onMessageReceived(MessageDetails message);
 }

@@ -19,6 +19,9 @@ public interface MessageStore {
 
     void deleteMessage(int type, long id);
 
+    /** Deletes every message of the thread, in the store of the given message's type. */
+    void deleteThread(String thread, MessageDetails message);
+
     void updateThread(int type, ChatThread2 thread);
 
     void replaceMessage(int type, MessageDetails message);

@@ -1083,7 +1083,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
         final long messageId = message.getId();
         try
         {
-            VippieApplication.getMessageStore().delete(message.getType(), messageId);
+            VippieApplication.getMessageStore().deleteMessage(message.getType(), messageId);
         } catch( final Exception e )
         {
             Logger.logException(e);
@@ -1182,7 +1182,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
             if( message.getStatus() == 0 && message.isRead() == false )
             {
                 message.setRead(true);
-                messageStore.update(message);
+                messageStore.updateMessage(message);
             }
         }
     }
@@ -1603,7 +1603,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
         {
             message.setSent(true);
             message.setDate(Calendar.getInstance().getTime());
-            messageStore.update(message);
+            messageStore.updateMessage(message);
             requestLoad();
         }
     }

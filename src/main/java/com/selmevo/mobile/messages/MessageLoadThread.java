@@ -21,7 +21,7 @@ class MessageLoadThread extends Thread {
 	public void run() {
 		// Runs off the main thread; messages is replaced before message 0 is posted, so the
 		// handler sees the full list.
-		setResults(activity.messageStore.loadMessages(conversationId, searchKey));
+		setResults(activity.messageStore.findMessages(conversationId, searchKey));
 	    activity.handler.sendEmptyMessage(0);
 	    BaseMessagesActivity.finishLoading(activity);
 	}

@@ -135,6 +135,18 @@ public class MessagesRepository implements com.voipswitch.messages.MessageStore 
     }
 
     @Override
+    public synchronized void deleteThread(String thread, com.voipswitch.messages.MessageDetails message) {
+        MessageRepository store = message.getType() == 0 ? primaryStore
+                : message.getType() == 1 ? chatStore : message.getType() == 2 ? fileStore : null;
+        if (store != null) {
+            for (Object m : store.findByThread(thread)) {
+                store.delete(((com.voipswitch.messages.MessageDetails) m).getId());
+            }
+            notifyTypeChanged(message.getType());
+        }
+    }
+
+    @Override
     public synchronized void updateThread(int type, ChatThread2 thread) {
         switch (type) {
             case 0:
@@ -195,7 +207,7 @@ public class MessagesRepository implements com.voipswitch.messages.MessageStore 
         Iterator iter = listeners.iterator();
         while (iter.hasNext()) {
             MessageListener listener = (MessageListener) iter.next();
-            listener.onTypeChanged(type);
+            listener.onLoadRequested(type);
         }
     }
 
@@ -204,7 +216,7 @@ public class MessagesRepository implements com.voipswitch.messages.MessageStore 
         Iterator iter = listeners.iterator();
         while (iter.hasNext()) {
             MessageListener listener = (MessageListener) iter.next();
-            listener.onMessageChanged(message);
+            listener.onMessageReceived(message);
         }
     }
 

@@ -7,7 +7,6 @@ import com.selmevo.mobile.messages.chat.ChatState;
 import com.selmevo.mobile.messages.chat.GroupChatManager;
 import com.selmevo.mobile.messages.adapter.notification.NotificationMessageItem;
 import com.selmevo.mobile.util.ActivityUtils;
-import com.voipswitch.messages.ChatMessageSender;
 import com.voipswitch.messages.GroupChatMessage;
 import com.voipswitch.sip.SipMessage;
 
@@ -53,7 +52,6 @@ class MessageNotifier extends ChatEventAdapter {
     private void handleMessage() {
         String msg = NotificationMessageItem.getText(notification, sipSession.getFrom());
 
-        ChatMessageSender chatMessageSender = VippieApplication.getMessageSender();
 
         // A sender without a user part produces no state change and no message.
         if (sipSession.getFrom().getUser() != null) {
@@ -70,7 +68,7 @@ class MessageNotifier extends ChatEventAdapter {
                 GroupChatManager.getInstance().setState(notification.getGroupId(), ChatState.CLOSED);
             }
             // This is sent for every notification type, including new and deleted groups.
-            chatMessageSender.send(GroupChatMessage.create(notification.getType(), notification.getGroupId(),
+            VippieApplication.getMessageStore().storeMessage(GroupChatMessage.create(notification.getType(), notification.getGroupId(),
                     sipSession.getFrom().getDisplayName(), sipSession.getFrom().getUser(), msg, sipSession.getTime(), -1), false);
         }
     }

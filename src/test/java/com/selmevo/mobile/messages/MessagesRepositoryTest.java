@@ -31,11 +31,11 @@ public class MessagesRepositoryTest {
         MessageStore store = VippieApplication.getMessageStore();
         final List<Integer> changed = new ArrayList<Integer>();
         store.addListener(new MessageListener() {
-            public void onTypeChanged(int type) {
+            public void onLoadRequested(int type) {
                 changed.add(type);
             }
 
-            public void onMessageChanged(MessageDetails message) {
+            public void onMessageReceived(MessageDetails message) {
                 changed.add(-1);
             }
         });
@@ -67,6 +67,10 @@ public class MessagesRepositoryTest {
         assertTrue(last.isDelivered());
         assertTrue(last.isRead() && first.isRead());
         assertTrue(changed.contains(0) && changed.contains(-1));
+
+        ChatThread2 carol = (ChatThread2) threads.get(1);
+        store.deleteThread("carol", carol.getLastMessage());
+        assertEquals(1, store.getMessages(0).size());
     }
 
     @Test

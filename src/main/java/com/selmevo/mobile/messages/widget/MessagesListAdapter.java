@@ -205,7 +205,7 @@ public abstract class MessagesListAdapter extends BaseAdapter
     // after that. All other messages show their date.
     if (message.isOutgoing() && !message.isDelivered())
     {
-      if (VippieApplication.getMessageSender().isSending(message))
+      if (VippieApplication.getMessageStore().isPending(message))
         text = "";
       else
         text = getStatusText(message);
@@ -425,7 +425,7 @@ public abstract class MessagesListAdapter extends BaseAdapter
   {
     // The spinner runs only for direction 1 messages still being sent. Otherwise it is stopped and
     // set to 8 (GONE), which frees its space.
-    if ((message.getDirection() == 1) && (VippieApplication.getMessageSender().isSending(message)))
+    if ((message.getDirection() == 1) && (VippieApplication.getMessageStore().isPending(message)))
     {
       holder.sendingIndicator.setVisibility(0);
       holder.sendingIndicator.startAnimation();
