@@ -26,7 +26,7 @@ import java.time.Duration;
 
 /**
  * The start command (README): plays the phone. Starts the back-end stand-in, points the settings at
- * it, starts the launcher as the phone would, follows where it leads, prints the screen it ends on
+ * it, registers the phone's contacts provider stand-in, starts the launcher as the phone would, follows where it leads, prints the screen it ends on
  * and saves a PNG of it. -Dregistered=true starts with a registered account and the intro seen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +38,11 @@ public class StartRunner {
         BackendServer backend = BackendServer.start();
         try {
             VippieApplication.getSettings().setApiUrl(backend.getBaseUrl());
+            VippieApplication.getSettings().getEntry(com.selmevo.mobile.settings.AccountSettings.KEY_ONLINE_SHOP_URL)
+                    .setValue(backend.getBaseUrl() + "/osand/wsOnlineShop.asmx");
+            VippieApplication.getSettings().save();
+            Robolectric.setupContentProvider(com.selmevo.host.PhoneContactsProvider.class,
+                    android.provider.ContactsContract.AUTHORITY);
             if (Boolean.getBoolean("registered")) {
                 backend.addAccount("demo", "secret");
                 VippieApplication.getSettings().getEntry("was_intro").setValue(true);
