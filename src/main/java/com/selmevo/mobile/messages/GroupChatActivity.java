@@ -188,7 +188,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 		drawer.setDrawerListener(openGalleryPicker());
 		rightDrawer.setOnClickListener(new NoOpClickListener(this));
 
-		contactsProvider.setVisible(false);
+		contactsProvider.setPanelVisible(false);
 		titlePanelController.setSubtitleVisible(false);
 	}
 
@@ -602,12 +602,12 @@ public class GroupChatActivity extends BaseMessagesActivity {
 			address = newEntry;
 			updateSendState();
 
-			loadMessages(true);
+			startLoadingMessages(true);
 		}
 		if (hasAddress()) {
 			startVideoCapture();
 		} else {
-			contactsProvider.pickContacts();
+			contactsProvider.openDefaultPicker();
 		}
 		Logger.info(String.format("GroupChatActivity address: %s", address));
 
