@@ -543,7 +543,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 				{
 				final GroupChatMessage message = (GroupChatMessage) messages.get(size - 1);
 
-				setEmotPickerVisible(message.getType() == MessageType.NOTIFICATION_NEW_GROUP && size < 2);
+				setEmotPickerVisible(message.getMessageType() == MessageType.NOTIFICATION_NEW_GROUP && size < 2);
 				}
 			} 
 		else
