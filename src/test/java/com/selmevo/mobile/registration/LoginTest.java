@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.registration.fragment.RegistrationActivity;
 import com.selmevo.mobile.registration.handler.RegistrationNumberFragment;
 import com.selmevo.mobile.registration.id.LoginFragment;
+import com.selmevo.mobile.registration.id.SignUpFragment;
+import com.selmevo.mobile.ui.dialog.RegistrationDialog;
 import com.selmevo.mobile.settings.AccountSettings;
 
 import org.junit.After;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The log-in / sign-up screen: its two tabs, logging in with id and password, signing up by SMS code. */
+/** The log-in / sign-up screen: its two tabs, logging in with id and password, signing up by SMS code or by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -123,5 +126,34 @@ public class LoginTest {
         assertEquals("48123456789", VippieApplication.getSettings().getLogin());
         assertEquals("48123456789", VippieApplication.getSettings().getPhoneNumber());
         assertEquals(DialerTabsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpWithIdActivatesByTheMailedLinkThenLogsIn() throws Exception {
+        page(RegistrationNumberFragment.class).findViewById(R.id.registration_use_email).performClick();
+        ShadowLooper.idleMainLooper();
+        View page = page(SignUpFragment.class);
+        ((EditText) page.findViewById(R.id.registration_vippie_email_value)).setText("bob@example.com");
+        page.findViewById(R.id.registration_vippie_next).performClick();
+        ((EditText) page.findViewById(R.id.registration_user_login)).setText("bobby1");
+        ((EditText) page.findViewById(R.id.registration_vippie_pass_value)).setText("secret9");
+        ((EditText) page.findViewById(R.id.registration_vippie_pass_value_conf)).setText("secret9");
+        page.findViewById(R.id.registration_vippie_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RegistrationDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Intent reopened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("bobby1", reopened.getStringExtra("user_id"));
+        // Not activated yet: the log-in is refused.
+        logIn("bobby1", "secret9");
+        assertEquals(activity.getString(R.string.registration_not_activated), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        reopened.setData(Uri.parse("http://127.0.0.1/activate?code=" + backend.registration.activationCodeOf("bobby1")));
+        activity = Robolectric.buildActivity(RegistrationActivity.class, reopened).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.registration_activated_with_link), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        page(LoginFragment.class).findViewById(R.id.registration_vippie_pass_button).performClick();
+        waitFor(() -> VippieApplication.getSettings().isRegistered());
+        assertEquals("bobby1", VippieApplication.getSettings().getLogin());
     }
 }
