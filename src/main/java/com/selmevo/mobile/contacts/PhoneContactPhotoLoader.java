@@ -28,7 +28,7 @@ class PhoneContactPhotoLoader implements ImageLoader {
 	}
 
 	public Bitmap loadContactPhoto(ContactNumber contact) {
-		final String sip = contact.getContact().getLogin();
+		final String sip = contact.getNumber();
 		// look up the address book contact that owns this login
 		final Contact exist = VippieApplication.getContactsManager().getContactByAddress(sip, true);
 		Bitmap bitmap = null;

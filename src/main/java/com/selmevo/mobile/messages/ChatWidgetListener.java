@@ -56,6 +56,6 @@ class ChatWidgetListener
         // The long array returned by showWrongProviderError is passed to the contacts provider
         // under the "contacts" key.
         bundle.putLongArray("contacts", activity.showWrongProviderError());
-        activity.contactsProvider.open(bundle);
+        activity.contactsProvider.openPicker(bundle);
     }
 }
