@@ -148,6 +148,7 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
                                                  getString(R.string.app_name));
       this.vippieIdLabel.setText(vippieIdLabel);
       initAdapter();
+      passwordManager.loadDidOffers();
       // showProgress dismisses any earlier dialog first, so it never stacks two progress dialogs.
       showProgress();
       loadTask = new LoadProfileTask(this).execute(new Void[0]);

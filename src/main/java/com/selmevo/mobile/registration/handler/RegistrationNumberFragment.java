@@ -148,7 +148,7 @@ public class RegistrationNumberFragment extends BaseRegistrationFragment impleme
 
         // Only when the presenter reports a saved success for the number now in the field is the
         // SMS inbox read for a code.
-        if (registrationPresenter.isSavedSuccess(getRawPhoneNumber())) {
+        if (registrationPresenter.isSavedSuccess(getSelectedCountryCode() + getNormalizedNumber())) {
             fillSmsCode();
         }
 
