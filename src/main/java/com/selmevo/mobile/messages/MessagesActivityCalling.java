@@ -42,7 +42,7 @@ public class MessagesActivityCalling
     {
         Intent intent = new Intent( context, com.selmevo.mobile.messages.MessagesActivityCalling.class );
         putAddressExtra( intent, remoteUri.getAddress() );
-        putMessageDetailsExtra( intent, MessageDetails.typeOf( remoteUri ) );
+        putMessagesType( intent, MessageDetails.typeOf( remoteUri ) );
         putLoginExtra( intent, remoteUri.getLogin() );
         return intent;
     }
