@@ -66,24 +66,4 @@ public class TellFriendHelper {
 			Logger.warn("TellFriendHelper: no app for " + intent.getData(), e);
 		}
 	}
-
-	/** Sends the invite text to a phone number as an SMS draft. */
-	public void invite(String number) {
-		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number));
-		intent.putExtra("sms_body", inviteText());
-		start(activity, intent);
-	}
-
-	/** Opens a mail draft from a mailto: URL. */
-	public static void openMailto(Activity activity, String url) {
-		start(activity, new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
-	}
-
-	private static void start(Activity activity, Intent intent) {
-		try {
-			activity.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			Logger.error("TellFriendHelper: no app for " + intent.getData(), e);
-		}
-	}
 }
