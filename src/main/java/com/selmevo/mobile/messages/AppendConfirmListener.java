@@ -19,8 +19,8 @@ class AppendConfirmListener implements DialogCallback
     @Override
     public void onConfirm(RegistrationDialog dlg, Object... args)
     {
-        activity.chatManager.updateGroup(activity.getChatAddress(), GroupChatActivity.getUserLogin());
-        activity.setAppending(R.string.gc_appending_msg);
+        activity.chatManager.updateGroup(activity.getAddressText(), GroupChatActivity.getUserLogin());
+        activity.showProgressMessage(R.string.gc_appending_msg);
         activity.progressDialog.show();
         // Closed last, after the request has been sent and progress is showing.
         dlg.close();

@@ -25,7 +25,7 @@ class ChatMessageHandler
         {
             case 3:
                 chatActivity.handleChatMessageEvent((ChatMessageEvent) message.obj);
-                chatActivity.updateDisplay();
+                chatActivity.updateSendState();
                 break;
 
             default:

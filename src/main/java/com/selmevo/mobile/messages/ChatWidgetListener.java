@@ -25,9 +25,9 @@ class ChatWidgetListener
         if (s != null)
         {
             // The local subject changes before the update request goes out.
-            activity.subject = s;
+            activity.title = s;
             activity.markMessagesRead();
-            activity.chatManager.updateGroup(activity.getChatAddress(), s, GroupChatActivity.getUserLogin());
+            activity.chatManager.updateGroup(activity.getAddressText(), s, GroupChatActivity.getUserLogin());
         }
     }
 

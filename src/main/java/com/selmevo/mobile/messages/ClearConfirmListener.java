@@ -16,7 +16,7 @@ class ClearConfirmListener implements DialogCallback
     public void onConfirm(RegistrationDialog dlg, Object... args)
     {
         // Sends the same deleteGroup request as DeleteConfirmListener.
-        activity.chatManager.deleteGroup(activity.getChatAddress(), GroupChatActivity.getUserLogin());
+        activity.chatManager.deleteGroup(activity.getAddressText(), GroupChatActivity.getUserLogin());
         dlg.close();
     }
 }

@@ -16,7 +16,7 @@ class CreateConfirmListener implements DialogCallback
     public void onConfirm(RegistrationDialog dlg, Object... args)
     {
         // Creates the group for the current user's login, then closes the dialog.
-        activity.chatManager.createGroup(activity.getChatAddress(), GroupChatActivity.getUserLogin());
+        activity.chatManager.createGroup(activity.getAddressText(), GroupChatActivity.getUserLogin());
         dlg.close();
     }
 }

@@ -16,7 +16,7 @@ class DeleteConfirmListener implements DialogCallback
     public void onConfirm(RegistrationDialog dlg, Object... args)
     {
         // Deletes the group for the current user's login, then closes the dialog.
-        activity.chatManager.deleteGroup(activity.getChatAddress(), GroupChatActivity.getUserLogin());
+        activity.chatManager.deleteGroup(activity.getAddressText(), GroupChatActivity.getUserLogin());
         dlg.close();
     }
 }

@@ -124,7 +124,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 		return new ClearConfirmListener(this);
 	}
 
-	private void showProgressMessage(final int resId) {
+	void showProgressMessage(final int resId) {
 		progressDialog.setMessage(getText(resId));
 
 		progressDialog.show();
@@ -142,12 +142,12 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	/**
 	 * A null event is ignored, so any stored group is kept.
 	 */
-	private void storeChatEvent(ChatMessageEvent chatEvent) {
+	void sendNotifications(ChatMessageEvent chatEvent) {
 		if (chatEvent != null)
 			GroupChatManager.getInstance().setGroup(getChatId(), chatEvent);
 	}
 
-	private void setState(ChatState chatStateStarted) {
+	void setState(ChatState chatStateStarted) {
 		GroupChatManager.getInstance().setState(getChatId(), chatStateStarted );
 	}
 
@@ -237,7 +237,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	/**
 	 * Non-numeric input throws NumberFormatException. The result always holds exactly one element.
 	 */
-	private List ensureFilePrefix( String acceptFilePrefix ) {
+	List resolveMemberLogin( String acceptFilePrefix ) {
 		Integer[] acceptedMimeTypes = new Integer[] { Integer.valueOf(acceptFilePrefix).intValue() };
 		return Arrays.asList(acceptedMimeTypes);
 	}
@@ -376,7 +376,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	 * creatingGroup is consumed by the first event after a group is created. That event opens the
 	 * invite dialog instead of updating the title and drawer.
 	 */
-	private void onChatEvent(ChatMessageEvent chatMessageEvent) {
+	void handleChatMessageEvent(ChatMessageEvent chatMessageEvent) {
 		if (creatingGroup) { 
 			creatingGroup = !creatingGroup;
 
@@ -420,7 +420,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 		return result;
 	}
 
-	private void removeMember(final GroupMemberInfo groupMember2) {
+	void openPrivateChat(final GroupMemberInfo groupMember2) {
 		final GroupMember m = new GroupMember(groupMember2);
 		
 		GroupChatDialogs.createRemoveUserDialog((Activity) context,
@@ -449,17 +449,17 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	}
 
 	final void notifyNewGroup() {
-		messageSender.storeSipMessage(address, "", MessageType.NOTIFICATION_NEW_GROUP, false);
+		MessageSender.storeSipMessage(address, "", MessageType.NOTIFICATION_NEW_GROUP, false);
 	}
 
 	final void notifyLeaveGroup() {
-		messageSender.storeSipMessage(address,
+		MessageSender.storeSipMessage(address,
 				getResources().getString(R.string.gc_notification_group_leave),
 				MessageType.NOTIFICATION_LEAVE_GROUP, false);
 	}
 
 	final void notifyDeleteGroup() {
-		messageSender.storeSipMessage(address,
+		MessageSender.storeSipMessage(address,
 				getResources().getString(R.string.gc_notification_group_del_local),
 				MessageType.NOTIFICATION_DELETE_GROUP, false);
 	}
@@ -474,7 +474,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	}
 
 	@Override
-	protected MessagesListAdapter createAdapter() {
+	public MessagesListAdapter createAdapter() {
 		return new MessageListAdapter(this);
 	}
 
@@ -500,7 +500,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 
 	@Override
 	protected SipUri getLocalUri() {
-		return SipUri.create(buildAddressList(), "", address, "");
+		return SipUri.create(address, "", buildAddressList(), "");
 	}
 
 	/**
@@ -543,7 +543,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 				{
 				final GroupChatMessage message = (GroupChatMessage) messages.get(size - 1);
 
-				setEmotPickerVisible(message.getType() == MessageType.NOTIFICATION_NEW_GROUP && size < 2);
+				setEmotPickerVisible(message.getMessageType() == MessageType.NOTIFICATION_NEW_GROUP && size < 2);
 				}
 			} 
 		else
@@ -621,12 +621,32 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		getAdapter().release();
+		getAdapter().onDataChanged();
 		drawer.setDrawerListener(null);
 	}
 
 	@Override
 	public String getDomain() {
 		return selectedSender;
+	}
+
+	public static String getUserLogin() {
+		return getLocalLogin();
+	}
+
+	public static String getSenderId() {
+		return getLocalLogin();
+	}
+
+	public static String getCurrentUser() {
+		return getLocalLogin();
+	}
+
+	public static String getOwnUserId() {
+		return getLocalLogin();
+	}
+
+	public static String getOwnLogin() {
+		return getLocalLogin();
 	}
 }

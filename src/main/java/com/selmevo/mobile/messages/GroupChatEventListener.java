@@ -27,7 +27,7 @@ class GroupChatEventListener extends ChatEventAdapter
     @Override
     public void onSessionActive(String chatId)
     {
-        activity.sendChatState(ChatState.ACTIVE);
+        activity.setState(ChatState.ACTIVE);
         activity.requestLoad();
         activity.reloadMessages();
     }
@@ -81,7 +81,7 @@ class GroupChatEventListener extends ChatEventAdapter
         // reported.
         activity.handleChatMessageEvent(event);
         activity.sendNotifications(event);
-        activity.sendChatState(ChatState.ACTIVE);
+        activity.setState(ChatState.ACTIVE);
     }
 
     @Override
@@ -89,10 +89,10 @@ class GroupChatEventListener extends ChatEventAdapter
     {
         activity.requestLoad();
         // The new id is stored before reloadMessages, notifyNewGroup and updateDisplay run.
-        activity.chatId = String.valueOf(chatId);
+        activity.address = String.valueOf(chatId);
         activity.reloadMessages();
         activity.notifyNewGroup();
-        activity.updateDisplay();
+        activity.updateSendState();
     }
 
     @Override

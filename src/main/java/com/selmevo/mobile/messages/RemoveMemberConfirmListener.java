@@ -20,10 +20,10 @@ class RemoveMemberConfirmListener implements DialogCallback
     public void onConfirm(RegistrationDialog dlg, Object... args)
     {
         // The progress message is set before the removal request is sent.
-        activity.setAppending(R.string.gc_del_member_msg);
+        activity.showProgressMessage(R.string.gc_del_member_msg);
         // The member id is resolved to a login, and the update is sent with both the current
         // user's login and that member's login.
-        activity.chatManager.updateGroup(activity.getChatAddress(), GroupChatActivity.getUserLogin(), activity.resolveMemberLogin(member.getId()));
+        activity.chatManager.updateGroup(activity.getAddressText(), GroupChatActivity.getUserLogin(), activity.resolveMemberLogin(member.getId()));
         dlg.close();
     }
 }

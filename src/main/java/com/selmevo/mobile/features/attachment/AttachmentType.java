@@ -2,6 +2,10 @@ package com.selmevo.mobile.features.attachment;
 
 import android.content.Context;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -45,6 +49,18 @@ public class AttachmentType {
         return "~[ATT:" + type + ":" + id + format + "]";
     }
 
+    /**
+     * Makes the video to send at dst. No converter is had here: the file is copied as it is.
+     */
+    public static boolean convertVideo(String src, String dst) {
+        try {
+            Files.copy(new File(src).toPath(), new File(dst).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public static Long getMessageId(AttachmentInfo info) {
         return info.id;
     }
@@ -65,6 +81,16 @@ public class AttachmentType {
     /** The layout kind: -1 audio, 3 square for images and videos, 0 unknown. */
     public static int getKind(AttachmentInfo info) {
         return info.type == 2 ? -1 : info.type < 0 ? 0 : 3;
+    }
+
+    /** The key of a video attachment's format: its extension. */
+    public static String toFormatKey(AttachmentInfo info) {
+        return info.extension;
+    }
+
+    /** VIDEO_FORMAT for mp4, VIDEO_FORMAT_ALT for 3gp, else null. */
+    public Integer getVideoFormat(String key) {
+        return ".mp4".equals(key) ? VIDEO_FORMAT : ".3gp".equals(key) ? VIDEO_FORMAT_ALT : null;
     }
 
     public void addListener(AttachmentListener listener) {

@@ -131,7 +131,7 @@ public class VideoMessageItem extends AttachmentListItem
 	 */
 	private void generateThumbnail(MessageViewHolder holder, File videoFile, File thumbFile)
 	{
-		final AttachmentInfo attachment = AttachmentInfo.parse(getMessage().getContent());
+		final AttachmentInfo attachment = AttachmentInfo.of(getMessage().getContent());
 		final Integer type = VippieApplication.getInstance().getAttachmentManager().getVideoFormat(AttachmentType.toFormatKey(attachment));
 
 		Logger.debug("MessagesListAdapter: getThumbForVideoFile: " + type);

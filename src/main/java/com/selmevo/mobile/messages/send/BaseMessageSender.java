@@ -56,7 +56,7 @@ public abstract class BaseMessageSender {
 
 		// thumbnailPath is joined to the body with no separator, so it must already end with any
 		// delimiter it needs.
-		SipMessageSender.sendAttachmentMessage(thumbnailPath + body, type, uri);
+		SipMessageSender.sendMessageWithPrefix(thumbnailPath + body, type, uri, false);
 	}
 
 	private SendResultCallback createCallback(final AttachmentMessage message, final SipUri uri, final int chatType) {

@@ -38,7 +38,7 @@ class SipSendCallback implements SendResultCallback {
 
 		// A failed video conversion returns no message id
 		if (result.length > 1) {
-			VippieApplication.getMessageStore().updateStatus("", result[1], false);
+			VippieApplication.getMessageStore().confirmMessage("", result[1], false);
 		}
 	}
 

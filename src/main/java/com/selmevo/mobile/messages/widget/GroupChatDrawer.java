@@ -215,7 +215,7 @@ public class GroupChatDrawer extends RelativeLayout {
 	public void setData(ChatMessageEvent chatEvent) {
 		if (!isModeSet())
 			applyMode(chatEvent);
-		participantsAdapter.setGroupInfo(chatEvent);
+		participantsAdapter.updateFrom(chatEvent);
 		parseAndSetGroupDate(chatEvent.getCreationDate());
 		setSubject(chatEvent.getSubject());
 	}

@@ -1,12 +1,12 @@
 package com.selmevo.mobile.messages.groupchat.list;
 
-import com.voipswitch.contacts.ContactsListener;
+import com.voipswitch.contacts.ContactsChangeListener;
 
 /**
  * On any contact change, rebuilds the display names for the current chat. Before the first
  * messages are set, it does nothing.
  */
-class ConversationRefresher implements ContactsListener {
+class ConversationRefresher implements ContactsChangeListener {
     final MessageListAdapter adapter;
 
     ConversationRefresher(MessageListAdapter a) {
@@ -14,7 +14,7 @@ class ConversationRefresher implements ContactsListener {
     }
 
     @Override
-    public void refresh() {
+    public void onContactsChanged() {
         if (adapter.currentChatId != -1)
             adapter.conversationListener.onConversationChanged(adapter.currentChatId);
     }

@@ -60,7 +60,7 @@ public class MessageListAdapter extends MessagesListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final GroupChatMessage message = (GroupChatMessage)((MessageBase) getItem(position)).getMessage();
 
-        switch (message.getType()) {
+        switch (message.getMessageType()) {
             case MESSAGE: {
                 MessageViewHolder holder;
                 if (convertView == null) {
