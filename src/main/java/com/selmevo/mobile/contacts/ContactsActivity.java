@@ -34,6 +34,9 @@ public class ContactsActivity extends KeyboardHidingListActivity implements Cont
     private static final String EXTRA_COUNT_TYPE = "contacts_count_type";
     static final String EXTRA_NUMBER_FILTER = "contact_number_types_filter";
     private static final int REQUEST_PICK_FROM_CONTACT = 1;
+    /** The contact screen and its id extra, named as DialerTabsActivity names its tab screens. */
+    private static final String CONTACT_INFO = "com.selmevo.mobile.contacts.ContactInfoActivity";
+    private static final String EXTRA_CONTACT_ID = "EXTRA_CONTACT_ID";
 
     ContactsList contactsList;
     ContactListItem[] contactItems;
@@ -216,15 +219,12 @@ public class ContactsActivity extends KeyboardHidingListActivity implements Cont
     }
 
     void openContact(Contact contact) {
-        Intent intent = new Intent(this, ContactInfoActivity.class);
-        intent.putExtra(ContactInfoActivity.EXTRA_CONTACT_ID, contact.getId());
-        startActivity(intent);
+        startActivity(new Intent().setClassName(this, CONTACT_INFO).putExtra(EXTRA_CONTACT_ID, contact.getId()));
     }
 
     private void openContactForPick(Contact contact, ContactPickMode mode) {
-        Intent intent = new Intent(this, ContactInfoActivity.class);
-        intent.putExtras(getIntent());
-        intent.putExtra(ContactInfoActivity.EXTRA_CONTACT_ID, contact.getId());
+        Intent intent = new Intent().setClassName(this, CONTACT_INFO).putExtras(getIntent());
+        intent.putExtra(EXTRA_CONTACT_ID, contact.getId());
         setPickMode(mode, intent);
         startActivityForResult(intent, REQUEST_PICK_FROM_CONTACT);
     }

@@ -22,6 +22,6 @@ public interface XmppConnection {
 
 	void updateContact(XmppContact contact);
 
-	void removeContact(XmppContact contact);
+	void removeContact(XmppContact contact) throws XmppException;
 
 }
