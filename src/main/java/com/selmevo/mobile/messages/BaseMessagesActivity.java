@@ -560,13 +560,13 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
     }
 
     @Override
-    public void onLoadRequested( int position )
+    public void onTypeChanged( int position )
     {
         requestLoad();
     }
 
     @Override
-    public void onMessageReceived( MessageDetails message )
+    public void onMessageChanged( MessageDetails message )
     {
         Message newMessage;
         // what = 1: new message received
@@ -1062,11 +1062,11 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
     protected void startLoadingMessages( boolean isResend )
     {
         if( !StringUtils.isEmpty(getAddressText()) )
-            typingListener.load(getAddressText(), isResend);
+            typingListener.resolve(getAddressText(), isResend);
         else if( address != null )
         {
             String formatedAddress = withProtocolPrefix(address);
-            typingListener.load(formatedAddress, isResend);
+            typingListener.resolve(formatedAddress, isResend);
         }
     }
 
@@ -1083,7 +1083,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
         final long messageId = message.getId();
         try
         {
-            VippieApplication.getMessageStore().delete(message.getType(), messageId);
+            VippieApplication.getMessageStore().deleteMessage(message.getType(), messageId);
         } catch( final Exception e )
         {
             Logger.logException(e);
@@ -1105,7 +1105,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
     /**
      * Re-enabling flushes any notification that was deferred while disabled.
      */
-    private synchronized void setNotifyEnabled( boolean _notifyEnabled )
+    synchronized void setNotifyEnabled( boolean _notifyEnabled )
     {
         this.notifyEnabled = _notifyEnabled;
         if( notifyEnabled && notifyPending )
@@ -1182,7 +1182,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
             if( message.getStatus() == 0 && message.isRead() == false )
             {
                 message.setRead(true);
-                messageStore.update(message);
+                messageStore.updateMessage(message);
             }
         }
     }
@@ -1603,7 +1603,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
         {
             message.setSent(true);
             message.setDate(Calendar.getInstance().getTime());
-            messageStore.update(message);
+            messageStore.updateMessage(message);
             requestLoad();
         }
     }
@@ -1614,5 +1614,66 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
         int duration = Toast.LENGTH_SHORT;
         Toast toast = Toast.makeText(context, text, duration);
         toast.show();
+    }
+
+    static void updateProgress( BaseMessagesActivity activity, int messageIndex, int progressVal )
+    {
+        activity.updateProgress(messageIndex, progressVal);
+    }
+
+    static boolean isEmotPickerVisible( BaseMessagesActivity activity )
+    {
+        return activity.isEmotPickerVisible();
+    }
+
+    static void setEmotPickerVisible( BaseMessagesActivity activity, boolean visible )
+    {
+        activity.setEmotPickerVisible(visible);
+    }
+
+    static void finishLoading( BaseMessagesActivity activity )
+    {
+        activity.finishLoad();
+    }
+
+    static void addMessage( BaseMessagesActivity activity, Message message )
+    {
+        activity.addMessage(message);
+    }
+
+    static void onMessagesLoaded( BaseMessagesActivity activity )
+    {
+        activity.markMessagesRead();
+        activity.reloadIfPending();
+    }
+
+    static void handleSipAddress( BaseMessagesActivity activity, int protocol, String address, boolean show )
+    {
+        activity.startLoadingThread(protocol, address, show);
+    }
+
+    static void attachPhoto( BaseMessagesActivity activity )
+    {
+        activity.startCameraCapture();
+    }
+
+    static void attachAudio( BaseMessagesActivity activity )
+    {
+        activity.startAudioRecording();
+    }
+
+    static void attachVideo( BaseMessagesActivity activity )
+    {
+        activity.startVideoCapture();
+    }
+
+    static void attachGallery( BaseMessagesActivity activity )
+    {
+        activity.openGalleryPicker();
+    }
+
+    static void attachLocation( BaseMessagesActivity activity )
+    {
+        activity.startMapActivity();
     }
 }
