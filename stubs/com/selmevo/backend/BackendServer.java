@@ -78,6 +78,7 @@ public class BackendServer {
                 + "\",\"rn\":\"" + releaseNotes + "\"}");
         endpoint("/osand/wsOnlineShop.asmx", this::onlineShop);
         endpoint("/balancing.ashx", request -> balancing());
+        endpoint("/pn.ashx", this::pushRegistration);
         endpoint("/deactivate.ashx", request -> {
             String login = accountOf(request);
             return login != null && accounts.remove(login) != null ? "200" : "401";
@@ -109,6 +110,22 @@ public class BackendServer {
 
     public void endpoint(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The push ids of the accounts' devices; "NULL" (logging out) forgets the account's id. */
+    private final Map<String, String> pushIds = new HashMap<String, String>();
+
+    private synchronized String pushRegistration(Request request) {
+        String login = request.field("l");
+        if (login == null || !String.valueOf(request.field("p")).equals(accounts.get(login))) {
+            return "401";
+        }
+        if ("NULL".equals(request.field("dt"))) {
+            pushIds.remove(login);
+        } else {
+            pushIds.put(login, request.field("dt"));
+        }
+        return "200";
     }
 
     public synchronized void addAccount(String login, String password) {
