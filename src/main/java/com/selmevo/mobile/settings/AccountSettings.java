@@ -34,13 +34,11 @@ public class AccountSettings extends Settings2 {
 	}
 
 	private String text(String key, String defaultValue) {
-		String value = getEntry(key).getString();
-		return value == null ? defaultValue : value;
+		return preferences.contains(key) ? getEntry(key).getString() : defaultValue;
 	}
 
 	private boolean flag(String key, boolean defaultValue) {
-		String value = getEntry(key).getString();
-		return value == null ? defaultValue : Boolean.parseBoolean(value);
+		return preferences.contains(key) ? getEntry(key).getBoolean() : defaultValue;
 	}
 
 	private void put(String key, String value) {

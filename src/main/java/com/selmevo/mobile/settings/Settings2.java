@@ -34,7 +34,8 @@ public class Settings2 {
 	}
 
 	/**
-	 * One setting. Values are kept as text, so an entry written as one type reads as another.
+	 * One setting. Values are kept as text, so an entry written as one type reads as another; an
+	 * entry never written reads as "".
 	 */
 	public class Entry {
 
@@ -58,7 +59,7 @@ public class Settings2 {
 
 		public String getString() {
 			Object value = preferences.getAll().get(key);
-			return value == null ? null : String.valueOf(value);
+			return value == null ? "" : String.valueOf(value);
 		}
 
 		public boolean getBoolean() {
@@ -67,7 +68,7 @@ public class Settings2 {
 
 		public int getInt() {
 			String value = getString();
-			return value == null ? 0 : Integer.parseInt(value.trim());
+			return value.isEmpty() ? 0 : Integer.parseInt(value.trim());
 		}
 	}
 }

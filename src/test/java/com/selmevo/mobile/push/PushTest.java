@@ -60,16 +60,27 @@ public class PushTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void newRegistrationIdIsSentAndKept() {
-        push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "dev-42"));
-        assertEquals("dev-42", VippieApplication.getSettings().getEntry("settings_key_push_reg_id").getString());
+    /** The id is sent from the receiver's own thread; waits for the stored id to change. */
+    private static String storedIdAfter(Intent registration, PushTest test) throws InterruptedException {
+        test.push(registration);
+        String stored = "";
+        for (int i = 0; i < 50 && stored.isEmpty(); i++) {
+            Thread.sleep(100);
+            stored = VippieApplication.getSettings().getEntry("settings_key_push_reg_id").getString();
+        }
+        return stored;
     }
 
     @Test
-    public void refusedRegistrationIdIsNotKept() {
+    public void newRegistrationIdIsSentAndKept() throws Exception {
+        assertEquals("dev-42", storedIdAfter(new Intent("com.google.android.c2dm.intent.REGISTRATION")
+                .putExtra("registration_id", "dev-42"), this));
+    }
+
+    @Test
+    public void refusedRegistrationIdIsNotKept() throws Exception {
         VippieApplication.getSettings().setAccount("anna", "wrong");
-        push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "dev-43"));
-        assertNull(VippieApplication.getSettings().getEntry("settings_key_push_reg_id").getString());
+        assertEquals("", storedIdAfter(new Intent("com.google.android.c2dm.intent.REGISTRATION")
+                .putExtra("registration_id", "dev-43"), this));
     }
 }
