@@ -4,7 +4,7 @@ import com.selmevo.mobile.features.avatars.AvatarListener;
 import com.voipswitch.util.Logger;
 
 /**
- * Changes and removals are ignored. Only a finished download's uri is passed on to
+ * Own-avatar and failure events are ignored. Only a loaded avatar's login is passed on to
  * ContactInfoActivity.refreshAvatarIfMatching.
  */
 class ContactAvatarDownloadListener implements AvatarListener {
@@ -16,15 +16,15 @@ class ContactAvatarDownloadListener implements AvatarListener {
     }
 
     @Override // com.selmevo.mobile.features.avatars.AvatarListener
-    public void onAvatarChanged(String path) {
+    public void onAvatarFailed(String error) {
     }
 
     @Override // com.selmevo.mobile.features.avatars.AvatarListener
-    public void onAvatarRemoved() {
+    public void onOwnAvatarLoaded() {
     }
 
     @Override // com.selmevo.mobile.features.avatars.AvatarListener
-    public void onAvatarDownloaded(String uri) {
+    public void onAvatarLoaded(String uri) {
         Logger.debug("ContactInfoActivity: new avatar downlaoded " + uri);
         this.activity.refreshAvatarIfMatching(uri);
     }

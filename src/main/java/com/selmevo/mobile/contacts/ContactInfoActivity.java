@@ -197,7 +197,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 			rateHandler.removeListener(this);
 		}
 		if (eventListener != null) {
-			VippieApplication.getSipEngine().getAvatarManager().removeAvatarListener(eventListener);
+			VippieApplication.getInstance().getAvatarManager().removeListener(eventListener);
 		}
 		// Pairs with the addListener in onResume.
 		VippieApplication.getSipEngine().getPresenceService().removeListener(this);
@@ -924,14 +924,14 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 	 */
 	private void registerEventListener() {
 		eventListener = new ContactAvatarDownloadListener(this);
-		VippieApplication.getSipEngine().getAvatarManager().addAvatarListener(eventListener);
+		VippieApplication.getInstance().getAvatarManager().addListener(eventListener);
 	}
 
 	/**
 	 * Unregisters the listener for avatar events.
 	 */
 	private void unregisterEventListener() {
-		VippieApplication.getSipEngine().getAvatarManager().removeAvatarListener(eventListener);
+		VippieApplication.getInstance().getAvatarManager().removeListener(eventListener);
 	}
 
 	private void handleBack() {

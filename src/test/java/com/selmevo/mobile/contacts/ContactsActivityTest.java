@@ -1,0 +1,96 @@
+package com.selmevo.mobile.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selmevo.host.PhoneContactsProvider;
+import com.selmevo.mobile.R;
+import com.selmevo.mobile.VippieApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The contacts tab lists the address book; a contact's screen shows its numbers and keeps its star. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsActivityTest {
+    private long annaId;
+
+    private static long addContact(String name, String number) {
+        android.content.ContentResolver resolver = VippieApplication.getResolver();
+        ContentValues contact = new ContentValues();
+        contact.put("display_name", name);
+        long id = Long.parseLong(resolver.insert(ContactsContract.Contacts.CONTENT_URI, contact).getLastPathSegment());
+        ContentValues phone = new ContentValues();
+        phone.put("contact_id", id);
+        phone.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        phone.put("data1", number);
+        phone.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+        resolver.insert(ContactsContract.Data.CONTENT_URI, phone);
+        return id;
+    }
+
+    @Before
+    public void addressBook() {
+        Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+        annaId = addContact("Anna Smith", "+48 155 500 01");
+        addContact("Bob", "+44 777 000 03");
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            text.append(row == null ? "#" : ((ContactListItem) row).getDisplayName()).append('|');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void tabListsTheAddressBookAndOpensAContact() throws Exception {
+        ContactsActivity tab = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        for (int i = 0; i < 50 && tab.contactItems == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = tab.getListView();
+        assertEquals("#|Anna Smith|#|Bob|", rows(list));
+
+        list.performItemClick(null, 1, 0);
+        Intent opened = shadowOf(tab).getNextStartedActivity();
+        assertEquals(ContactInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(annaId, opened.getLongExtra(ContactInfoActivity.EXTRA_CONTACT_ID, -1));
+    }
+
+    @Test
+    public void contactScreenShowsNumbersAndKeepsTheStar() {
+        Intent open = new Intent().putExtra(ContactInfoActivity.EXTRA_CONTACT_ID, annaId);
+        ContactInfoActivity info = Robolectric.buildActivity(ContactInfoActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Anna Smith", ((TextView) info.findViewById(R.id.title_label)).getText().toString());
+        assertEquals("+48 155 500 01",
+                ((TextView) info.findViewById(R.id.contacts_info_numbers_number)).getText().toString());
+
+        ((ImageButton) info.findViewById(R.id.contact_favorite)).performClick();
+        Cursor starred = VippieApplication.getResolver().query(
+                Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(annaId)),
+                new String[]{"starred"}, null, null, null);
+        assertTrue(starred.moveToFirst());
+        assertEquals(1, starred.getInt(0));
+        starred.close();
+    }
+}
