@@ -560,13 +560,13 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
     }
 
     @Override
-    public void onTypeChanged( int position )
+    public void onLoadRequested( int position )
     {
         requestLoad();
     }
 
     @Override
-    public void onMessageChanged( MessageDetails message )
+    public void onMessageReceived( MessageDetails message )
     {
         Message newMessage;
         // what = 1: new message received

@@ -70,12 +70,12 @@ public class MsgThreadsActivity extends Activity implements MessageListener {
     }
 
     @Override
-    public void onTypeChanged(int type) {
+    public void onLoadRequested(int type) {
         loadThreads();
     }
 
     @Override
-    public void onMessageChanged(MessageDetails message) {
+    public void onMessageReceived(MessageDetails message) {
         loadThreads();
     }
 
