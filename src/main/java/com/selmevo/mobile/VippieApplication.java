@@ -254,4 +254,14 @@ public class VippieApplication extends Application {
 	public static void launchActivity(android.content.Intent intent) {
 		instance.startActivity(intent);
 	}
+
+	private static com.selmevo.mobile.features.attachment.AttachmentType attachments;
+
+	/** The attachments of messages: their download progress and listeners. */
+	public synchronized com.selmevo.mobile.features.attachment.AttachmentType getAttachmentManager() {
+		if (attachments == null) {
+			attachments = new com.selmevo.mobile.features.attachment.AttachmentType(this);
+		}
+		return attachments;
+	}
 }
