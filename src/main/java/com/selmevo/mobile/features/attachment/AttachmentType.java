@@ -105,14 +105,4 @@ public class AttachmentType {
         Integer value = (Integer) progress.get(id);
         return value == null ? NOT_STARTED : value;
     }
-
-    /** Records a download's progress and tells the listeners. */
-    void setProgress(Long id, int value) {
-        synchronized (this) {
-            progress.put(id, value);
-        }
-        for (Object listener : listeners) {
-            ((AttachmentListener) listener).onProgressChanged(id, value);
-        }
-    }
 }

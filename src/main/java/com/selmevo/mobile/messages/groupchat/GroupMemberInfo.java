@@ -16,11 +16,6 @@ public class GroupMemberInfo {
         this.id = id;
     }
 
-    public GroupMemberInfo(GroupMemberInfo other) {
-        this(other.login, other.address, other.id);
-        status = other.status;
-    }
-
     public String getLogin() {
         return login;
     }
