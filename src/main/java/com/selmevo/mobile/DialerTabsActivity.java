@@ -19,6 +19,8 @@ import android.widget.TabHost;
 import com.selmevo.mobile.features.avatars.AvatarListener;
 import com.selmevo.mobile.net.FormPostClient;
 import com.selmevo.mobile.settings.AccountSettings;
+import com.selmevo.mobile.sip.SipCallsManager;
+import com.voipswitch.sip.SipCall;
 import com.voipswitch.util.Logger;
 
 /**
@@ -41,6 +43,7 @@ public class DialerTabsActivity extends BaseTabActivity {
 	AvatarListener avatarListener;
 	View avatarStatusIcon;
 	private int highlightedButton;
+	private final ActiveCallsListener callsListener = new ActiveCallsListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +60,20 @@ public class DialerTabsActivity extends BaseTabActivity {
 		if (!ACTION_RESTORE.equals(getIntent().getAction()) && !VippieApplication.isVersionChecked()) {
 			new Thread(new VersionCheckTask(this)).start();
 		}
+		VippieApplication.getAccount().getCallManager().addListener(callsListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		VippieApplication.getAccount().getCallManager().removeListener(callsListener);
+		super.onDestroy();
+	}
+
+	/** Brings up the calling screen on the call that changed. */
+	void openActiveCallScreen(SipCall[] activeCalls, SipCall attendedCall) {
+		Intent intent = SipCallsManager.createOutgoingCallIntent();
+		intent.putExtra("EXTRA_CALL_ID", attendedCall.getId());
+		startActivity(intent);
 	}
 
 	void selectTab(int index) {
