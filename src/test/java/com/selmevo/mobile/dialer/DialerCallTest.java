@@ -1,0 +1,114 @@
+package com.selmevo.mobile.dialer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selmevo.backend.BackendServer;
+import com.selmevo.mobile.DialerTabsActivity;
+import com.selmevo.mobile.R;
+import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.service.SipService;
+import com.selmevo.mobile.service.sip.SipEngine;
+import com.selmevo.mobile.settings.AccountSettings;
+import com.selmevo.mobile.sip.SipCallsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The dialer tab: typed digits show; the number is called through the SIP manager, shown and hung up. */
+@RunWith(RobolectricTestRunner.class)
+public class DialerCallTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer backend;
+    private ServiceController<SipService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        AccountSettings settings = VippieApplication.getSettings();
+        settings.setApiUrl(backend.getBaseUrl());
+        settings.setSipServer("sip.example.test");
+        settings.getEntry("settings_key_turn_server").setValue("turn_disabled");
+        settings.setAccount("4812345", "secret");
+        SipEngine.setRegistrarAnswer(200, "OK");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        SipEngine.release();
+    }
+
+    /** Runs the loopers as time goes on; creates the SIP service for each start and binds it, as the phone would. */
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (service == null) {
+                    service = Robolectric.buildService(SipService.class, started).create();
+                    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class),
+                            service.get().onBind(started));
+                }
+                service.withIntent(started).startCommand(0, i);
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void tap(View key) {
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void typedNumberIsCalledShownAndHungUp() throws Exception {
+        VippieApplication.register();
+        await(VippieApplication.getSipManager()::isRegistered);
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
+        for (int key : new int[] { R.id.dialpad_btn_4, R.id.dialpad_btn_9, R.id.dialpad_btn_3, R.id.dialpad_btn_0,
+                R.id.dialpad_btn_1, R.id.dialpad_btn_2 }) {
+            tap(dialer.findViewById(key));
+        }
+        assertEquals("493012", ((TextView) dialer.findViewById(R.id.dialpad_number)).getText().toString());
+
+        // Not an app user: once looked up and rated, the call dialog offers a paid call.
+        tap(dialer.findViewById(R.id.dialpad_btn_dialer_call));
+        View dial = dialer.callDialog.findViewById(R.id.call_dialog_dial);
+        await(() -> dialer.callDialog.isShowing() && dial.getVisibility() == View.VISIBLE);
+        dial.performClick();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.selmevo.mobile.ACTION_SIP_OUTGOING_CALL", shown.getAction());
+        assertEquals(1, ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls().length);
+
+        NewCallingActivity calling = Robolectric.buildActivity(NewCallingActivity.class, shown).setup().get();
+        View row = calling.findViewById(R.id.new_calling_active_call);
+        await(() -> "int493012".equals(((TextView) row.findViewById(R.id.call_uri)).getText().toString()));
+        assertEquals(calling.getString(R.string.call_state_dialing), ((TextView) row.findViewById(R.id.call_status)).getText().toString());
+
+        row.findViewById(R.id.call_outgoing_end).performClick();
+        await(calling::isFinishing);
+        Intent restored = shadowOf(calling).getNextStartedActivity();
+        assertEquals(DialerTabsActivity.class.getName(), restored.getComponent().getClassName());
+        assertEquals(DialerTabsActivity.ACTION_RESTORE, restored.getAction());
+    }
+}
