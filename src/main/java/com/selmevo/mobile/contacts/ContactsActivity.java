@@ -320,12 +320,14 @@ public class ContactsActivity extends KeyboardHidingListActivity implements Cont
         VippieApplication.startChat(this, uri);
     }
 
+    /** Saves the XMPP contact to the roster as it stands. */
     void editXmppContact(XmppContact contact) {
-        doXmppCall(contact.getUri());
+        VippieApplication.getXmppService().updateContact(contact);
     }
 
+    /** Asks the XMPP contact to join the roster. */
     void xmppInviteContact(XmppContact contact) {
-        doXmppCall(contact.getUri());
+        VippieApplication.getXmppService().addContact(contact);
     }
 
     /** Asks to confirm an action on the named item; the listener gets the OK button. */
