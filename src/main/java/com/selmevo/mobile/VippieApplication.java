@@ -27,6 +27,8 @@ public class VippieApplication extends Application {
 		instance = this;
 		settings = new AccountSettings(this);
 		registerActivityLifecycleCallbacks(com.selmevo.mobile.util.GlobalDialog.TRACKER);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+				com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 	}
 
 	public static VippieApplication getInstance() {
