@@ -103,11 +103,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** host:port, for settings that take a host. */
-    public String getHost() {
-        return "127.0.0.1:" + server.getAddress().getPort();
-    }
-
     public void endpoint(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -134,10 +129,6 @@ public class BackendServer {
 
     public synchronized boolean checkPassword(String login, String password) {
         return login != null && accounts.containsKey(login) && accounts.get(login).equals(password);
-    }
-
-    public synchronized boolean hasAccount(String login) {
-        return accounts.containsKey(login);
     }
 
     /** The login of a request's Basic authorization when it matches a known account, else null. */
