@@ -124,6 +124,13 @@ public class AccountSettings extends Settings2 {
 		put(KEY_SIP_SERVER, server);
 	}
 
+	/** The account's own address: its login at the SIP server's host. */
+	public com.voipswitch.sip.SipUri getOwnUri() {
+		String server = getSipServer();
+		int colon = server.indexOf(':');
+		return com.voipswitch.sip.SipUri.create(getLogin(), colon < 0 ? server : server.substring(0, colon), null, null);
+	}
+
 	public String getResellerSipServer() {
 		return text("settings_key_reseller_sip_server", "");
 	}
