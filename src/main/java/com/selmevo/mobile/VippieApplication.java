@@ -9,6 +9,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.selmevo.mobile.settings.AccountSettings;
+import com.selmevo.mobile.sip.SipManager;
+import com.voipswitch.sip.CallException;
+import com.voipswitch.sip.SipAccount;
+import com.voipswitch.sip.SipUri;
+import com.voipswitch.sip.SipManagerException;
 import com.voipswitch.util.Logger;
 
 /**
@@ -117,15 +122,115 @@ public class VippieApplication extends Application {
 		return isInternetAvailable();
 	}
 
-	/** Registers the account with the SIP server. */
-	public static void register() {
-		Logger.debug("VippieApplication: register");
+	/** The SIP stack: registration, calls, messages and presence. */
+	public static SipManager getSipManager() {
+		return (SipManager) SipManager.getInstance();
 	}
 
-	/** Closes the SIP service; with finish, the app's session ends too. */
-	public static void closeService(boolean finish) {
-		Logger.debug("VippieApplication: close service, finish " + finish);
+	public static SipAccount getAccount() {
+		return SipManager.getInstance();
 	}
+
+	/** The address book: the phone's contacts with their SIP addresses. */
+	public static com.selmevo.mobile.contacts.ContactsRepository getContactsManager() {
+		return com.selmevo.mobile.contacts.ContactsRepository.getInstance();
+	}
+
+	/** The contact's name, or the given text for a contact not in the address book. */
+	public static String getDisplayName(com.voipswitch.contacts.Contact contact, String fallback) {
+		if (contact == null || contact.getId() < 0 || contact.getDisplayName() == null) {
+			return fallback;
+		}
+		return contact.getDisplayName();
+	}
+
+	/** The name of the contact with this address, or the address itself. */
+	public static String getDisplayName(String address) {
+		return getDisplayName(getContactsManager().getContactByAddress(address, true), address);
+	}
+
+	/** Calls the address: type 2 is a video call, any other an audio call. */
+	public static void startCall(Context context, SipUri uri, int type) {
+		try {
+			getAccount().getCallManager().makeCall(uri, type == 2);
+		} catch (CallException e) {
+			Logger.error("VippieApplication: the call did not start", e);
+		}
+	}
+
+	/** A call or message to an app user, free of charge. */
+	public static void startFreeAction(Context context, SipUri uri, int type) {
+		startCall(context, uri, type);
+	}
+
+	/** A call to a phone number, paid from the balance. */
+	public static void startPaidAction(Context context, SipUri uri) {
+		startCall(context, uri, 1);
+	}
+
+	/** Opens the conversation with the address. */
+	public static void startChat(Context context, com.voipswitch.util.Uri uri) {
+		android.content.Intent intent = new android.content.Intent()
+				.setClassName(context, "com.selmevo.mobile.messages.MessagesActivity")
+				.putExtra("EXTRA_ADDRESS", uri.getUser())
+				.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/** Registers the account with the SIP server. */
+	public static void register() {
+		startRegistration();
+	}
+
+	/** Opens the SIP stack: it starts the service, which registers the account once bound. */
+	public static void startRegistration() {
+		try {
+			getSipManager().start(false);
+		} catch (SipManagerException e) {
+			Logger.error("VippieApplication: the SIP stack did not start", e);
+		}
+	}
+
+	public static void setBootRegistration(boolean boot) {
+		bootRegistration = boot;
+	}
+
+	public static boolean hasAuthData() {
+		return settings.getLogin().length() > 0 && settings.getPassword().length() > 0;
+	}
+
+	public static boolean isUserLoggedIn() {
+		return settings.isRegistered();
+	}
+
+	public boolean isRegisteredOrRegistering() {
+		return getAccount().isRegistered() || getAccount().isRegistering();
+	}
+
+	/** The SIP manager's start opens its subsystems again; no other service runs beside it. */
+	public static void restartServices() {
+		Logger.debug("VippieApplication: services restarted with the SIP stack");
+	}
+
+	/** The SIP service released the engine and is to start again. */
+	public static void restartAfterRelease() {
+		getSipManager().open(false);
+	}
+
+	/** The SIP service released the engine and stays down until the next start. */
+	public static void onServiceReleased() {
+		Logger.debug("VippieApplication: SIP service released");
+	}
+
+	/** Closes the SIP stack; with finish, the push session ends too. */
+	public static void closeService(boolean finish) {
+		getSipManager().close();
+		if (finish) {
+			finishPushSession();
+		}
+	}
+
+	private static boolean bootRegistration;
 
 	/** The app's session: cleared and started again when the web API can't be reached. */
 	public static VippieApplication getSessionManager() {
@@ -160,24 +265,14 @@ public class VippieApplication extends Application {
 		return com.selmevo.mobile.messages.MessagesRepository.getInstance();
 	}
 
-	private static com.selmevo.mobile.features.avatars.AvatarManager ownAvatars;
-
-	/** The own and contacts' avatars (features.avatars). */
+	/** The own and contacts' avatars (features.avatars), kept by the SIP manager. */
 	public com.selmevo.mobile.features.avatars.AvatarManager getAvatarManager() {
-		if (ownAvatars == null) {
-			ownAvatars = new com.selmevo.mobile.features.avatars.AvatarManager();
-		}
-		return ownAvatars;
+		return getSipManager().getAvatarManager();
 	}
-
-	private static com.voipswitch.sip.PresenceService presenceService;
 
 	/** Publishes the own status and watches the contacts' presence. */
 	public com.voipswitch.sip.PresenceService getPresenceService() {
-		if (presenceService == null) {
-			presenceService = new com.selmevo.mobile.presence.PresenceServiceImpl(this);
-		}
-		return presenceService;
+		return getSipManager().getPresenceService();
 	}
 
 	public static com.selmevo.mobile.service.xmpp.XmppConnection getEventDispatcher() {
@@ -257,13 +352,8 @@ public class VippieApplication extends Application {
 		instance.startActivity(intent);
 	}
 
-	private static com.selmevo.mobile.features.attachment.AttachmentType attachments;
-
 	/** The attachments of messages: their download progress and listeners. */
-	public synchronized com.selmevo.mobile.features.attachment.AttachmentType getAttachmentManager() {
-		if (attachments == null) {
-			attachments = new com.selmevo.mobile.features.attachment.AttachmentType(this);
-		}
-		return attachments;
+	public com.selmevo.mobile.features.attachment.AttachmentType getAttachmentManager() {
+		return getSipManager().getAttachmentType();
 	}
 }

@@ -35,7 +35,7 @@ class AvatarPhotoLoader implements ImageLoader {
 		AvatarManager avMgr = VippieApplication.getInstance().getAvatarManager();
 		// The login is looked up by the normalized form of the phone.
 		final String phone = ContactUtils.normalizeNumber(number.getNumber());
-		final String login = VippieApplication.getInstance().getLoginDirectory().findLoginByPhone(phone);
+		final String login = VippieApplication.getSipManager().getContactUtils().getLogin(phone);
 		Logger.debug(String.format("AvatarManagerImageLoader login:%s for normalized phone:%s", login, phone));
 
 		// No login for the phone means no avatar, so the method returns null.

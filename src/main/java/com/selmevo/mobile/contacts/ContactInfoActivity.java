@@ -173,7 +173,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 			openEditor();
 		}
 		try {
-			VippieApplication.getSipEngine().getPresenceService().addListener(this);
+			VippieApplication.getSipManager().getPresenceService().addListener(this);
 			if (showCallLog) {
 				loadCallLogs();
 				callLogSection.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 			VippieApplication.getInstance().getAvatarManager().removeListener(eventListener);
 		}
 		// Pairs with the addListener in onResume.
-		VippieApplication.getSipEngine().getPresenceService().removeListener(this);
+		VippieApplication.getSipManager().getPresenceService().removeListener(this);
 		if (numbersAdapter != null) {
 			numbersAdapter.resetRequests();
 		}
@@ -498,12 +498,12 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 	}
 
 	private void updateInviteVisibility() {
-		final ContactUtils cu = VippieApplication.getSipEngine().getContactUtils();
+		final ContactUtils cu = VippieApplication.getSipManager().getContactUtils();
 		String currentNumber = getCurrentNumber();
 		String number = ContactUtils.normalizeNumber(currentNumber);
 		// The invite is hidden for app users, for external logins, and when there is no current
 		// phone or it cannot be invited.
-		boolean isVipNumber = cu.isAppUser(number) || hasExternalLogin(cu);
+		boolean isVipNumber = cu.isVippieNumber(number) || hasExternalLogin(cu);
 		final ContactNumber phoneToInvite = getCurrentPhone();
 		final boolean isForTell = (phoneToInvite != null) ? phoneToInvite.canInvite() : false;
 		boolean isHideInvite = isVipNumber || !isForTell;
@@ -588,9 +588,9 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 
 	private void updatePresenceStatus(String number) {
 		if (number != null) {
-			PresenceService ps = VippieApplication.getSipEngine().getPresenceService();
-			ContactUtils cu = VippieApplication.getSipEngine().getContactUtils();
-			if (cu.isAppUser(number)) {
+			PresenceService ps = VippieApplication.getSipManager().getPresenceService();
+			ContactUtils cu = VippieApplication.getSipManager().getContactUtils();
+			if (cu.isVippieNumber(number)) {
 				setPresenceVisible(true);
 				String login = cu.getLogin(number);
 				SipUri uri = SipUri.create(login, SipServersManager.getServerForNumber(login), "", "");
@@ -619,9 +619,9 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 		if (number == null) {
 			return;
 		}
-		PresenceService ps = VippieApplication.getSipEngine().getPresenceService();
-		ContactUtils cu = VippieApplication.getSipEngine().getContactUtils();
-		if (cu.isAppUser(number)) {
+		PresenceService ps = VippieApplication.getSipManager().getPresenceService();
+		ContactUtils cu = VippieApplication.getSipManager().getContactUtils();
+		if (cu.isVippieNumber(number)) {
 			setPresenceVisible(true);
 			Logger.verbose("ContactInfoActivity: setSipPresence of " + number);
 			String login = cu.getLogin(number);
@@ -713,7 +713,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 			Logger.debug("ContactInfoActivity: loading callLog");
 			editCallLogButton.setVisibility(View.VISIBLE);
 			incomingAdapter = new ContactCallsAdapter(this, this);
-			ContactUtils cu = VippieApplication.getSipEngine().getContactUtils();
+			ContactUtils cu = VippieApplication.getSipManager().getContactUtils();
 			// Entries are looked up by the call log login passed in, not by the contact's numbers.
 			String login = callLogLogin;
 			Logger.debug("Contact info get logs for: " + login);
@@ -784,7 +784,7 @@ public class ContactInfoActivity extends BaseActivity2 implements View.OnTouchLi
 	private void loadVoicemails() {
 		if (contact != null) {
 			Logger.debug("ContactInfoActivity: loading Voicemail");
-			String login = VippieApplication.getSipEngine().getContactUtils().getLoginForNumbers(contact.getNumbers());
+			String login = VippieApplication.getSipManager().getContactUtils().getLoginForNumbers(contact.getNumbers());
 			// This list is replaced right away by the one VoicemailList returns.
 			ArrayList voicemails = new ArrayList();
 			voicemails = VoicemailList.getVoicemails(login);

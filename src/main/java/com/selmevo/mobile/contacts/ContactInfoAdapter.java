@@ -196,7 +196,7 @@ class ContactInfoAdapter extends BaseAdapter {
 	 * by the handler, after bindRow and bindRates have set the rate views, so its hiding wins.
 	 */
 	private void bindNumber(final ViewHolder holder, final ContactNumber rowData, View rowView) {
-		ContactUtils contactUtils = VippieApplication.getSipStack().getContactUtils();
+		ContactUtils contactUtils = VippieApplication.getSipManager().getContactUtils();
 		String contactNumberStr = ContactUtils.normalizeNumber(rowData.getUri().getUser());
 		if (contactUtils.isVippieNumber(contactNumberStr)) {
 			if (activity.isPickingForShare()) {
@@ -493,8 +493,8 @@ class ContactInfoAdapter extends BaseAdapter {
 	 */
 	private void logPresence(boolean isUriVippie, ViewHolder holder, ContactNumber rowData) {
 		if (isUriVippie) {
-			PresenceService pS = VippieApplication.getSipStack().getPresenceService();
-			ContactUtils cS = VippieApplication.getSipStack().getContactUtils();
+			PresenceService pS = VippieApplication.getSipManager().getPresenceService();
+			ContactUtils cS = VippieApplication.getSipManager().getContactUtils();
 			String extracted = rowData.getUri().getUser();
 
 			if (extracted != null) {

@@ -83,7 +83,7 @@ class ContactItemListener implements ContactContextMenuListener, ContactPhotoPro
 			for (int i=0; i<numbers.size(); i++) 
 			{
 				String temp = ContactUtils.normalizeNumber((numbers.get(i).getUri().getUser()));
-				if (VippieApplication.getCore().getVippieDirectory().isVippieNumber(temp)){
+				if (VippieApplication.getSipManager().getContactUtils().isVippieNumber(temp)){
 				}
 			}
 		}
@@ -103,8 +103,8 @@ class ContactItemListener implements ContactContextMenuListener, ContactPhotoPro
 	@Override
 	public void onCreateContextMenu(ContactListItem item,
 			ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-		menu.setHeaderTitle(VippieApplication.getContactDisplayName(((ContactItem) item).getContact(), null));
-		VippieApplication.getCore().getVippieDirectory();
+		menu.setHeaderTitle(VippieApplication.getDisplayName(((ContactItem) item).getContact(), null));
+		VippieApplication.getSipManager().getContactUtils();
 		// 2: edit, 3: delete
 		menu.add(0, 2, 0, R.string.menu_edit);
 		menu.add(0, 3, 0, R.string.menu_delete);

@@ -36,7 +36,7 @@ class ContactsListPhotoLoader implements ImageLoader {
 		Bitmap bitmap = null;
 
 		if (numbers != null) {
-			final String login = VippieApplication.getInstance().getLoginDirectory().findLogin(numbers);
+			final String login = VippieApplication.getSipManager().getContactUtils().getLoginForNumbers(numbers);
 			final String sPath = avMgr.getAvatarPath(login);
 
 			// A path of the literal text "null" means there is no avatar file, and the result

@@ -18,7 +18,7 @@ class PresenceComparator implements Comparator {
      * Collections.sort is stable, so those keep their original order.
      */
     public int comparePresence(ContactNumber n1, ContactNumber n2) {
-        ContactUtils cs = VippieApplication.getSipStack().getContactUtils();
+        ContactUtils cs = VippieApplication.getSipManager().getContactUtils();
         String parsedNumber1 = ContactUtils.normalizeNumber(n1.getUri().getUser());
         String parsedNumber2 = ContactUtils.normalizeNumber(n2.getUri().getUser());
         if (cs.isVippieNumber(parsedNumber1)) {

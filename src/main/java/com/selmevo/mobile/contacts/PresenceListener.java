@@ -32,7 +32,7 @@ class PresenceListener implements SipPresenceListener {
 	private void checkAvatarUpdate(SipUri from, String note) {
 		// Any failure, such as a null note or no stored last change, is logged and ignored.
 		try {
-			AvatarManager avi = VippieApplication.getCore().getAvatarManager();
+			AvatarManager avi = VippieApplication.getSipManager().getAvatarManager();
 			String alcFromProps = avi.getLastChange(from.getUser());
 			// Both timestamps get T replaced by a space, so the two separator styles compare
 			// equal; an empty note never schedules a check.

@@ -45,7 +45,7 @@ public class CallTypeChooseActivity extends KeyboardHidingListActivity {
 		}
 		setContentView(R.layout.native_callmode_dialog);
 		titleView = (TextView)findViewById(R.id.dialog_title);
-		final Contact contact = VippieApplication.getContactRepository().findContactByNumber(number, false);
+		final Contact contact = VippieApplication.getContactsManager().getContactByAddress(number, false);
 		// "181" and "123" get fixed titles instead of a contact name; because the prefix is
 		// already stripped, "sip:181" matches too.
 		if(number.equals("181")){

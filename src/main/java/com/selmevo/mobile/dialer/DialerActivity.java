@@ -150,7 +150,7 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 	}
 
 	private void registerSipListener() {
-		VippieApplication.getCore().getPresenceService().addListener(sipListener);
+		VippieApplication.getSipManager().getPresenceService().addListener(sipListener);
 	}
 	
 	private void refreshCount() {
@@ -174,7 +174,7 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 	
 	private void unregisterListeners() {
 		// unregister SIP listener
-		VippieApplication.getCore().getPresenceService().removeListener(sipListener);	
+		VippieApplication.getSipManager().getPresenceService().removeListener(sipListener);	
 		
 		// unregister event handlers
 		VippieApplication.getEventDispatcher().removeHandler(callStateListener);

@@ -37,7 +37,7 @@ public class NativeCallmodeActivity extends KeyboardHidingListActivity {
 		
 		setContentView(R.layout.native_callmode_dialog);
 		titleView = (TextView)findViewById(R.id.dialog_title);
-		final Contact contact = VippieApplication.getContactRepository().findContactByNumber(number, false);
+		final Contact contact = VippieApplication.getContactsManager().getContactByAddress(number, false);
 		titleView.setText(VippieApplication.getDisplayName(contact, number));
 		setListAdapter(createCallOptions());		
 	

@@ -49,7 +49,7 @@ class AllThreadsLoader extends Thread {
             Enumeration el = ds.elements();
             while (el.hasMoreElements()) {
                 ChatThread2 chat = (ChatThread2) el.nextElement();
-                com.voipswitch.contacts.Contact contact = VippieApplication.getContactStore().findContact(chat.getNumber(), true);
+                com.voipswitch.contacts.Contact contact = VippieApplication.getContactsManager().getContactByAddress(chat.getNumber(), true);
                 chat.setContact(contact);
             }
         }

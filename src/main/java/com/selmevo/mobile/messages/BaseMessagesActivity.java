@@ -253,7 +253,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
     {
         super.onResume();
         ActivityUtils.activityResumed(getApplicationContext());
-        VippieApplication.getAppController().getAttachmentManager().addListener(this);
+        VippieApplication.getSipManager().getAttachmentType().addListener(this);
         messageStore.addListener(this);
         resumed = true;
         // Without an address there is nothing to load, but the title and send state are still
@@ -402,7 +402,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
     @Override
     protected void onPause()
     {
-        VippieApplication.getAppController().getAttachmentManager().removeListener(this);
+        VippieApplication.getSipManager().getAttachmentType().removeListener(this);
         messageStore.removeListener(this);
         super.onPause();
         resumed = false;
@@ -421,7 +421,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
         dismissAttachmentPopup();
         getListView().setOnScrollListener(null);
         scrollListener = null;
-        VippieApplication.getAppController().getCallManager().removeListener(this);
+        VippieApplication.getSipManager().getCallManager().removeListener(this);
 
         super.onDestroy();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
@@ -489,7 +489,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
 
         contactsProvider = createContactsProvider();
         // Stays registered until onDestroy.
-        VippieApplication.getAppController().getCallManager().addListener(this); // register sip call listener
+        VippieApplication.getSipManager().getCallManager().addListener(this); // register sip call listener
 
         registerForContextMenu(getListView());
         setScrollListener();
@@ -1019,7 +1019,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
                     Uri imageUri = data.getData();
                     // Without crop enabled here, or with crop disabled app-wide, the returned
                     // image is sent as is.
-                    if( cropEnabled && !VippieApplication.getAppController().isCropDisabled() )
+                    if( cropEnabled && !VippieApplication.getSipManager().isCropDisabled() )
                         processIntent(data);
                     else onCropResult(imageUri);
                     break;
@@ -1535,7 +1535,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
     protected boolean checkConnected()
     {
         boolean result = true;
-        if( !(VippieApplication.getAppController().isRegistered() || VippieApplication.isOnline()) )
+        if( !(VippieApplication.getSipManager().isRegistered() || VippieApplication.isOnline()) )
         {
             result = false;
             handler.post(new ConnectionErrorToast(this));

@@ -127,13 +127,13 @@ public class MessagesActivity
             }
             if ( hasAddress() && !"".equals( address ) )
             {
-                ContactUtils contactUtils = VippieApplication.getInstance().getContactUtils();
+                ContactUtils contactUtils = VippieApplication.getSipManager().getContactUtils();
 
                 // A null or empty sipAddress counts as not starting with "int".
                 boolean phoneNumberIsInt = !StringUtils.isEmpty( sipAddress ) ? sipAddress.startsWith( "int" ) : false;
                 // && binds tighter than ||, so this reads as (not a Vippie user and no login) or a
                 // login starting with "int". Either case shows the toast and stops.
-                if(!contactUtils.isVippieUser( address ) && StringUtils.isEmpty( sipAddress ) ||
+                if(!contactUtils.isVippieNumber( address ) && StringUtils.isEmpty( sipAddress ) ||
                    phoneNumberIsInt){
                     String vippienotavailable = String.format(getString(R.string.message_not_vippie), getString(R.string.app_name));
                     Toast.makeText(getApplicationContext(), vippienotavailable, Toast.LENGTH_LONG).show();
@@ -223,8 +223,8 @@ public class MessagesActivity
         }
         else if ( address != null )
         {
-            ContactUtils contactUtils = VippieApplication.getInstance().getContactUtils();
-            sipAddress = contactUtils.findLogin( address );
+            ContactUtils contactUtils = VippieApplication.getSipManager().getContactUtils();
+            sipAddress = contactUtils.getLogin( address );
             sip = sipAddress;
         }
         return sip;  // sip can be null
@@ -515,8 +515,8 @@ public class MessagesActivity
 
     private void markMessagesRead()
     {
-        ContactUtils contactUtils = VippieApplication.getInstance().getContactUtils();
-        boolean areUnreadMessages = contactUtils.isVippieUser( address );
+        ContactUtils contactUtils = VippieApplication.getSipManager().getContactUtils();
+        boolean areUnreadMessages = contactUtils.isVippieNumber( address );
         boolean phoneNumberIsInt = withProtocolPrefix( sipAddress );
         if (areUnreadMessages && !phoneNumberIsInt)
         {
@@ -541,7 +541,7 @@ public class MessagesActivity
         if ( address != null )
         {
            
-            thread = VippieApplication.getContactStore().findContact( AddressResolver.normalize( address ), true );
+            thread = VippieApplication.getContactsManager().getContactByAddress( AddressResolver.normalize( address ), true );
            
         }
     }
@@ -577,7 +577,7 @@ public class MessagesActivity
                 fixedAddressText = true;
                 rawAddress = addressExtra;
                 addressExtra = ContactUtils.extractAddress( addressExtra );
-                loginExtra = VippieApplication.getInstance().getContactUtils().findLogin( addressExtra );
+                loginExtra = VippieApplication.getSipManager().getContactUtils().getLogin( addressExtra );
             }
         }
         if ( addressExtra == null )
@@ -663,8 +663,8 @@ public class MessagesActivity
 
             if ( address != null )
             {
-                ContactUtils contactUtils = VippieApplication.getInstance().getContactUtils();
-                boolean areUnreadMessages = contactUtils.isVippieUser( address );
+                ContactUtils contactUtils = VippieApplication.getSipManager().getContactUtils();
+                boolean areUnreadMessages = contactUtils.isVippieNumber( address );
                 if ( areUnreadMessages )
                 {
                     callUri( address );
@@ -698,10 +698,10 @@ public class MessagesActivity
 
         PresenceInfo info = null;
         PresenceService presence = VippieApplication.getInstance().getPresenceService();
-        ContactUtils contactUtils = VippieApplication.getInstance().getContactUtils();
+        ContactUtils contactUtils = VippieApplication.getSipManager().getContactUtils();
         if ( xmpp != null )
         {
-            xmpp = contactUtils.findLogin( xmpp );
+            xmpp = contactUtils.getLogin( xmpp );
             SipUri sipAddress = null;
             // The server is chosen from the number by SipServersManager.
             sipAddress = SipUri.create( xmpp, SipServersManager.getServerForNumber( xmpp ), "", "" );

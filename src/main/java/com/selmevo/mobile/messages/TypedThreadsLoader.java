@@ -37,7 +37,7 @@ class TypedThreadsLoader extends Thread {
             while (el.hasMoreElements()) {
                 ChatThread2 chat = (ChatThread2) el.nextElement();
                 // Each thread gets the contact found for its number.
-                com.voipswitch.contacts.Contact contact = VippieApplication.getContactStore().findContact(chat.getNumber(), true);
+                com.voipswitch.contacts.Contact contact = VippieApplication.getContactsManager().getContactByAddress(chat.getNumber(), true);
                 chat.setContact(contact);
             }
         }

@@ -1,10 +1,17 @@
 package com.selmevo.mobile.sip;
 
 import android.content.Context;
+import android.database.Cursor;
+
+import com.selmevo.mobile.SessionStore;
+import com.selmevo.mobile.VippieApplication;
+import com.voipswitch.contacts.ContactNumber;
 
 import com.voipswitch.sip.SipAccount;
 import com.voipswitch.sip.SipAccountListener;
 import com.voipswitch.sip.SipAccountStatus;
+
+import java.util.List;
 
 /**
  * Number and address helpers of the SIP side, and the one instance that follows the account.
@@ -58,5 +65,73 @@ public class ContactUtils implements SipAccountListener {
     /** True for a number in international form: "+" and 5 to 15 digits. */
     public static boolean isValidNumber(String number) {
         return number != null && number.matches("\\+\\d{5,15}");
+    }
+
+    /** A number as the SIP user part: its digits, without the international "00". */
+    public static String toSipNumber(String number) {
+        String digits = normalizeNumber(number);
+        return digits != null && digits.startsWith("00") ? digits.substring(2) : digits;
+    }
+
+    /** True for a SIP address rather than a phone number. */
+    public static boolean isSipAddress(String text) {
+        return text != null && (text.startsWith("sip:") || text.indexOf('@') > 0);
+    }
+
+    /** The user part of "Name <sip:user@host>", "sip:user@host", "user@host" or a plain number. */
+    public static String extractAddress(String text) {
+        if (text == null) {
+            return null;
+        }
+        String address = text.trim();
+        int open = address.indexOf('<');
+        if (open >= 0 && address.indexOf('>', open) > open) {
+            address = address.substring(open + 1, address.indexOf('>', open));
+        }
+        if (address.startsWith("sip:")) {
+            address = address.substring(4);
+        }
+        int at = address.indexOf('@');
+        return at >= 0 ? address.substring(0, at) : address;
+    }
+
+    /** The address of a number or login at the account's SIP server. */
+    public static String toAddress(String number) {
+        return number + "@" + VippieApplication.getSettings().getSipServer();
+    }
+
+    /** True when the number belongs to an app user. */
+    public static boolean isVippieNumber(String number) {
+        return getInstance(null).getLogin(number) != null;
+    }
+
+    /** The app login of the number, as the address book keeps it beside the contact; null if none. */
+    public String getLogin(String number) {
+        if (isEmpty(number)) {
+            return null;
+        }
+        String digits = normalizeNumber(number);
+        Cursor c = SessionStore.getDatabase().query("contacts", new String[]{"sip_login"},
+                "sip_login IS NOT NULL AND sip_login != '' AND (sip_number = ? OR sip_number = ? OR sip_login = ?)",
+                new String[]{digits, "+" + digits, number}, null, null, null);
+        String login = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return login;
+    }
+
+    /** The login of the first of the numbers that belongs to an app user. */
+    public String getLoginForNumbers(List<ContactNumber> numbers) {
+        for (ContactNumber number : numbers) {
+            String login = getLogin(number.getNumber());
+            if (login != null) {
+                return login;
+            }
+        }
+        return null;
+    }
+
+    /** Video calls go between app users only. */
+    public boolean isVideoDisabled(String number) {
+        return !isVippieNumber(number);
     }
 }

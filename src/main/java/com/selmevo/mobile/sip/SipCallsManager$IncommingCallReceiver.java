@@ -19,7 +19,7 @@ public class SipCallsManager$IncommingCallReceiver extends BroadcastReceiver {
 
         Logger.verbose("SipCallsManager: IncommingCallReceiver: id = " + id + " uri = " + uri + " isVideoRequested = " + isVideoRequested);
 
-        SipManager sipManager = (SipManager) VippieApplication.getSipAccount();
+        SipManager sipManager = (SipManager) VippieApplication.getAccount();
         sipManager.open(false);
 
         SipCallsManager cm = (SipCallsManager) sipManager.getCallsManager();

@@ -11,7 +11,7 @@ public class SipCallsManager$PhoneStateChangedReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent) {
         // just to trigger phone state check
-        SipManager sipManager = (SipManager)VippieApplication.getSipAccount();
+        SipManager sipManager = (SipManager) VippieApplication.getAccount();
         SipCallsManager cm = (SipCallsManager) sipManager.getCallsManager();
         if (cm != null) {
             cm.checkPhoneState();

@@ -19,7 +19,7 @@ import com.selmevo.mobile.util.ImageLoadCallback;
 import com.selmevo.mobile.util.StoragePaths;
 import com.selmevo.mobile.util.StringUtils;
 import com.voipswitch.contacts.Contact;
-import com.voipswitch.contacts.ContactsStorage;
+import com.voipswitch.contacts.AvatarManager;
 import com.voipswitch.sip.SipUri;
 import com.voipswitch.sip.PresenceInfo;
 import com.voipswitch.util.Logger;
@@ -84,8 +84,8 @@ public class VoicemailListAdapter extends ArrayAdapter {
 			if (voicemailFrom != null) {
 				String userName = VippieApplication.getSipManager().getAddressBook().findUserName(messageItem.callerAni);
 				if (userName != null) {
-					ContactsStorage contactsStorage = VippieApplication.getContactsStorage();
-					Contact contact = contactsStorage.findContact(userName, true);
+					AvatarManager contactsStorage = VippieApplication.getContactsManager();
+					Contact contact = contactsStorage.getContactByAddress(userName, true);
 					String displayName = contact.getDisplayName();
 					if (StringUtils.isEmpty(displayName)) {
 						displayName = messageItem.displayName;
@@ -163,7 +163,7 @@ public class VoicemailListAdapter extends ArrayAdapter {
 		Contact contact = getContact(displayName);
 		// The default avatar is shown whenever no thumbnail is returned at once. avatarCallback is
 		// passed along for later loads.
-		Bitmap thumbnail = VippieApplication.getContactsStorage().getThumbnail(contact, avatarCallback);
+		Bitmap thumbnail = VippieApplication.getContactsManager().getContactPhoto(contact, avatarCallback);
 		if (thumbnail != null)
 			imageView.setImageBitmap(thumbnail);
 		else
@@ -171,10 +171,10 @@ public class VoicemailListAdapter extends ArrayAdapter {
 	}
 
 	private Contact getContact(String displayName) {
-		ContactsStorage contactsStorage = VippieApplication.getContactsStorage();
+		AvatarManager contactsStorage = VippieApplication.getContactsManager();
 
 		// A null display name gives a null contact.
-		return displayName != null ? contactsStorage.findContact(displayName, true) : null;
+		return displayName != null ? contactsStorage.getContactByAddress(displayName, true) : null;
 	}
 
 	public int getDefaultAvatarResId() {

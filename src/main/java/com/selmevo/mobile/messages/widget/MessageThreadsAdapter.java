@@ -199,7 +199,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
             if (threadData.getLastMessage().isOwn()) {
                 displayName = context.getString(R.string.gc_me_text);
             } else {
-                displayName = ContactUtils.displayNameForNumber(number);
+                displayName = VippieApplication.getDisplayName(number);
             }
             thumbnailView.setText(displayName + ": " + thumbnailView.getText());            
         } else {
@@ -246,17 +246,17 @@ public class MessageThreadsAdapter extends BaseAdapter {
                         contact = (Contact) contactOrName;
                     } else {
                         String contactNumber = threadData.getAddress();
-                        contact = VippieApplication.getContactsManager().findContact(contactNumber, true);
+                        contact = VippieApplication.getContactsManager().getContactByAddress(contactNumber, true);
                     }
 
                     if (contact != null) {
                         Bitmap bitmap = null;
-                        String imagefileName = VippieApplication.getCore().getContactUtils().getAvatarFileName(contact.getId());
+                        String imagefileName = VippieApplication.getSipManager().getContactUtils().getAvatarFileName(contact.getId());
                         // The cached thumbnail file is tried first, then the contacts manager's
                         // loader, then the default icon.
                         bitmap = loadAvatarThumbnail(bitmap, imagefileName);
                         if (bitmap == null) {
-                            bitmap = VippieApplication.getContactsManager().loadAvatar(contact, avatarLoader);
+                            bitmap = VippieApplication.getContactsManager().getContactPhoto(contact, avatarLoader);
                         }
                         if (bitmap != null)
                             avatar.setImageBitmap(bitmap);
@@ -281,7 +281,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
             // read and the given bitmap is returned unchanged.
             String deleted = "null";
 
-            if (deleted.equals(VippieApplication.getCore().getAvatarCache().getAvatarStatus(imagefileName))) {
+            if (deleted.equals(VippieApplication.getSipManager().getAvatarCache().getAvatarStatus(imagefileName))) {
                 return bitmap;
             } else {
                 String path = StoragePaths.getPath("avatars/");
@@ -325,11 +325,11 @@ public class MessageThreadsAdapter extends BaseAdapter {
 
         if (isVippie || isGroupChat(threadData)) icon.setVisibility(View.GONE);
         else {
-            PresenceService ps = VippieApplication.getCore().getPresenceService();
+            PresenceService ps = VippieApplication.getSipManager().getPresenceService();
 
-            ContactUtils cm = VippieApplication.getCore().getContactUtils();
+            ContactUtils cm = VippieApplication.getSipManager().getContactUtils();
             boolean show = false, showstatus = false;
-            String number = ContactUtils.numberFromAddress(threadData.getAddress());
+            String number = ContactUtils.extractAddress(threadData.getAddress());
             if (number != null) {
                 number = cm.toSipNumber(number);
                 // check if correct sip uri
@@ -386,7 +386,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
                 name = getContactName(threadData);
                 // When the contact name equals the user's own number, the "me" label is shown
                 // instead.
-                if (name.equals(VippieApplication.getContactsManagerWrapper().getOwnNumber()))
+                if (name.equals(VippieApplication.getContactsManager().getOwnNumber()))
                     name = context.getString(R.string.messages_me);
                 break;
             case 1:
@@ -397,7 +397,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
                 break;
             default:
                 name = threadData.getAddress();
-                if (name.equals(VippieApplication.getContactsManagerWrapper().getOwnNumber()))
+                if (name.equals(VippieApplication.getContactsManager().getOwnNumber()))
                     name = context.getString(R.string.messages_me);
                 break;
         }

@@ -152,10 +152,10 @@ public abstract class MessagesListAdapter extends BaseAdapter
     }
     else
     {
-      Contact contact = VippieApplication.getContactManager().findContact(message.getNumber(), true);
+      Contact contact = VippieApplication.getContactsManager().getContactByAddress(message.getNumber(), true);
       if (contact != null)
       {
-        Bitmap bitmap = VippieApplication.getContactManager().loadAvatar(contact, this.avatarCallback);
+        Bitmap bitmap = VippieApplication.getContactsManager().getContactPhoto(contact, this.avatarCallback);
         if (bitmap != null)
         {
           this.avatarCache.put(message.getNumber(), bitmap);
@@ -358,7 +358,7 @@ public abstract class MessagesListAdapter extends BaseAdapter
       view.setImageBitmap((Bitmap)this.avatarCache.get(senderLogin));
       Logger.debug("bitmap cache get from cache, login: " + senderLogin);
     }
-    else if (!"null".equals(VippieApplication.getCore().getProfiles().getAvatarUrl(senderLogin)))
+    else if (!"null".equals(VippieApplication.getSipManager().getProfiles().getAvatarUrl(senderLogin)))
     {
       Bitmap bitmap = loadBitmapFromFile(StoragePaths.getPath("avatars/") + senderLogin + "_thumbnail.jpg", view);
       if (bitmap != null)

@@ -126,9 +126,9 @@ public class PushCallInfoContent extends PushNotificationContent {
         // with sound, visible actions and a notification.
         if (PushCallStatus.isIncomingCall(intent.getStringExtra("key") )) {
                actionsLayout.setVisibility(View.GONE);
-               VippieApplication.getCore().getSoundPlayer().startRinging((SipCall) null);
+               VippieApplication.getSipManager().getSoundPlayer().startRinging((SipCall) null);
         } else {
-               VippieApplication.getCore().getSoundPlayer().playNotificationSound();
+               VippieApplication.getSipManager().getSoundPlayer().playNotificationSound();
                actionsLayout.setVisibility(View.VISIBLE);
                ActivityUtils.showMissedCallNotification(context, callerDisplayName);
         }

@@ -124,6 +124,6 @@ public class PushFeedbackContent extends PushNotificationContent {
 	@Override
 	public void setNotificationContentFromIntent(Intent intent) {
         // Only plays the sound; no intent extras are read.
-        VippieApplication.getCore().getSoundPlayer().playNotificationSound();
+        VippieApplication.getSipManager().getSoundPlayer().playNotificationSound();
 	}
 }

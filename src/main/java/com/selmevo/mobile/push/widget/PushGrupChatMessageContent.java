@@ -49,7 +49,7 @@ public class PushGrupChatMessageContent extends PushMessageContent {
 		
 		// The sound plays unless "play_notification" is explicitly false.
 		if (intent.getBooleanExtra( "play_notification", true )) {
-			VippieApplication.getCore().getSoundPlayer().playNotificationSound();	
+			VippieApplication.getSipManager().getSoundPlayer().playNotificationSound();	
 		}
 		
 		loadAvatar(avatarView, simpleDisplayName);

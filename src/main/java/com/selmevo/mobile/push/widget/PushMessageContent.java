@@ -202,7 +202,7 @@ public class PushMessageContent extends PushNotificationContent {
 		
 		// The sound plays unless "play_notification" is explicitly false.
 		if(intent.getBooleanExtra("play_notification", true)) {
-			VippieApplication.getCore().getSoundPlayer().playNotificationSound();	
+			VippieApplication.getSipManager().getSoundPlayer().playNotificationSound();	
 		}
 		
 		loadAvatar(avatarView, simpleDisplayName);

@@ -59,7 +59,7 @@ public abstract class PushNotificationContent extends RelativeLayout {
 	protected void loadAvatar(ImageView imageView, String address) {
 		
 		String nameAvatar = null;
-		nameAvatar = VippieApplication.getInstance().getContactStore().getAvatarName(address);
+		nameAvatar = VippieApplication.getContactsManager().getAvatarName(address);
 		android.graphics.Bitmap avatarPictureBitmap = null;
 		
 		// Clears any circle background the default-icon path set earlier.
