@@ -150,22 +150,40 @@ public class VippieApplication extends Application {
 	}
 
 	/** Calls the address: type 2 is a video call, any other an audio call. */
-	public static void startCall(Context context, SipUri uri, int type) {
+	public static void startCall(Context context, com.voipswitch.util.Uri uri, int type) {
 		try {
-			getAccount().getCallManager().makeCall(uri, type == 2);
+			getAccount().getCallManager().makeCall((SipUri) uri, type == 2);
 		} catch (CallException e) {
 			Logger.error("VippieApplication: the call did not start", e);
 		}
 	}
 
 	/** A call or message to an app user, free of charge. */
-	public static void startFreeAction(Context context, SipUri uri, int type) {
+	public static void startFreeAction(Context context, com.voipswitch.util.Uri uri, int type) {
 		startCall(context, uri, type);
 	}
 
 	/** A call to a phone number, paid from the balance. */
-	public static void startPaidAction(Context context, SipUri uri) {
+	public static void startPaidAction(Context context, com.voipswitch.util.Uri uri) {
 		startCall(context, uri, 1);
+	}
+
+	/** The app user's address for a number dialled as paid ("int" before the digits). */
+	public static SipUri toVoipUri(SipUri uri) {
+		String user = uri.getUser();
+		return SipUri.create(user.startsWith("int") ? user.substring(3) : user, uri.getHost(), uri.getDisplayName(), uri.getParams());
+	}
+
+	/** The address a call is transferred to: at the account's SIP server when it names none. */
+	public static SipUri toTransferUri(SipUri uri) {
+		String host = uri.getHost() == null || uri.getHost().length() == 0 ? settings.getSipServer() : uri.getHost();
+		return SipUri.create(uri.getUser(), host, uri.getDisplayName(), uri.getParams());
+	}
+
+	/** Shows the contact's address in the app that handles it. */
+	public static void openContactUri(Context context, SipUri uri) {
+		context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+				android.net.Uri.parse(uri.getUriStringWithScheme())).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	/** Opens the conversation with the address. */

@@ -195,6 +195,27 @@ public abstract class ContactsRepository implements AvatarManager {
     return contact;
   }
 
+  /** The contact added last to the address book (the highest id); null when it is empty. */
+  public Contact getLastContact() {
+    Contact last = null;
+    for (Contact contact : getContacts()) {
+      if (last == null || contact.getId() > last.getId()) {
+        last = contact;
+      }
+    }
+    return last;
+  }
+
+  /** Never null: a name no contact has gives a contact with id -1. */
+  public Contact getContactByName(String displayName, boolean quickLookup) {
+    for (Contact contact : getContacts()) {
+      if (displayName.equals(contact.getDisplayName())) {
+        return contact;
+      }
+    }
+    return new ContactInfo();
+  }
+
   @Override
   public Contact getContactByAddress(String login, boolean quickLookup) {
     String key = null;

@@ -86,7 +86,7 @@ class ContactMenuListener implements ContactPhotoProvider {
 
     @Override
     public Bitmap loadPhoto(Contact contact) {
-        return VippieApplication.getImageLoader().loadPhoto(contact, activity.helper);
+        return VippieApplication.getContactsManager().getContactPhoto(contact, activity.helper);
     }
 
     @Override

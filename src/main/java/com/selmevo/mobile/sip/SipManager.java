@@ -49,6 +49,7 @@ public class SipManager extends AbstractSipManager {
     private ContactUtils mediaManager;
     private AvatarManager featureManager;
     private AttachmentType attachmentManager;
+    private final SoundPlayer soundPlayer;
 
     private static SipManager instance = null;
 
@@ -86,6 +87,7 @@ public class SipManager extends AbstractSipManager {
         addListener(featureManager);
 
         attachmentManager = new AttachmentType(context);
+        soundPlayer = new SoundPlayer(context);
     }
 
     private void onServiceEvent(final String action) {
@@ -401,6 +403,10 @@ public class SipManager extends AbstractSipManager {
 
     public AttachmentType getAttachmentType() {
         return attachmentManager;
+    }
+
+    public SoundPlayer getSoundPlayer() {
+        return soundPlayer;
     }
 
     @Override

@@ -25,9 +25,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The contacts' avatars. Here only the part the SIP manager starts, stops and tells of the
- * account's status; the avatar downloads belong to the features area. The own avatar is kept as
- * avatars/<login>av.jpg and uploaded to the web API.
+ * The avatars: the own one is kept as avatars/<login>av.jpg and uploaded to the web API; other
+ * logins' avatars are fetched from it as avatars/<login>_thumbnail.jpg.
  */
 public class AvatarManager implements SipAccountListener {
 
@@ -97,6 +96,50 @@ public class AvatarManager implements SipAccountListener {
             in.close();
         }
         return data;
+    }
+
+    /** The path of the login's downloaded avatar, or the text "null" when there is none. */
+    public String getAvatarPath(String login) {
+        String path = StoragePaths.getPath("avatars/") + login + "_thumbnail.jpg";
+        return login != null && new File(path).exists() ? path : "null";
+    }
+
+    /** Fetches the login's avatar into avatars/, where getAvatarPath finds it. */
+    public void downloadAvatar(String login) {
+        download(login, "avatars/");
+    }
+
+    /** Fetches the avatar of a login met in a search into temp/, not kept with the contacts'. */
+    public void downloadTempAvatar(String login) {
+        download(login, "temp/");
+    }
+
+    private void download(final String login, final String folder) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                AccountSettings settings = VippieApplication.getSettings();
+                List<NameValuePair> params = new ArrayList<NameValuePair>();
+                params.add(new BasicNameValuePair("l", settings.getLogin()));
+                params.add(new BasicNameValuePair("p", settings.getPassword()));
+                params.add(new BasicNameValuePair("u", login));
+                String result = new FormPostClient().execute(params, VippieApplication.getApiServer().buildUrl("/avatar.ashx"));
+                if (result == null || result.trim().length() <= 3) {
+                    return;
+                }
+                try {
+                    byte[] data = Base64.decode(result.trim(), Base64.DEFAULT);
+                    java.io.FileOutputStream out = new java.io.FileOutputStream(StoragePaths.getDirectory(folder) + login + "_thumbnail.jpg");
+                    try {
+                        out.write(data);
+                    } finally {
+                        out.close();
+                    }
+                } catch (IOException | IllegalArgumentException e) {
+                    Logger.error("AvatarManager: avatar of " + login + " not saved", e);
+                }
+            }
+        }).start();
     }
 
     public void start() {

@@ -28,6 +28,6 @@ class InternationalCallClickListener implements View.OnClickListener {
 		// The dialled user part is "int" followed by the normalized number. The display name keeps
 		// the raw number so it appears as stored.
 		Uri sipUri = SipUri.create("int" + ContactUtils.normalizeNumber(phoneNumber), "", phoneNumber, "");
-		VippieApplication.callNumber(activity.context, sipUri);
+		VippieApplication.startPaidAction(activity.context, sipUri);
 	}
 }

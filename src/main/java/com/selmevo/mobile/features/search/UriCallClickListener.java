@@ -28,6 +28,6 @@ class UriCallClickListener implements View.OnClickListener {
 		// Only the user part is normalized and given the "int" prefix; the normalized number also
 		// becomes the display name.
 		SipUri sipUri = SipUri.create("int" + number, contactUri.getHost(), number, contactUri.getParams());
-		VippieApplication.callNumber(activity.context, sipUri);
+		VippieApplication.startPaidAction(activity.context, sipUri);
 	}
 }

@@ -148,10 +148,10 @@ public class UserAddActivity extends BaseActivity2 {
 		contact.setDisplayName(joinName(firstName, lastName));
 
 		if (!StringUtils.isEmpty(phoneNumber)) {
-			ContactInfo.setField(contact, "+" + phoneNumber, 3);
+			ContactInfo.addNumber(contact, "+" + phoneNumber, 3);
 		}
 		if (!StringUtils.isEmpty(email)) {
-			ContactInfo.setField(contact, email, 6);
+			ContactInfo.addNumber(contact, email, 6);
 		}
 		return contact;
 	}
@@ -162,7 +162,7 @@ public class UserAddActivity extends BaseActivity2 {
 	void startNumberInvite(String number) {
 		ContactInfo contact = new ContactInfo();
 		if (!StringUtils.isEmpty(number)) {
-			ContactInfo.setField(contact, number, 3);
+			ContactInfo.addNumber(contact, number, 3);
 		}
 
 		contactAction = PhoneBookHandlerFactory.chooseHandler(contact);

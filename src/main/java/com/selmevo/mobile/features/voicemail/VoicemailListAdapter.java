@@ -82,7 +82,7 @@ public class VoicemailListAdapter extends ArrayAdapter {
 
 		if (messageItem != null) {
 			if (voicemailFrom != null) {
-				String userName = VippieApplication.getSipManager().getAddressBook().findUserName(messageItem.callerAni);
+				String userName = VippieApplication.getSipManager().getContactUtils().getLogin(messageItem.callerAni);
 				if (userName != null) {
 					AvatarManager contactsStorage = VippieApplication.getContactsManager();
 					Contact contact = contactsStorage.getContactByAddress(userName, true);
@@ -142,10 +142,10 @@ public class VoicemailListAdapter extends ArrayAdapter {
 	}
 
 	private void loadAvatar(ImageView imageView, String displayName) {
-		String bitmapName = VippieApplication.getSipManager().getAddressBook().getAvatarName(displayName);
+		String bitmapName = VippieApplication.getSipManager().getContactUtils().getLogin(displayName);
 		// The avatar store's literal "null" means no hash is stored. In that case the contact
 		// thumbnail is tried instead of the file.
-		if (!"null".equals(VippieApplication.getSipManager().getAvatarStore().getAvatarHash(bitmapName))) {
+		if (!"null".equals(VippieApplication.getSipManager().getAvatarManager().getAvatarPath(bitmapName))) {
 			String avatarsDirectoryPath = StoragePaths.getPath("avatars/");
 			// For a bitmap name "x" the file is "x_thumbnail.jpg" in the avatars directory.
 			Bitmap thumbnail = BitmapFactory.decodeFile(avatarsDirectoryPath + bitmapName + "_thumbnail.jpg");

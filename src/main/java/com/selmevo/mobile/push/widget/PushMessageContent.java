@@ -184,7 +184,7 @@ public class PushMessageContent extends PushNotificationContent {
     	// view is filled, so it still counts if a later step throws.
     	if (messageId != null) {
     	    
-    		VippieApplication.acknowledgeMessage(messageId); 
+    		VippieApplication.getMessageStore().confirmVippieMessage(messageId); 
     		    		
 		}
     	

@@ -59,14 +59,14 @@ public abstract class PushNotificationContent extends RelativeLayout {
 	protected void loadAvatar(ImageView imageView, String address) {
 		
 		String nameAvatar = null;
-		nameAvatar = VippieApplication.getContactsManager().getAvatarName(address);
+		nameAvatar = VippieApplication.getSipManager().getContactUtils().getLogin(address);
 		android.graphics.Bitmap avatarPictureBitmap = null;
 		
 		// Clears any circle background the default-icon path set earlier.
 		imageView.setBackgroundColor(imageView.getResources().getColor(R.color.transparent));
 		
 		// A stored avatar id of the literal text "null" means there is no own avatar.
-		if("null".equals(VippieApplication.getInstance().getAvatarStore().getAvatarId(nameAvatar))){
+		if("null".equals(VippieApplication.getSipManager().getAvatarManager().getAvatarPath(nameAvatar))){
 			loadContactAvatar(imageView, address);
 			
 		}else{
@@ -86,9 +86,9 @@ public abstract class PushNotificationContent extends RelativeLayout {
 	private void loadContactAvatar(ImageView imageView, String address) {
 		Bitmap avatarBitmap = null;
 		Contact contact = findContact(address);
-		AvatarManager avatarManager = VippieApplication.getAvatarManager();
+		AvatarManager avatarManager = VippieApplication.getContactsManager();
 		
-		avatarBitmap = avatarManager.getAvatar(contact, avatarListener);
+		avatarBitmap = avatarManager.getContactPhoto(contact, avatarListener);
 		if (avatarBitmap != null) {
 			avatarBitmap = MyProfileActivity.toCircleBitmap(avatarBitmap, true);
 			imageView.setImageBitmap(avatarBitmap);
@@ -102,11 +102,11 @@ public abstract class PushNotificationContent extends RelativeLayout {
 	
 	private Contact findContact(String address) {
 		Contact contact = null; 
-		AvatarManager avatarManager = VippieApplication.getAvatarManager();
+		AvatarManager avatarManager = VippieApplication.getContactsManager();
 		
 		// A null address gives a null contact without any lookup.
 		if (address != null) {
-			contact = avatarManager.getContact(address, true);
+			contact = avatarManager.getContactByAddress(address, true);
 		}
 		return contact;
 	}

@@ -113,7 +113,7 @@ public class PushSocialContent extends PushNotificationContent {
 		String osCode = intent.getStringExtra("os");
 		displayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, platformIcon(PushPlatform.platformOf(osCode)), 0);
 		
-		VippieApplication.getInstance().getAccount().getLogin();
+		VippieApplication.getSettings().getLogin();
 	}
 
 	/**

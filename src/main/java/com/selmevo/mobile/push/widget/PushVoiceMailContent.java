@@ -99,7 +99,7 @@ public class PushVoiceMailContent extends PushNotificationContent {
         String visibleName = VippieApplication.getDisplayName(contactName);
         displayName.setText(visibleName);
 
-		VippieApplication.getInstance().getAccount().getLogin();
+		VippieApplication.getSettings().getLogin();
 
 		loadAvatar(avatar, contactName);
 	}
