@@ -356,4 +356,22 @@ public class VippieApplication extends Application {
 	public com.selmevo.mobile.features.attachment.AttachmentType getAttachmentManager() {
 		return getSipManager().getAttachmentType();
 	}
+
+	/** True when no app on the phone can crop an image (the "com.android.camera.action.CROP" screen). */
+	public static boolean isCropDisabled() {
+		return getContext().getPackageManager().queryIntentActivities(
+				new android.content.Intent("com.android.camera.action.CROP").setType("image/*"), 0).isEmpty();
+	}
+
+	/** The uri with its user replaced by that user's app login, when lookup is set and one is known. */
+	public static SipUri resolveUri(SipUri uri, boolean lookup) {
+		String login = lookup ? getSipManager().getContactUtils().getLogin(uri.getUser()) : null;
+		return SipUri.create(login != null ? login : uri.getUser(), uri.getHost(), uri.getDisplayName(), uri.getParams());
+	}
+
+	/** The uri as it is sent: at its user's SIP server when it names no host. */
+	public static SipUri finalizeUri(SipUri uri) {
+		return uri.getHost() != null ? uri : SipUri.create(uri.getUser(),
+				com.selmevo.mobile.sip.SipServersManager.getServerForNumber(uri.getUser()), uri.getDisplayName(), uri.getParams());
+	}
 }

@@ -994,7 +994,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
 
                 case LOCATION_ATTACHMENT_REQUEST:
                     final Bundle bundle = data.getExtras();
-                    sendLocation(LocationReceiver.toJson((List) bundle.get("intent_markers"),
+                    sendLocation(LocationReceiver.buildMarkerJson((List) bundle.get("intent_markers"),
                             bundle.getFloat("intent_zoom")));
 
                     break;
@@ -1019,7 +1019,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
                     Uri imageUri = data.getData();
                     // Without crop enabled here, or with crop disabled app-wide, the returned
                     // image is sent as is.
-                    if( cropEnabled && !VippieApplication.getSipManager().isCropDisabled() )
+                    if( cropEnabled && !VippieApplication.isCropDisabled() )
                         processIntent(data);
                     else onCropResult(imageUri);
                     break;
@@ -1244,7 +1244,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
     {
         try
         {
-            final String locationDataBase64 = LocationReceiver.toBase64(markers);
+            final String locationDataBase64 = LocationReceiver.encodeJson(markers);
             sendMessageOfType(locationDataBase64, MessageType.LOCATION_MESSAGE);
         } catch( UnsupportedEncodingException e )
         {
@@ -1298,9 +1298,9 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
             final SipUri sipUri = SipUri.create(uri, "", domain, "");
 
             if( uri.startsWith("int") )
-                VippieApplication.startInternetCall(this, sipUri);
+                VippieApplication.startFreeAction(this, sipUri, 1);
             else
-                VippieApplication.startCall(this, sipUri, true);
+                VippieApplication.startPaidAction(this, sipUri);
 
             sipUri.release();
         }
@@ -1317,9 +1317,9 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
             final SipUri sipUri = SipUri.create(uri, "", domain, "");
 
             if( uri.startsWith("int") )
-                VippieApplication.startInternetCall(this, sipUri);
+                VippieApplication.startFreeAction(this, sipUri, 1);
             else
-                VippieApplication.startCallOfType(this, sipUri, initalCallType);
+                VippieApplication.startCall(this, sipUri, initalCallType);
 
             sipUri.release();
         }

@@ -229,7 +229,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	private void startCameraCapture() {
 		optionsButton.setVisibility(View.GONE);
 		attachButton.setVisibility(View.GONE);
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		bottomBar2.setVisibility(View.GONE);
 	}
@@ -272,8 +272,8 @@ public class GroupChatActivity extends BaseMessagesActivity {
 		for (final Object nextContact : parcelableContacts) {
 			String phonenumber = ContactUtils.normalizeNumber(((ParacerableContactEntry) nextContact).getNumber());
 
-			String loginByPhoneNumber = VippieApplication.getInstance().getContactsManager()
-					.getLoginForNumber(phonenumber);
+			String loginByPhoneNumber = VippieApplication.getSipManager().getContactUtils()
+					.getLogin(phonenumber);
 
 			if (!containsLogin(loginByPhoneNumber, contacts)) {
 				contacts.add(new GroupMemberInfo(loginByPhoneNumber, ContactUtils
@@ -347,10 +347,10 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 
-		// Opens the right drawer from the options button only when the j() check on it fails, so a
+		// Opens the right drawer from the options button only when it is not open yet, so a
 		// second tap does not open it again.
-		if (v == optionsButton && !drawerLayout.j(rightDrawer)) {
-			drawerLayout.h(rightDrawer);
+		if (v == optionsButton && !drawerLayout.isDrawerOpen(rightDrawer)) {
+			drawerLayout.openDrawer(rightDrawer);
 		}
 	}
 
@@ -517,11 +517,11 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	}
 
 	public static String getLocalLogin() {
-		return VippieApplication.getAccount().getLogin();
+		return VippieApplication.getSettings().getLogin();
 	}
 
 	public static String getLocalAddress() {
-		return ContactUtils.toAddress(VippieApplication.getAccount().getNumber());
+		return ContactUtils.toAddress(VippieApplication.getSettings().getPhoneNumber());
 	}
 
 	@Override

@@ -178,16 +178,16 @@ public class MessagesActivity
         
         if ( hasAddress() )
         {
-            sendButtonState.bindToMessage( contactsProvider.getRecipientField() );
-            attachButtonState.bindToMessage( contactsProvider.getRecipientField() );
+            sendButtonState.removeEditText( contactsProvider.getRecipientField() );
+            attachButtonState.removeEditText( contactsProvider.getRecipientField() );
             contactsProvider.getRecipientField().setEnabled( false );
             optionsButton.setVisibility( View.VISIBLE ); // show observe button
         }
         else
         {
             titlePanelController.setPresenceVisible( false );
-            sendButtonState.bindToAddress( contactsProvider.getRecipientField() );
-            attachButtonState.bindToAddress( contactsProvider.getRecipientField() );
+            sendButtonState.addEditText( contactsProvider.getRecipientField() );
+            attachButtonState.addEditText( contactsProvider.getRecipientField() );
             // getProtocol returns 0 in this class, so the input is re-enabled unless a subclass
             // returns 2.
             if ( getProtocol() != 2 )
@@ -242,21 +242,19 @@ public class MessagesActivity
                 if ( beingTyped )
                 {
                     VippieApplication
-                        .getInstance()
-                        .getSipService()
-                        .sendInfo( "<?xml version=\"1.0\" encoding=\"UTF-8\"?><info><typing_state>start</typing_state></info>",
-                            "info/typing+xml",
-                            null, ourSip );
+                        .getSipManager()
+                        .getMessagesManager()
+                        .send( new com.voipswitch.sip.SipMessage( "info/typing+xml", ourSip, null,
+                            "<?xml version=\"1.0\" encoding=\"UTF-8\"?><info><typing_state>start</typing_state></info>" ), null );
 
                 }
                 else
                 {
                     VippieApplication
-                        .getInstance()
-                        .getSipService()
-                        .sendInfo( "<?xml version=\"1.0\" encoding=\"UTF-8\"?><info><typing_state>stop</typing_state></info>",
-                            "info/typing+xml",
-                            null, ourSip);
+                        .getSipManager()
+                        .getMessagesManager()
+                        .send( new com.voipswitch.sip.SipMessage( "info/typing+xml", ourSip, null,
+                            "<?xml version=\"1.0\" encoding=\"UTF-8\"?><info><typing_state>stop</typing_state></info>" ), null );
                 }
             }
         }
@@ -450,7 +448,7 @@ public class MessagesActivity
             {
                 address = "+" + address;
             }
-            ContactInfo.addPhoneNumber( contactInfo, address, type );
+            ContactInfo.addNumber( contactInfo, address, type );
             contactPicker = PhoneBookHandlerFactory.chooseHandler( contactInfo );
             // Request code 7 must match the one checked in onActivityResult.
             contactPicker.showAddOptions( this, 7 );
@@ -646,7 +644,7 @@ public class MessagesActivity
     private void updateXmppPresence( XmppUri uri )
     {
         // The roster entry is looked up by the user part of the uri.
-        sendPresenceCode( XmppPresence.getStatusIcon( VippieApplication.getXmppService().getRoster().getEntry( uri.getUser() ).getPresence() ) );
+        sendPresenceCode( XmppPresence.getStatusIcon( VippieApplication.getXmppService().getRoster().getPresenceForJid( uri.getUser() ).getStatus() ) );
     }
 
     final void setEditorActionListener()
@@ -710,7 +708,7 @@ public class MessagesActivity
                 info = presence.getPresence( sipAddress );
                 Logger.debug("Regualr Contact entry: " + "sipuri: " + sipAddress.toString()
                         + "presence status: " + info.getStatus());
-                sendPresenceCode(info.getIconCode());
+                sendPresenceCode(info.getIconResId());
                 sendPresenceText( info.getStatusText() );
             }
         }
@@ -758,6 +756,6 @@ public class MessagesActivity
     /** Whether the login is the user's own. */
     static boolean isOwnAddress( MessagesActivity activity, String login )
     {
-        return login != null && login.equals(VippieApplication.getAccount().getLogin());
+        return login != null && login.equals(VippieApplication.getSettings().getLogin());
     }
 }

@@ -116,4 +116,10 @@ public class AvatarManager implements SipAccountListener {
     @Override
     public void onBalanceReceived(SipAccount account, String balance) {
     }
+
+    /** The stored avatar thumbnail of a login (avatars/<login>_thumbnail.jpg), "null" when there is none. */
+    public String getAvatarPath(String login) {
+        File file = new File(StoragePaths.getDirectory("avatars/") + login + "_thumbnail.jpg");
+        return file.exists() ? file.getPath() : "null";
+    }
 }

@@ -193,7 +193,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
         // sender, giving "<sender>: <preview>".
         if (threadData.getLastMessage().hasText()) {
             String number = threadData.getAddress();
-            number = VippieApplication.formatAddress(number);
+            number = VippieApplication.formatNumber(number);
             bindHtmlPreview(thumbnailView, threadData);
             String displayName;
             if (threadData.getLastMessage().isOwn()) {
@@ -251,7 +251,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
 
                     if (contact != null) {
                         Bitmap bitmap = null;
-                        String imagefileName = VippieApplication.getSipManager().getContactUtils().getAvatarFileName(contact.getId());
+                        String imagefileName = VippieApplication.getSipManager().getContactUtils().getLoginForNumbers(contact.getNumbers());
                         // The cached thumbnail file is tried first, then the contacts manager's
                         // loader, then the default icon.
                         bitmap = loadAvatarThumbnail(bitmap, imagefileName);
@@ -281,7 +281,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
             // read and the given bitmap is returned unchanged.
             String deleted = "null";
 
-            if (deleted.equals(VippieApplication.getSipManager().getAvatarCache().getAvatarStatus(imagefileName))) {
+            if (deleted.equals(VippieApplication.getSipManager().getAvatarManager().getAvatarPath(imagefileName))) {
                 return bitmap;
             } else {
                 String path = StoragePaths.getPath("avatars/");
@@ -339,7 +339,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
                     PresenceInfo info = ps.getPresence(sipuri);
                     Logger.debug("Messages threads list entry: sipuri: " + sipuri.toString() + "presence status: " + info.getStatus());
                     show = true;
-                    icon.setImageResource(info.getIconRes());
+                    icon.setImageResource(info.getIconResId());
                     String status = info.getStatusText();
                     // A status text of "?" counts as no status.
                     if (statusText != null && !StringUtils.isBlank(status) && !status.equals("?")) {
@@ -386,7 +386,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
                 name = getContactName(threadData);
                 // When the contact name equals the user's own number, the "me" label is shown
                 // instead.
-                if (name.equals(VippieApplication.getContactsManager().getOwnNumber()))
+                if (name.equals(VippieApplication.getSettings().getPhoneNumber()))
                     name = context.getString(R.string.messages_me);
                 break;
             case 1:
@@ -397,7 +397,7 @@ public class MessageThreadsAdapter extends BaseAdapter {
                 break;
             default:
                 name = threadData.getAddress();
-                if (name.equals(VippieApplication.getContactsManager().getOwnNumber()))
+                if (name.equals(VippieApplication.getSettings().getPhoneNumber()))
                     name = context.getString(R.string.messages_me);
                 break;
         }

@@ -358,7 +358,7 @@ public abstract class MessagesListAdapter extends BaseAdapter
       view.setImageBitmap((Bitmap)this.avatarCache.get(senderLogin));
       Logger.debug("bitmap cache get from cache, login: " + senderLogin);
     }
-    else if (!"null".equals(VippieApplication.getSipManager().getProfiles().getAvatarUrl(senderLogin)))
+    else if (!"null".equals(VippieApplication.getSipManager().getAvatarManager().getAvatarPath(senderLogin)))
     {
       Bitmap bitmap = loadBitmapFromFile(StoragePaths.getPath("avatars/") + senderLogin + "_thumbnail.jpg", view);
       if (bitmap != null)

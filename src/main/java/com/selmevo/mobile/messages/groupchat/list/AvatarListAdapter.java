@@ -102,7 +102,7 @@ public abstract class AvatarListAdapter extends BaseAdapter {
         if (userId.equals(GroupChatActivity.getOwnUserId())) {
             loadSelfAvatar(target);
         }
-        else if (!"null".equals(VippieApplication.getInstance().getProfileCache().getAvatarUrl(userId))) {
+        else if (!"null".equals(VippieApplication.getInstance().getAvatarManager().getAvatarPath(userId))) {
             // For user "42" the file is the avatars path followed by "42_thumbnail.jpg".
             final String fileName = StoragePaths.getPath("avatars/") + userId + "_thumbnail.jpg";
             final Bitmap bitmap = BitmapFactory.decodeFile(fileName);
@@ -120,7 +120,7 @@ public abstract class AvatarListAdapter extends BaseAdapter {
     private void loadContactAvatar(ImageView target, GroupMember m) {
         final Contact c = findContact(m.getContactId());
         // A null result shows the default image. avatarCallback receives any later load result.
-        final Bitmap b = VippieApplication.getAvatarManager().getAvatar(c, avatarCallback);
+        final Bitmap b = VippieApplication.getContactsManager().getContactPhoto(c, avatarCallback);
         if (b != null) {
             showAvatar(target, b);
         }
@@ -142,7 +142,7 @@ public abstract class AvatarListAdapter extends BaseAdapter {
     }
 
     private Contact findContact(long id) {
-        final AvatarManager manager = VippieApplication.getAvatarManager();
+        final AvatarManager manager = VippieApplication.getContactsManager();
         // An id of -1 means there is no contact, and null is passed on to the avatar manager.
         return id != -1 ? manager.getContact(id, true) : null;
     }

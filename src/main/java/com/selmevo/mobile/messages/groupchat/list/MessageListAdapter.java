@@ -37,7 +37,7 @@ public class MessageListAdapter extends MessagesListAdapter {
         super(context);
         final GroupChatManager mgr = GroupChatManager.getInstance();
         mgr.addListener(conversationListener);
-        final AvatarManager avatarManager = VippieApplication.getAvatarManager();
+        final AvatarManager avatarManager = VippieApplication.getContactsManager();
         avatarManager.addListener(refreshListener);
         displayNames = new HashMap();
     }
@@ -53,7 +53,7 @@ public class MessageListAdapter extends MessagesListAdapter {
     public int getItemViewType(int position) {
         MessageDetails item = getContact(position);
         // A null item or a non-message item counts as a notification row.
-        return item != null && item.isMessage() ? item.isOutgoing() ? 1 : 0 : 2;
+        return item != null && item.isRegularMessage() ? item.isOutgoing() ? 1 : 0 : 2;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MessageListAdapter extends MessagesListAdapter {
     @Override
     public void onDataChanged() {
         super.onDataChanged();
-        final AvatarManager avatarManager = VippieApplication.getAvatarManager();
+        final AvatarManager avatarManager = VippieApplication.getContactsManager();
         avatarManager.removeListener(refreshListener);
         GroupChatManager.getInstance().removeListener(conversationListener);
     }
