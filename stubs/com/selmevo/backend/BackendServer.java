@@ -85,6 +85,7 @@ public class BackendServer {
         });
         RegistrationEndpoints.install(this);
         features = new FeatureEndpoints(this);
+        new MessagingEndpoints(this);
     }
 
     /** Starts a server on a free port of this machine. */

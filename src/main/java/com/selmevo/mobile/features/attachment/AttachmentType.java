@@ -1,12 +1,22 @@
 package com.selmevo.mobile.features.attachment;
 
 import android.content.Context;
+import android.util.Base64;
+
+import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.net.FormPostClient;
+import com.selmevo.mobile.util.StoragePaths;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -104,5 +114,65 @@ public class AttachmentType {
     public synchronized Integer getProgress(Long id) {
         Integer value = (Integer) progress.get(id);
         return value == null ? NOT_STARTED : value;
+    }
+
+    /**
+     * Uploads the file for the address to the web API's /upload.ashx; the answer is the file's id
+     * on the server, or a short error code (3 characters or fewer) when it failed.
+     */
+    public String upload(String path, String address, String mime) {
+        List<NameValuePair> params = account(VippieApplication.getSettings().getLogin());
+        params.add(new BasicNameValuePair("to", address));
+        params.add(new BasicNameValuePair("mime", mime));
+        try {
+            params.add(new BasicNameValuePair("data", Base64.encodeToString(Files.readAllBytes(new File(path).toPath()), Base64.NO_WRAP)));
+        } catch (IOException e) {
+            return "";
+        }
+        String answer = new FormPostClient().execute(params, VippieApplication.getApiServer().buildUrl("/upload.ashx"));
+        return answer == null ? "" : answer.trim();
+    }
+
+    public void downloadAttachment(String login, long id, String extension) {
+        downloadAttachment(login, id, 0, 0, extension);
+    }
+
+    /**
+     * Fetches the file of this id from /download.ashx into attachments/<id><extension>, telling
+     * the listeners its progress; returns the file's path, "" when it failed.
+     */
+    public String downloadAttachment(String login, long id, int width, int height, String extension) {
+        setProgress(id, 0);
+        List<NameValuePair> params = account(login);
+        params.add(new BasicNameValuePair("id", String.valueOf(id)));
+        String answer = new FormPostClient().execute(params, VippieApplication.getApiServer().buildUrl("/download.ashx"));
+        try {
+            if (answer == null || answer.length() <= 3) throw new IOException("no file " + id);
+            File file = new File(StoragePaths.getDirectory("attachments/"), id + extension);
+            Files.write(file.toPath(), Base64.decode(answer, Base64.DEFAULT));
+            setProgress(id, PROGRESS_COMPLETE);
+            setProgress(id, DOWNLOADED);
+            return file.getPath();
+        } catch (IOException | IllegalArgumentException e) {
+            setProgress(id, NOT_STARTED);
+            return "";
+        }
+    }
+
+    private static List<NameValuePair> account(String login) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("l", login));
+        params.add(new BasicNameValuePair("p", VippieApplication.getSettings().getPassword()));
+        return params;
+    }
+
+    /** Records a transfer's progress and tells the listeners. */
+    void setProgress(Long id, int value) {
+        synchronized (this) {
+            progress.put(id, value);
+        }
+        for (Object listener : listeners) {
+            ((AttachmentListener) listener).onProgressChanged(id, value);
+        }
     }
 }

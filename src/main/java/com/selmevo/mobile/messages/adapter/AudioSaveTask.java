@@ -29,7 +29,7 @@ class AudioSaveTask extends AsyncTask {
 	}
 
 	protected String saveInBackground(String... params) {
-		VippieApplication.getInstance().getAttachmentManager().downloadAttachment(VippieApplication.getSession().getAccount(), Long.parseLong(params[0]), params[1]);
+		VippieApplication.getInstance().getAttachmentManager().downloadAttachment(VippieApplication.getSettings().getLogin(), Long.parseLong(params[0]), params[1]);
 		return params[2];
 	}
 	

@@ -44,7 +44,7 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String>
 	{
 		Logger.debug("ImageAtt run download id: "+params[0]);
 		String filePath = VippieApplication.getInstance().getAttachmentManager().
-				downloadAttachment(VippieApplication.getAccount().getUserName(), Long.parseLong(params[0]), Integer.parseInt(params[1]), Integer.parseInt(params[2]), params[4]);
+				downloadAttachment(VippieApplication.getSettings().getUsername(), Long.parseLong(params[0]), Integer.parseInt(params[1]), Integer.parseInt(params[2]), params[4]);
 		
 		// An empty result means the download failed; otherwise the known file name is used
 		if(!StringUtils.isEmpty(filePath))

@@ -36,7 +36,7 @@ class SaveAttachmentTask extends AsyncTask {
 	}
 
 	protected String saveInBackground(String... params) {
-		VippieApplication.getInstance().getAttachmentManager().downloadAttachment(VippieApplication.getSession().getAccount(), Long.parseLong(params[0]), params[1]);
+		VippieApplication.getInstance().getAttachmentManager().downloadAttachment(VippieApplication.getSettings().getLogin(), Long.parseLong(params[0]), params[1]);
 		// Only the file name is passed on to onPostExecute.
 		return params[2];
 	}

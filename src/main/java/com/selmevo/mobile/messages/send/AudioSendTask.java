@@ -33,7 +33,7 @@ public class AudioSendTask extends AttachmentSendTask {
 		sentMessage = createMessage(fileName, params);
 
 		return new String[] {
-				VippieApplication.getInstance().getFileUploader().upload(params[0], params[1],
+				VippieApplication.getInstance().getAttachmentManager().upload(params[0], params[1],
 						"audio/mpeg"), sentMessage.getMessageId(),
 				sentMessage.getThumbnailPath() };
 	}

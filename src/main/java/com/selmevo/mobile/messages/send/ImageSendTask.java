@@ -31,7 +31,7 @@ public class ImageSendTask extends AttachmentSendTask {
 				.extractId(params[0])), 0, ".jpg");
 		sentMessage = createMessage(fileName, params);
 		return new String[] {
-				VippieApplication.getInstance().getFileUploader().upload(params[0], params[1],
+				VippieApplication.getInstance().getAttachmentManager().upload(params[0], params[1],
 						"image/jpeg"), sentMessage.getMessageId(),
 				sentMessage.getThumbnailPath() };
 	}

@@ -48,7 +48,7 @@ public class VideoSendTask extends AttachmentSendTask {
 			sentMessage = createMessage(thumbnailName, params);
 
 			return new String[] {
-					VippieApplication.getInstance().getFileUploader().upload(uri.getPath(),
+					VippieApplication.getInstance().getAttachmentManager().upload(uri.getPath(),
 							params[1], "video/mp4"), sentMessage.getMessageId(),
 					sentMessage.getThumbnailPath() };
 		} else {

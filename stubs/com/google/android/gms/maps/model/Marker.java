@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Maps' Marker (play-services-maps, not served by Maven Central): a titled
+ * point placed on a map.
+ */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+    private final LatLng position;
+    private final String title;
+
+    public Marker(LatLng position, String title) {
+        this.position = position;
+        this.title = title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
