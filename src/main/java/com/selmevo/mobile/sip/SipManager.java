@@ -433,4 +433,11 @@ public class SipManager extends AbstractSipManager {
     public void setReconnecting(boolean reconnecting) {
         this.reconnecting = reconnecting;
     }
+
+    private final com.voipswitch.sip.VoicemailStore voicemailStore = new com.voipswitch.sip.VoicemailStore();
+
+    /** The account's voicemail box: its messages, listed and deleted. */
+    public com.voipswitch.sip.VoicemailStore getVoicemailStore() {
+        return voicemailStore;
+    }
 }

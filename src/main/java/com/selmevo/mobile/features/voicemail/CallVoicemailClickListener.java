@@ -20,9 +20,10 @@ class CallVoicemailClickListener implements View.OnClickListener {
 		Logger.debug("Call voicemail button clicked");
 
 		Context context = activity.getApplicationContext();
-		// The SipUri uses the fixed number "750" and a display name from a string resource. It is
-		// passed to makeCall with 1.
-		SipUri notImportantAtThisMoment = SipUri.fromNumber("750", activity.getString(R.string.call_greeting_displayname));
-		VippieApplication.makeCall(context, notImportantAtThisMoment, 1);
+		// The SipUri uses the fixed number "750" at the SIP server and a display name from a string
+		// resource. It is passed to startCall with 1.
+		SipUri notImportantAtThisMoment = SipUri.create("750", VippieApplication.getAccountSettings().getSipServer(),
+				activity.getString(R.string.call_greeting_displayname), "");
+		VippieApplication.startCall(context, notImportantAtThisMoment, 1);
 	}
 }

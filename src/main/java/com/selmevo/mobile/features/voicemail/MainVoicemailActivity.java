@@ -8,6 +8,7 @@ import android.widget.Spinner;
 
 import com.selmevo.mobile.BaseActivity2;
 import com.selmevo.mobile.R;
+import com.voipswitch.util.Logger;
 
 /**
  * Voicemail settings: how messages are kept (the mode) and the e-mail they are sent to. The
@@ -38,6 +39,8 @@ public class MainVoicemailActivity extends BaseActivity2 {
 		setContentView(R.layout.voicemail_main);
 		modeSpinner = (Spinner) findViewById(R.id.voicemail_mode);
 		emailField = (EditText) findViewById(R.id.voicemail_email);
+		findViewById(R.id.voicemail_call_box).setOnClickListener(new CallVoicemailClickListener(this));
+		findViewById(R.id.voicemail_old_messages).setOnClickListener(new OldMessagesClickListener(this));
 		loadSettings();
 	}
 
@@ -61,6 +64,11 @@ public class MainVoicemailActivity extends BaseActivity2 {
 			modeSpinner.setSelection(mode);
 		}
 		emailField.setText(settings.email);
+	}
+
+	/** Told of each message deleted from the list; this screen shows no messages. */
+	static void onVoicemailDeleted(String messageId) {
+		Logger.debug("MainVoicemailActivity: voicemail message deleted " + messageId);
 	}
 
 	void onSettingsSaved(VoicemailSettings settings) {
