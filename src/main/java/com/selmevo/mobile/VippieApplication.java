@@ -152,7 +152,7 @@ public class VippieApplication extends Application {
 	/** Calls the address: type 2 is a video call, any other an audio call. */
 	public static void startCall(Context context, com.voipswitch.util.Uri uri, int type) {
 		try {
-			getAccount().getCallManager().makeCall((SipUri) uri, type == 2);
+			getAccount().getCallManager().makeCall(withServer((SipUri) uri), type == 2);
 		} catch (CallException e) {
 			Logger.error("VippieApplication: the call did not start", e);
 		}
@@ -174,8 +174,13 @@ public class VippieApplication extends Application {
 		return SipUri.create(user.startsWith("int") ? user.substring(3) : user, uri.getHost(), uri.getDisplayName(), uri.getParams());
 	}
 
-	/** The address a call is transferred to: at the account's SIP server when it names none. */
+	/** The address a call is transferred to. */
 	public static SipUri toTransferUri(SipUri uri) {
+		return withServer(uri);
+	}
+
+	/** The address at the account's SIP server when it names none. */
+	private static SipUri withServer(SipUri uri) {
 		String host = uri.getHost() == null || uri.getHost().length() == 0 ? settings.getSipServer() : uri.getHost();
 		return SipUri.create(uri.getUser(), host, uri.getDisplayName(), uri.getParams());
 	}

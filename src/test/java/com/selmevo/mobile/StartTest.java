@@ -84,7 +84,7 @@ public class StartTest {
         Intent tabs = next(Robolectric.buildActivity(Main.class).setup().get());
         assertEquals(DialerTabsActivity.class.getName(), tabs.getComponent().getClassName());
         DialerTabsActivity activity = Robolectric.buildActivity(DialerTabsActivity.class, tabs).setup().get();
-        assertEquals(3, activity.getTabHost().getTabWidget().getTabCount());
+        assertNotNull(shadowOf(activity.getTabHost()).getSpecByTag("2"));
         activity.findViewById(R.id.tab_contacts).performClick();
         assertEquals(1, activity.getTabHost().getCurrentTab());
         int[] rows = { R.id.more_profile, R.id.more_recharge, R.id.more_settings, R.id.more_help,

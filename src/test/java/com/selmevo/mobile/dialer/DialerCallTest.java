@@ -43,6 +43,7 @@ public class DialerCallTest {
 
     @Before
     public void setUp() throws Exception {
+        com.selmevo.mobile.sip.SipJobsTest.resetSipManager();
         backend = BackendServer.start();
         AccountSettings settings = VippieApplication.getSettings();
         settings.setApiUrl(backend.getBaseUrl());
@@ -56,6 +57,7 @@ public class DialerCallTest {
     public void tearDown() throws Exception {
         backend.stop();
         SipEngine.release();
+        com.selmevo.mobile.sip.SipJobsTest.resetSipManager();
     }
 
     /** Runs the loopers as time goes on; creates the SIP service for each start and binds it, as the phone would. */

@@ -13,6 +13,7 @@ import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.messages.MessageListener;
 import com.voipswitch.messages.MessageStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,16 @@ import java.util.Vector;
 /** Messages kept in the app's message store: threads, conversations, delivery and read marks. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesRepositoryTest {
+
+    /** The store and its database are one per process; each test starts with its own. */
+    @Before
+    public void freshStore() throws Exception {
+        for (Class<?> type : new Class<?>[] { MessagesRepository.class, MessageRepository.class }) {
+            java.lang.reflect.Field field = type.getDeclaredField(type == MessagesRepository.class ? "instance" : "helper");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 
     @Test
     public void storedMessageIsListedInItsThreadAndItsMarksAreKept() {

@@ -56,6 +56,7 @@ public class SipJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        resetSipManager();
         backend = BackendServer.start();
         AccountSettings settings = VippieApplication.getSettings();
         settings.setApiUrl(backend.getBaseUrl());
@@ -70,6 +71,11 @@ public class SipJobsTest {
     public void tearDown() throws Exception {
         backend.stop();
         SipEngine.release();
+        resetSipManager();
+    }
+
+    /** The SIP manager is one per process; a test that starts the app opens its own. */
+    public static void resetSipManager() throws Exception {
         SipManager.sipService = null;
         Field instance = SipManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
