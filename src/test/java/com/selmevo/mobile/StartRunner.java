@@ -58,10 +58,19 @@ public class StartRunner {
                 System.out.println("started: " + next.getComponent().getClassName());
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            playSipService();
+            System.out.println("registered: " + VippieApplication.getSipManager().isRegistered());
             System.out.println("screen: " + screen.getClass().getName());
             View root = screen.getWindow().getDecorView();
             print(root);
+            if (screen instanceof android.app.TabActivity) {
+                // Robolectric records the tabs but starts none: the current tab's screen is started here.
+                Intent tab = shadowOf(shadowOf(((android.app.TabActivity) screen).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+                Activity content = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class), tab).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                System.out.println("tab: " + content.getClass().getName());
+                print(content.getWindow().getDecorView());
+            }
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/start-screen.png");
@@ -71,6 +80,24 @@ public class StartRunner {
             System.out.println("saved: " + png.getAbsolutePath());
         } finally {
             backend.stop();
+        }
+    }
+
+    /** The phone's part of the SIP service: creates it for each start and hands its binder to bindService. */
+    private static void playSipService() throws InterruptedException {
+        android.app.Application app = (android.app.Application) VippieApplication.getContext();
+        org.robolectric.android.controller.ServiceController<com.selmevo.mobile.service.SipService> service = null;
+        for (int i = 0; i < 200 && !VippieApplication.getSipManager().isRegistered(); i++) {
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (service == null) {
+                    service = Robolectric.buildService(com.selmevo.mobile.service.SipService.class, started).create();
+                    shadowOf(app).setComponentNameAndServiceForBindService(
+                            new android.content.ComponentName(app, com.selmevo.mobile.service.SipService.class), service.get().onBind(started));
+                }
+                service.withIntent(started).startCommand(0, i);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
     }
 

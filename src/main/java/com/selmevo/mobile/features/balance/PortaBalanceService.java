@@ -53,8 +53,7 @@ public class PortaBalanceService implements BalanceService {
 
 			// The balance is only reported during registration, so refreshing means registering
 			// again.
-			VippieApplication.unregisterAccount();
-			VippieApplication.registerAccount();
+			VippieApplication.getSipManager().reregister();
 
 			break;
 
