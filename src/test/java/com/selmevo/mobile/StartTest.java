@@ -122,6 +122,9 @@ public class StartTest {
         assertTrue(VippieApplication.isVersionChecked());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // It goes on to register: the SIP stack starts its service.
+        Intent service = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.selmevo.mobile.service.SipService.class.getName(), service.getComponent().getClassName());
     }
 
     @Test

@@ -45,7 +45,11 @@ public class ContactsActivityTest {
     }
 
     @Before
-    public void addressBook() {
+    public void addressBook() throws Exception {
+        // The contacts store is one per process; each test reads its own address book.
+        java.lang.reflect.Field instance = ContactsRepository.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
         annaId = addContact("Anna Smith", "+48 155 500 01");
         addContact("Bob", "+44 777 000 03");
@@ -92,5 +96,16 @@ public class ContactsActivityTest {
         assertTrue(starred.moveToFirst());
         assertEquals(1, starred.getInt(0));
         starred.close();
+    }
+
+    @Test
+    public void numberFindsItsContactAndADeletedContactIsGone() {
+        ContactsRepository contacts = VippieApplication.getContactsManager();
+        com.voipswitch.contacts.Contact anna = contacts.getContactByAddress("+48 155 500 01", false);
+        assertEquals(annaId, anna.getId());
+        assertTrue(contacts.deleteContact(anna));
+        contacts.clearCache();
+        assertEquals(1, contacts.getContacts().length);
+        assertEquals(-1, contacts.getContactByAddress("+48 155 500 01", false).getId());
     }
 }
