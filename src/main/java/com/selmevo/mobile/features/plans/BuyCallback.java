@@ -27,7 +27,7 @@ class BuyCallback implements PlanCallback {
 				activity.showDialog("Transaction has been accomplished");
 				activity.buyNowText.setText(R.string.plan_info_plan_active);
 				// Tells balance listeners to refresh after the purchase.
-				VippieApplication.getInstance().getEventBus().post(BalanceTrigger.REFRESH, "");
+				VippieApplication.getFeatures().getBalanceService().refresh(BalanceTrigger.REFRESH, "");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
