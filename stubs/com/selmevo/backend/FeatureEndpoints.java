@@ -47,7 +47,7 @@ public class FeatureEndpoints {
         users.add(new HashMap<String, String>(user));
     }
 
-    private double balanceOf(String login) {
+    double balanceOf(String login) {
         Double value = balances.get(login);
         return value == null ? 0 : value;
     }
