@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' LatLng (play-services-maps, not served by Maven Central): a point as
- * latitude and longitude in degrees.
+ * latitude and longitude in degrees, equal to another point at the same place.
  */
 package com.google.android.gms.maps.model;
 
@@ -11,5 +11,20 @@ public final class LatLng {
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

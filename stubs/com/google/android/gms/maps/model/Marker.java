@@ -1,16 +1,22 @@
 /*
  * Stand-in for Google Maps' Marker (play-services-maps, not served by Maven Central): a titled
- * point placed on a map.
+ * point placed on a map, with a snippet; its info window is shown by the map that holds it.
  */
 package com.google.android.gms.maps.model;
 
+import com.google.android.gms.maps.GoogleMap;
+
 public final class Marker {
+    private final GoogleMap map;
     private final LatLng position;
     private final String title;
+    private String snippet;
 
-    public Marker(LatLng position, String title) {
-        this.position = position;
-        this.title = title;
+    /** Made by {@link GoogleMap#addMarker}. */
+    public Marker(GoogleMap map, MarkerOptions options) {
+        this.map = map;
+        this.position = options.getPosition();
+        this.title = options.getTitle();
     }
 
     public LatLng getPosition() {
@@ -19,5 +25,21 @@ public final class Marker {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public void setSnippet(String snippet) {
+        this.snippet = snippet;
+    }
+
+    public void showInfoWindow() {
+        map.showInfoWindow(this);
+    }
+
+    public boolean isInfoWindowShown() {
+        return map.getInfoWindowMarker() == this;
     }
 }
