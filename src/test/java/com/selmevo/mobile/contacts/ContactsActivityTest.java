@@ -90,12 +90,19 @@ public class ContactsActivityTest {
                 ((TextView) info.findViewById(R.id.contacts_info_numbers_number)).getText().toString());
 
         ((ImageButton) info.findViewById(R.id.contact_favorite)).performClick();
+        assertEquals(1, starred(annaId));
+        ((ImageButton) info.findViewById(R.id.contact_favorite)).performClick();
+        assertEquals(0, starred(annaId));
+    }
+
+    private static int starred(long id) {
         Cursor starred = VippieApplication.getResolver().query(
-                Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(annaId)),
+                Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(id)),
                 new String[]{"starred"}, null, null, null);
         assertTrue(starred.moveToFirst());
-        assertEquals(1, starred.getInt(0));
+        int value = starred.getInt(0);
         starred.close();
+        return value;
     }
 
     @Test
