@@ -13,6 +13,6 @@ class ClearRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.parent.activity.showNumberRemoved();
-		this.parent.activity.provider.refresh();					
+		this.parent.activity.provider.loadDids();					
 	}
 }

@@ -3,7 +3,7 @@ package com.selmevo.mobile.features.did;
 import android.content.DialogInterface;
 
 /**
- * Turns auto-renew off for the purchased number, then closes the dialog.
+ * Cancels the number but keeps it until its paid period ends, then closes the dialog.
  */
 class ConfirmNoClickListener implements DialogInterface.OnClickListener {
 	final DidActivity activity;
@@ -16,7 +16,7 @@ class ConfirmNoClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		activity.provider.setAutoRenew(this.purchase.number, false);
+		activity.provider.cancelDid(this.purchase.number, false);
 		dialog.dismiss();
 	}
 }

@@ -3,7 +3,7 @@ package com.selmevo.mobile.features.did;
 import android.content.DialogInterface;
 
 /**
- * Turns auto-renew on for the purchased number, then closes the dialog.
+ * Cancels the number at once (a confirmed cancel removes it), then closes the dialog.
  */
 class ConfirmYesClickListener implements DialogInterface.OnClickListener {
 	final DidActivity activity;
@@ -16,7 +16,7 @@ class ConfirmYesClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		activity.provider.setAutoRenew(this.purchase.number, true);
+		activity.provider.cancelDid(this.purchase.number, true);
 		dialog.dismiss();
 	}
 }

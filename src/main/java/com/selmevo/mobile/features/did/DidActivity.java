@@ -98,7 +98,7 @@ public class DidActivity extends BaseActivity2 {
 	/**
 	 * Every state change refreshes the order button, so the button always matches the state.
 	 */
-	private void setState(int newState) {
+	void setState(int newState) {
 		state = newState;
 		updateOrderButton();
 	}
@@ -175,17 +175,17 @@ public class DidActivity extends BaseActivity2 {
 	 * The map holds country keys mapped to DidOffer arrays, as built by
 	 * DidProvider.parseCountries.
 	 */
-	private void setCountries(TreeMap offers) {
+	void setCountries(TreeMap offers) {
 		countryAdapter = new FlagSpinnerAdapter(context, offers);
 		countrySpinner.setAdapter(countryAdapter);
 	}
 
-	private void setPeriods(TreeMap offers) {
+	void setPeriods(TreeMap offers) {
 		periodAdapter = new PeriodAdapter(context, offers);
 		periodSpinner.setAdapter(periodAdapter);
 	}
 
-	private void setAreas(ArrayList offers) {
+	void setAreas(ArrayList offers) {
 		areaAdapter = new AreaAdapter(context, offers);
 		areaSpinner.setAdapter(areaAdapter);
 	}
@@ -275,7 +275,7 @@ public class DidActivity extends BaseActivity2 {
 	 * Offers three choices: remove, keep and cancel. The number is captured by the remove and keep
 	 * listeners.
 	 */
-	private void confirmRemove(final DidNumber number) {
+	void confirmRemove(final DidNumber number) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.app_name)
 				.setMessage(
@@ -300,7 +300,7 @@ public class DidActivity extends BaseActivity2 {
 		builder.create().show();
 	}
 
-	private void showBuySuccess(DidNumber number) {
+	void showBuySuccess(DidNumber number) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.app_name)
 				.setMessage(
@@ -341,7 +341,7 @@ public class DidActivity extends BaseActivity2 {
 	/**
 	 * A null offer, meaning no period is selected, is ignored.
 	 */
-	private void loadAreas(DidOffer offer) {
+	void loadAreas(DidOffer offer) {
 		if (offer != null) {
 			provider.loadAreas(offer);
 		}

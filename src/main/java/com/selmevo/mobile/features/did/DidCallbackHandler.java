@@ -45,18 +45,14 @@ class DidCallbackHandler implements DidCallbacks {
 		this.activity.handler.post(new OffersListRunnable(this, services));		
 	}
 	
-	/**
-	 * Unlike the other callbacks, this and onLoadFinished run on the caller's thread without
-	 * posting.
-	 */
 	@Override
 	public void onLoadStarted() {
-		this.activity.showLoading();		
+		this.activity.handler.post(this.activity::showLoading);
 	}
 	
 	@Override
 	public void onLoadFinished() {
-		this.activity.hideLoading();		
+		this.activity.handler.post(this.activity::hideLoading);
 	}
 	@Override
 	public void onCancelResponse(String status) {

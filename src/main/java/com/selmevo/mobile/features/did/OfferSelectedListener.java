@@ -15,7 +15,7 @@ class OfferSelectedListener implements AdapterView.OnItemSelectedListener {
             int pos, long id) {
           // The cast throws unless the item is a DidOffer; state 2 follows choosing a period.
           DidOffer offer = (DidOffer) this.activity.periodAdapter.getItem(pos);
-          DidActivity.setState(this.activity, 2);
+          this.activity.setState(2);
         }
 
     @Override

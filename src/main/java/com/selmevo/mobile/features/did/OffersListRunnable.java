@@ -16,6 +16,6 @@ class OffersListRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		DidActivity.setAreas(this.parent.activity, this.services);	
+		this.parent.activity.setAreas(this.services);	
 	}
 }

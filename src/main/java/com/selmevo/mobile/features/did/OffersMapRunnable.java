@@ -16,7 +16,7 @@ class OffersMapRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		DidActivity.setCountries(this.parent.activity, this.offers);
-		DidActivity.setPeriods(this.parent.activity, this.offers);
+		this.parent.activity.setCountries(this.offers);
+		this.parent.activity.setPeriods(this.offers);
 	}
 }

@@ -14,7 +14,7 @@ class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DidActivity.showBuySuccess(parent.activity, result);
-		parent.activity.provider.refresh();
+		parent.activity.showBuySuccess(result);
+		parent.activity.provider.loadDids();
 	}
 }

@@ -14,7 +14,6 @@ class ShowResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DidActivity.confirmRemove(this.parent.parent.parent.activity,
-				this.result);
+		this.parent.parent.parent.activity.confirmRemove(this.result);
 	}
 }
