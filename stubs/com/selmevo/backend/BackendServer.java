@@ -86,6 +86,7 @@ public class BackendServer {
         RegistrationEndpoints.install(this);
         features = new FeatureEndpoints(this);
         new MessagingEndpoints(this);
+        new DidEndpoints(this);
     }
 
     /** Starts a server on a free port of this machine. */

@@ -42,6 +42,15 @@ public class FeatureEndpoints {
         balances.put(login, balanceOf(login) + amount);
     }
 
+    /** Takes a purchase from an account's balance; false, taking nothing, when the balance is short. */
+    public synchronized boolean charge(String login, double amount) {
+        if (balanceOf(login) < amount) {
+            return false;
+        }
+        balances.put(login, balanceOf(login) - amount);
+        return true;
+    }
+
     /** A user that the search finds; the keys are the search reply's (l, fn, ln, em, un, pn, co). */
     public synchronized void addUser(Map<String, String> user) {
         users.add(new HashMap<String, String>(user));
