@@ -87,6 +87,7 @@ public class BackendServer {
         features = new FeatureEndpoints(this);
         new MessagingEndpoints(this);
         new PlanEndpoints(this);
+        new DidEndpoints(this);
     }
 
     /** Starts a server on a free port of this machine. */

@@ -67,11 +67,9 @@ public class PlanEndpoints {
             if (endOf(login, plan[0]) != null) {
                 return "409";
             }
-            double price = Double.parseDouble(plan[4]);
-            if (server.features.balanceOf(login) < price) {
+            if (!server.features.charge(login, Double.parseDouble(plan[4]))) {
                 return "442";
             }
-            server.features.topUp(login, -price);
             synchronized (this) {
                 bought.computeIfAbsent(login, key -> new HashMap<String, Long>())
                         .put(plan[0], System.currentTimeMillis() + Long.parseLong(plan[5]) * 86400000L);
