@@ -152,7 +152,7 @@ public class VippieApplication extends Application {
 	/** Calls the address: type 2 is a video call, any other an audio call. */
 	public static void startCall(Context context, com.voipswitch.util.Uri uri, int type) {
 		try {
-			getAccount().getCallManager().makeCall(withServer((SipUri) uri), type == 2);
+			getAccount().getCallManager().makeCall(finalizeUri((SipUri) uri), type == 2);
 		} catch (CallException e) {
 			Logger.error("VippieApplication: the call did not start", e);
 		}
@@ -176,13 +176,7 @@ public class VippieApplication extends Application {
 
 	/** The address a call is transferred to. */
 	public static SipUri toTransferUri(SipUri uri) {
-		return withServer(uri);
-	}
-
-	/** The address at the account's SIP server when it names none. */
-	private static SipUri withServer(SipUri uri) {
-		String host = uri.getHost() == null || uri.getHost().length() == 0 ? settings.getSipServer() : uri.getHost();
-		return SipUri.create(uri.getUser(), host, uri.getDisplayName(), uri.getParams());
+		return finalizeUri(uri);
 	}
 
 	/** Shows the contact's address in the app that handles it. */
@@ -392,9 +386,12 @@ public class VippieApplication extends Application {
 		return SipUri.create(login != null ? login : uri.getUser(), uri.getHost(), uri.getDisplayName(), uri.getParams());
 	}
 
-	/** The uri as it is sent: at its user's SIP server when it names no host. */
+	/** The uri as it is sent: when it names no host, at its number's SIP server, else the account's. */
 	public static SipUri finalizeUri(SipUri uri) {
-		return uri.getHost() != null ? uri : SipUri.create(uri.getUser(),
-				com.selmevo.mobile.sip.SipServersManager.getServerForNumber(uri.getUser()), uri.getDisplayName(), uri.getParams());
+		if (uri.getHost() != null) {
+			return uri;
+		}
+		String server = com.selmevo.mobile.sip.SipServersManager.getServerForNumber(uri.getUser());
+		return SipUri.create(uri.getUser(), server.length() > 0 ? server : settings.getSipServer(), uri.getDisplayName(), uri.getParams());
 	}
 }
