@@ -208,8 +208,9 @@ public class MessageDetails {
         this.acknowledged = acknowledged;
     }
 
+    /** An outgoing message is read from the start: its author wrote it. */
     public boolean isRead() {
-        return read;
+        return read || isOutgoing();
     }
 
     public void setRead(boolean read) {

@@ -146,6 +146,9 @@ public class VippieApplication extends Application {
 
 	/** The name of the contact with this address, or the address itself. */
 	public static String getDisplayName(String address) {
+		if (address == null) {
+			return null;
+		}
 		return getDisplayName(getContactsManager().getContactByAddress(address, true), address);
 	}
 

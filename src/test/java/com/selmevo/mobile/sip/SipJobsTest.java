@@ -214,6 +214,19 @@ public class SipJobsTest {
         assertEquals("hi there", ((MessageDetails) VippieApplication.getMessageStore().findMessages(0, "4866").get(0)).getText());
     }
 
+    @Test
+    public void messageTypedInTheConversationIsSentAndKeptDelivered() throws Exception {
+        registered();
+        Intent open = new Intent(app, com.selmevo.mobile.messages.MessagesActivity.class)
+                .putExtra("EXTRA_ADDRESS", "4899").putExtra("EXTRA_LOGIN", "4899");
+        android.app.Activity chat = Robolectric.buildActivity(com.selmevo.mobile.messages.MessagesActivity.class, open).setup().get();
+        ((android.widget.EditText) chat.findViewById(com.selmevo.mobile.R.id.edt_message_content)).setText("hello");
+        chat.findViewById(com.selmevo.mobile.R.id.btn_message_send).performClick();
+        await(() -> VippieApplication.getMessageStore().findMessages(0, "4899").size() == 1
+                && ((MessageDetails) VippieApplication.getMessageStore().findMessages(0, "4899").get(0)).isDelivered());
+        assertEquals("hello", ((MessageDetails) VippieApplication.getMessageStore().findMessages(0, "4899").get(0)).getText());
+    }
+
     private static MessageDetails sendStored(SipManager manager, SipUri to, String text) {
         MessageDetails m = TextMessage.createMessage(to.getUser(), to.getAddress(), text, new Date(), -1,
                 MessageDetails.newConfirmationId());
