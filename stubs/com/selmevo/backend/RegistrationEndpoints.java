@@ -226,6 +226,11 @@ public class RegistrationEndpoints {
     private synchronized String avatar(BackendServer.Request request) {
         User user = user(request);
         String data = request.field("av");
+        String of = request.field("u");
+        if (user != null && of != null) {
+            // Another user's avatar, as the app fetches it by login.
+            return avatars.containsKey(of) ? java.util.Base64.getEncoder().encodeToString(avatars.get(of)) : "404";
+        }
         if (user == null || data == null) return "401";
         avatars.put(request.field("l"), java.util.Base64.getDecoder().decode(data));
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
