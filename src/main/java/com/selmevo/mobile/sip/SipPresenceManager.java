@@ -48,7 +48,8 @@ public class SipPresenceManager implements PresenceManager {
     }
 
     @Override
+    /** What the presence service knows, also while the SIP stack is closed. */
     public PresenceInfo getPresence(SipUri uri) {
-        return manager.getPresenceService().getPresence(uri);
+        return com.selmevo.mobile.VippieApplication.getSipManager().getPresenceService().getPresence(uri);
     }
 }

@@ -80,4 +80,38 @@ public class FeatureScreensTest {
         assertEquals("anna@mail.example", ((EditText) again.findViewById(R.id.voicemail_email)).getText().toString());
         assertEquals(2, ((Spinner) again.findViewById(R.id.voicemail_mode)).getSelectedItemPosition());
     }
+
+    @Test
+    public void addUserFindsTheUsersTheServerKnows() throws Exception {
+        java.util.Map<String, String> bob = new java.util.HashMap<String, String>();
+        bob.put("l", "77");
+        bob.put("fn", "Bob");
+        bob.put("ln", "Stone");
+        bob.put("un", "bob77");
+        bob.put("pn", "4912345");
+        backend.features.addUser(bob);
+        Activity screen = Robolectric.buildActivity(com.selmevo.mobile.features.search.UserAddActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.search_text)).setText("Bob");
+        screen.findViewById(R.id.search_btn).performClick();
+        android.widget.ListView results = (android.widget.ListView) screen.findViewById(R.id.search_results_list);
+        for (int i = 0; i < 50 && (results.getAdapter() == null || results.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, results.getAdapter().getCount());
+    }
+
+    @Test
+    public void oldVoicemailsAreListedAndRemovedInDeleteMode() {
+        com.voipswitch.sip.VoicemailStore box = VippieApplication.getSipManager().getVoicemailStore();
+        box.addMessage("4866", "Carol", "2026-12-01 10:00:00", 12, 2);
+        box.addMessage("4867", "Dan", "2026-12-02 10:00:00", 5, 1);
+        Activity screen = Robolectric.buildActivity(com.selmevo.mobile.features.voicemail.VoicemailList.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) screen.findViewById(R.id.voicemail_messages);
+        assertEquals(1, rows.getAdapter().getCount());
+        screen.findViewById(R.id.voicemail_delete_mode).performClick();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.voicemail_remove).performClick();
+        assertEquals(0, rows.getAdapter().getCount());
+    }
 }
