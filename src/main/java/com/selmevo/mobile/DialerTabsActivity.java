@@ -31,8 +31,8 @@ public class DialerTabsActivity extends BaseTabActivity {
 
 	public static final String ACTION_RESTORE = "ACTION_RESTORE";
 
-	static final String[] TAB_ACTIVITIES = { "com.selmevo.mobile.dialer.DialerActivity",
-			"com.selmevo.mobile.contacts.ContactsActivity", "com.selmevo.mobile.messages.MsgThreadsActivity" };
+	static final Class<?>[] TAB_ACTIVITIES = { com.selmevo.mobile.dialer.DialerActivity.class,
+			com.selmevo.mobile.contacts.ContactsActivity.class, com.selmevo.mobile.messages.MsgThreadsActivity.class };
 	static final int[] TAB_BUTTONS = { R.id.tab_dialer, R.id.tab_contacts, R.id.tab_messages };
 
 	final Context context = this;
@@ -51,7 +51,7 @@ public class DialerTabsActivity extends BaseTabActivity {
 		setContentView(R.layout.dialer_tabs);
 		TabHost tabHost = getTabHost();
 		for (int i = 0; i < TAB_ACTIVITIES.length; i++) {
-			Intent content = new Intent().setClassName(this, TAB_ACTIVITIES[i]);
+			Intent content = new Intent(this, TAB_ACTIVITIES[i]);
 			tabHost.addTab(tabHost.newTabSpec(String.valueOf(i)).setIndicator(String.valueOf(i)).setContent(content));
 			findViewById(TAB_BUTTONS[i]).setOnClickListener(new TabSelectListener(this, i));
 		}

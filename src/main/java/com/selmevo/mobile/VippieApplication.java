@@ -190,10 +190,9 @@ public class VippieApplication extends Application {
 
 	/** Opens the conversation with the address. */
 	public static void startChat(Context context, com.voipswitch.util.Uri uri) {
-		android.content.Intent intent = new android.content.Intent()
-				.setClassName(context, "com.selmevo.mobile.messages.MessagesActivity")
-				.putExtra("EXTRA_ADDRESS", uri.getUser())
+		android.content.Intent intent = new android.content.Intent(context, com.selmevo.mobile.messages.MessagesActivity.class)
 				.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+		com.selmevo.mobile.messages.MessagesActivity.putAddressExtra(intent, uri.getUser());
 		context.startActivity(intent);
 	}
 
