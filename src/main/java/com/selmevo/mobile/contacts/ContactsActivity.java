@@ -53,6 +53,7 @@ public class ContactsActivity extends KeyboardHidingListActivity implements Cont
     private XmppContactItemListener xmppListener;
     private ContactsLoaderThread loader;
     private ProgressBar progressBar;
+    private final PresenceListener presenceListener = new PresenceListener(this);
     private boolean favoritesFilter;
     private boolean vippieFilter;
     private boolean scrollIdle = true;
@@ -113,12 +114,14 @@ public class ContactsActivity extends KeyboardHidingListActivity implements Cont
         registerForContextMenu(getListView());
 
         VippieApplication.getContactsManager().addListener(this);
+        VippieApplication.getInstance().getPresenceService().addListener(presenceListener);
         reloadContacts();
     }
 
     @Override
     protected void onDestroy() {
         VippieApplication.getContactsManager().removeListener(this);
+        VippieApplication.getInstance().getPresenceService().removeListener(presenceListener);
         if (loader != null) {
             loader.destroy();
         }

@@ -42,6 +42,11 @@ public class PresenceServiceImpl implements PresenceService {
         return info != null ? info : new PresenceInfo(0, "?", R.drawable.ic_status_gray);
     }
 
+    /** The avatar date each contact's presence told last, by address. */
+    public Map<String, String> getAvatarDates() {
+        return java.util.Collections.unmodifiableMap(avatarDates);
+    }
+
     /** A presence notification from the SIP server. */
     public void onPresence(SipUri uri, int status, String note) {
         String text = find(TEXT, note);

@@ -115,4 +115,31 @@ public class ContactsActivityTest {
         assertEquals(1, contacts.getContacts().length);
         assertEquals(-1, contacts.getContactByAddress("+48 155 500 01", false).getId());
     }
+
+    @Test
+    public void newAvatarDateInAContactsPresenceFetchesTheAvatar() throws Exception {
+        com.selmevo.backend.BackendServer backend = com.selmevo.backend.BackendServer.start();
+        try {
+            VippieApplication.getSettings().setApiUrl(backend.getBaseUrl());
+            backend.registration.addUser("bob", "pw", "bob@example.test");
+            backend.registration.addUser("anna", "pw1", "anna@example.test");
+            VippieApplication.getSettings().setAccount("bob", "pw");
+            java.io.File picture = java.io.File.createTempFile("avatar", ".jpg");
+            java.nio.file.Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
+            com.selmevo.mobile.features.avatars.AvatarManager.uploadAvatar(picture.getPath());
+            VippieApplication.getSettings().setAccount("anna", "pw1");
+
+            Robolectric.buildActivity(ContactsActivity.class).setup();
+            ((com.selmevo.mobile.presence.PresenceServiceImpl) VippieApplication.getInstance().getPresenceService())
+                    .onPresence(com.voipswitch.sip.SipUri.parse("sip:bob@sip.example.test"), 1, "<alc>2026-12-01T10:00:00</alc>");
+            com.selmevo.mobile.features.avatars.AvatarManager avatars = VippieApplication.getInstance().getAvatarManager();
+            for (int i = 0; i < 50 && "null".equals(avatars.getAvatarPath("bob")); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(new java.io.File(avatars.getAvatarPath("bob")).exists());
+            assertEquals("2026-12-01T10:00:00", avatars.getLastChange("bob"));
+        } finally {
+            backend.stop();
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.net.FormPostClient;
+import com.selmevo.mobile.presence.PresenceServiceImpl;
 import com.selmevo.mobile.settings.AccountSettings;
 import com.selmevo.mobile.util.StoragePaths;
 import com.voipswitch.sip.SipAccount;
@@ -22,6 +23,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -31,6 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AvatarManager implements SipAccountListener {
 
     private final List<AvatarListener> listeners = new CopyOnWriteArrayList<AvatarListener>();
+    private final Map<String, String> lastChanges = new ConcurrentHashMap<String, String>();
 
     public void addListener(AvatarListener listener) {
         listeners.add(listener);
@@ -102,6 +106,24 @@ public class AvatarManager implements SipAccountListener {
     public String getAvatarPath(String login) {
         String path = StoragePaths.getPath("avatars/") + login + "_thumbnail.jpg";
         return login != null && new File(path).exists() ? path : "null";
+    }
+
+    /** The avatar date of the login's avatar as last fetched; "" before any fetch. */
+    public String getLastChange(String login) {
+        String date = lastChanges.get(login);
+        return date == null ? "" : date;
+    }
+
+    /** Fetches the avatars whose date, as the contacts' presence tells it, differs from the fetched one. */
+    public void scheduleCheck() {
+        PresenceServiceImpl presence = (PresenceServiceImpl) VippieApplication.getSipManager().getPresenceService();
+        for (Map.Entry<String, String> told : presence.getAvatarDates().entrySet()) {
+            String login = told.getKey().split("@")[0];
+            if (!told.getValue().equals(getLastChange(login))) {
+                lastChanges.put(login, told.getValue());
+                downloadAvatar(login);
+            }
+        }
     }
 
     /** Fetches the login's avatar into avatars/, where getAvatarPath finds it. */
