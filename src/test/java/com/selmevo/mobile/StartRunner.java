@@ -88,14 +88,7 @@ public class StartRunner {
         android.app.Application app = (android.app.Application) VippieApplication.getContext();
         org.robolectric.android.controller.ServiceController<com.selmevo.mobile.service.SipService> service = null;
         for (int i = 0; i < 200 && !VippieApplication.getSipManager().isRegistered(); i++) {
-            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-                if (service == null) {
-                    service = Robolectric.buildService(com.selmevo.mobile.service.SipService.class, started).create();
-                    shadowOf(app).setComponentNameAndServiceForBindService(
-                            new android.content.ComponentName(app, com.selmevo.mobile.service.SipService.class), service.get().onBind(started));
-                }
-                service.withIntent(started).startCommand(0, i);
-            }
+            service = com.selmevo.mobile.sip.PhoneSipService.startRequested(app, service, i);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -27,7 +27,7 @@ public class SoundPlayer {
         }
     }
 
-    public synchronized void stopRinging() {
+    private synchronized void stopRinging() {
         if (ringtone != null) {
             ringtone.stop();
             ringtone = null;

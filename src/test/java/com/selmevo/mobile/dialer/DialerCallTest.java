@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +15,7 @@ import com.selmevo.mobile.DialerTabsActivity;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.service.SipService;
+import com.selmevo.mobile.sip.PhoneSipService;
 import com.selmevo.mobile.service.sip.SipEngine;
 import com.selmevo.mobile.settings.AccountSettings;
 import com.selmevo.mobile.sip.SipCallsManager;
@@ -43,7 +43,7 @@ public class DialerCallTest {
 
     @Before
     public void setUp() throws Exception {
-        com.selmevo.mobile.sip.SipJobsTest.resetSipManager();
+        PhoneSipService.resetSipManager();
         backend = BackendServer.start();
         AccountSettings settings = VippieApplication.getSettings();
         settings.setApiUrl(backend.getBaseUrl());
@@ -57,20 +57,13 @@ public class DialerCallTest {
     public void tearDown() throws Exception {
         backend.stop();
         SipEngine.release();
-        com.selmevo.mobile.sip.SipJobsTest.resetSipManager();
+        PhoneSipService.resetSipManager();
     }
 
     /** Runs the loopers as time goes on; creates the SIP service for each start and binds it, as the phone would. */
     private void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-                if (service == null) {
-                    service = Robolectric.buildService(SipService.class, started).create();
-                    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class),
-                            service.get().onBind(started));
-                }
-                service.withIntent(started).startCommand(0, i);
-            }
+            service = PhoneSipService.startRequested(app, service, i);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }

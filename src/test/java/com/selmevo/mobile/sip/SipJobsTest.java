@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -56,7 +54,7 @@ public class SipJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        resetSipManager();
+        PhoneSipService.resetSipManager();
         backend = BackendServer.start();
         AccountSettings settings = VippieApplication.getSettings();
         settings.setApiUrl(backend.getBaseUrl());
@@ -71,28 +69,14 @@ public class SipJobsTest {
     public void tearDown() throws Exception {
         backend.stop();
         SipEngine.release();
-        resetSipManager();
+        PhoneSipService.resetSipManager();
     }
 
-    /** The SIP manager is one per process; a test that starts the app opens its own. */
-    public static void resetSipManager() throws Exception {
-        SipManager.sipService = null;
-        Field instance = SipManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Runs the loopers; creates the SIP service for each start and hands its binder to bindService. */
     private void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-                if (service == null) {
-                    service = Robolectric.buildService(SipService.class, started).create();
-                    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class),
-                            service.get().onBind(started));
-                }
-                service.withIntent(started).startCommand(0, i);
-            }
+            service = PhoneSipService.startRequested(app, service, i);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

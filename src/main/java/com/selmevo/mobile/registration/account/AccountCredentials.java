@@ -34,6 +34,6 @@ public class AccountCredentials {
 
 	@Override
 	public String toString() {
-		return "AccountCredentials[" + login + "]";
+		return getClass().getSimpleName() + "[" + login + "]";
 	}
 }
