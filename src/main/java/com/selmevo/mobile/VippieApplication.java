@@ -396,4 +396,28 @@ public class VippieApplication extends Application {
 		String server = com.selmevo.mobile.sip.SipServersManager.getServerForNumber(uri.getUser());
 		return SipUri.create(uri.getUser(), server.length() > 0 ? server : settings.getSipServer(), uri.getDisplayName(), uri.getParams());
 	}
+
+	private static boolean voipCallMode;
+	private static String pendingCall;
+
+	/** Set when the user chose to make the call over VoIP rather than through the phone. */
+	public static void setVoipCallMode(boolean voip) {
+		voipCallMode = voip;
+	}
+
+	/** Drops the phone call held back while the user chooses how to make it. */
+	public static void clearPendingCall() {
+		pendingCall = null;
+	}
+
+	/** Calls the number through the phone's dialer; a comma in it is a pause before the digits after it. */
+	public static void dialNative(String number) {
+		instance.startActivity(new android.content.Intent(android.content.Intent.ACTION_CALL,
+				android.net.Uri.fromParts("tel", number, null)).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
+	/** The uri under the caller ID that an incoming call from it shows: its display name, else "+" and its number. */
+	public static SipUri withCallerId(SipUri uri) {
+		return SipUri.parse(com.selmevo.mobile.sip.SipServersManager.getDisplayUri(uri.toUriString()));
+	}
 }

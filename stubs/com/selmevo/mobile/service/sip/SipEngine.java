@@ -150,6 +150,14 @@ public final class SipEngine {
         return id;
     }
 
+    /**
+     * Calls the server's parking lot (uri) to pick up the call parked for dialTarget; the target
+     * goes to the server with the call, and no peer here reads it.
+     */
+    public static int makeParkingCall(String uri, boolean video, String dialTarget) {
+        return placeCall(uri, video);
+    }
+
     public static int startCall(int callId, String accountId) {
         return calls.containsKey(callId) ? callId : -1;
     }

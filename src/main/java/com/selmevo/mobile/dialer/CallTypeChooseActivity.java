@@ -87,7 +87,7 @@ public class CallTypeChooseActivity extends KeyboardHidingListActivity {
 		final SipUri sip = SipUri.parse(number);
 		
 		VippieApplication.setVoipCallMode(true);
-		VippieApplication.makeCall(CallTypeChooseActivity.this, (Uri) sip, 1);
+		VippieApplication.startCall(CallTypeChooseActivity.this, (Uri) sip, 1);
 		// The parsed URI is released once the call has been handed over, so it must not be used
 		// after this line.
 		sip.release();

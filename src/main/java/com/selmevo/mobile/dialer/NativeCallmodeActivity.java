@@ -78,9 +78,9 @@ public class NativeCallmodeActivity extends KeyboardHidingListActivity {
 		// The number is normalized first, then wrapped with the caller ID; only that wrapped URI
 		// is released after the call is placed.
 		final SipUri sip = SipUri.parse(ContactUtils.normalizeNumber(number));
-		final SipUri clid = VippieApplication.withCallerId(VippieApplication.normalizeUri(sip));
+		final SipUri clid = VippieApplication.withCallerId(VippieApplication.finalizeUri(sip));
 		
-		VippieApplication.makeCall(NativeCallmodeActivity.this, (Uri) clid, 1);
+		VippieApplication.startCall(NativeCallmodeActivity.this, (Uri) clid, 1);
 		clid.release();
 	}
 

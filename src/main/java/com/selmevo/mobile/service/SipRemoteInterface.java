@@ -79,4 +79,6 @@ public interface SipRemoteInterface extends IInterface {
 
 	void endCallById(int call) throws RemoteException;
 
+	int makeParkingCall(String uri, boolean video, String dialTarget) throws RemoteException;
+
 }

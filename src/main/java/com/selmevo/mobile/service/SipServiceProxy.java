@@ -719,4 +719,22 @@ class SipServiceProxy implements SipRemoteInterface {
 		}
 	}
 
+	@Override
+	public int makeParkingCall(String uri, boolean video, String dialTarget) throws RemoteException {
+		Parcel _data = Parcel.obtain();
+		Parcel _reply = Parcel.obtain();
+		try {
+			_data.writeInterfaceToken("com.selmevo.mobile.service.ISipService");
+			_data.writeString(uri);
+			_data.writeInt(video ? 1 : 0);
+			_data.writeString(dialTarget);
+			remote.transact(36, _data, _reply, 0);
+			_reply.readException();
+			return _reply.readInt();
+		} finally {
+			_reply.recycle();
+			_data.recycle();
+		}
+	}
+
 }

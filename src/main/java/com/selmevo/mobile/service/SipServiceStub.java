@@ -60,6 +60,7 @@ public abstract class SipServiceStub extends Binder implements SipRemoteInterfac
     static final int TRANSACTION_queryContact = 33;
     static final int TRANSACTION_lookupAccount = 34;
     static final int TRANSACTION_findContact = 35;
+    static final int TRANSACTION_makeParkingCall = 36;
 
     public SipServiceStub()
     {
@@ -540,8 +541,19 @@ public abstract class SipServiceStub extends Binder implements SipRemoteInterfac
             return true;
         }
 
+        case TRANSACTION_makeParkingCall:
+        {
+            data.enforceInterface(DESCRIPTOR);
+            String _arg0 = data.readString();
+            boolean _arg1 = data.readInt() != 0;
+            int _result = this.makeParkingCall(_arg0, _arg1, data.readString());
+            reply.writeNoException();
+            reply.writeInt(_result);
+            return true;
+        }
+
         // Unknown codes go to Binder, which handles the codes it defines itself and returns false
-        // for the rest. Codes 1 to 35 must therefore not be removed from this switch while a proxy
+        // for the rest. Codes 1 to 36 must therefore not be removed from this switch while a proxy
         // can still send them.
         default:
             return super.onTransact(code, data, reply, flags);

@@ -305,4 +305,16 @@ public class SipCallsManager extends AbstractCallsManager {
         return ((AbstractSipCall) call).getStatusText();
     }
 
+    private ParkingSipCall parkingCall;
+    private String parkingNumber;
+
+    /** The parked call waiting to be accepted, or null. */
+    public void setParkingCall(ParkingSipCall call) {
+        parkingCall = call;
+    }
+
+    /** The number the parked call is for, or null. */
+    public void setParkingNumber(String number) {
+        parkingNumber = number;
+    }
 }

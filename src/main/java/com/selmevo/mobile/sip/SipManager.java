@@ -440,4 +440,9 @@ public class SipManager extends AbstractSipManager {
     public com.voipswitch.sip.VoicemailStore getVoicemailStore() {
         return voicemailStore;
     }
+
+    /** The calls manager, which also keeps the parked call. */
+    public SipCallsManager getCallHandler() {
+        return callsManager;
+    }
 }

@@ -1,11 +1,13 @@
 package com.selmevo.mobile.dialer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.selmevo.mobile.sip.PhoneSipService;
 import com.selmevo.mobile.service.sip.SipEngine;
 import com.selmevo.mobile.settings.AccountSettings;
 import com.selmevo.mobile.sip.SipCallsManager;
+import com.voipswitch.sip.SipCall;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -106,4 +110,45 @@ public class DialerCallTest {
         assertEquals(DialerTabsActivity.class.getName(), restored.getComponent().getClassName());
         assertEquals(DialerTabsActivity.ACTION_RESTORE, restored.getAction());
     }
+
+    @Test
+    public void callTypeScreenPlacesAVoipCallOrDialsTheStoredCallThroughNumber() throws Exception {
+        VippieApplication.register();
+        await(VippieApplication.getSipManager()::isRegistered);
+        Intent start = new Intent(app, CallTypeChooseActivity.class).putExtra("EXTRA_NUMBER", "sip:4899");
+        Robolectric.buildActivity(CallTypeChooseActivity.class, start).setup().get().getListView().performItemClick(null, 0, 0);
+        SipCall[] calls = ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls();
+        assertEquals("sip:4899@sip.example.test", calls[0].getUri().toString());
+        assertEquals("com.selmevo.mobile.ACTION_SIP_OUTGOING_CALL", shadowOf(app).getNextStartedActivity().getAction());
+
+        // No call-through number set: only a toast.
+        Robolectric.buildActivity(CallTypeChooseActivity.class, start).setup().get().getListView().performItemClick(null, 1, 0);
+        assertEquals(app.getString(R.string.error_configure_call_thru), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("settings_key_call_thru_number", "5551000").commit();
+        Robolectric.buildActivity(CallTypeChooseActivity.class, start).setup().get().getListView().performItemClick(null, 1, 0);
+        Intent dialed = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dialed.getAction());
+        assertEquals("5551000,4899", dialed.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void nativeCallModeScreenDialsThroughThePhoneOrCallsOverTheApp() throws Exception {
+        VippieApplication.register();
+        await(VippieApplication.getSipManager()::isRegistered);
+        Intent start = new Intent(app, NativeCallmodeActivity.class).putExtra("EXTRA_NUMBER", "+48 99 123");
+        NativeCallmodeActivity phone = Robolectric.buildActivity(NativeCallmodeActivity.class, start).setup().get();
+        phone.getListView().performItemClick(null, 0, 0);
+        assertTrue(phone.isFinishing());
+        Intent dialed = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dialed.getAction());
+        assertEquals("+48 99 123", dialed.getData().getSchemeSpecificPart());
+
+        Robolectric.buildActivity(NativeCallmodeActivity.class, start).setup().get().getListView().performItemClick(null, 1, 0);
+        SipCall call = ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls()[0];
+        assertEquals("sip:4899123@sip.example.test", call.getUri().toString());
+        assertEquals("+4899123", call.getUri().getDisplayName());
+    }
 }
+

@@ -162,6 +162,19 @@ public class SipJobsTest {
     }
 
     @Test
+    public void parkedCallIsPlacedWhenAnsweredAndItsTimeoutEndsIt() throws Exception {
+        SipManager manager = registered();
+        ParkingSipCall parked = new ParkingSipCall(SipUri.create("4877", "sip.example.test", null, null), 0, "4877", false);
+        manager.getCallHandler().setParkingCall(parked);
+        manager.getCallHandler().setParkingNumber("4877");
+        manager.getCallsManager().answer(parked, false);
+        assertTrue(SipEngine.isCallActive(parked.getId()));
+        // What the call's timer runs after 30 seconds.
+        new ParkingTimeoutTask(parked).run();
+        assertFalse(SipEngine.isCallActive(parked.getId()));
+    }
+
+    @Test
     public void incomingCallIsAnsweredOrRejectedIntoTheCallLog() throws Exception {
         SipCallsManager calls = (SipCallsManager) registered().getCallsManager();
         int first = SipEngine.incomingCall("sip:4877@sip.example.test", false);

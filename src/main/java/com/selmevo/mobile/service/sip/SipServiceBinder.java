@@ -362,4 +362,8 @@ public class SipServiceBinder extends SipServiceStub {
 		return SipEngine.findContact(contactUri);
 	}
 
+	@Override
+	public int makeParkingCall(String uri, boolean video, String dialTarget) {
+		return SipEngine.makeParkingCall(uri, video, dialTarget);
+	}
 }
