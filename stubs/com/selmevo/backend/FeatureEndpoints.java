@@ -26,6 +26,7 @@ public class FeatureEndpoints {
     private final Map<String, Double> balances = new HashMap<String, Double>();
     private final Map<String, String[]> voicemail = new HashMap<String, String[]>();
     private final List<Map<String, String>> users = new ArrayList<Map<String, String>>();
+    private final Map<String, StringBuilder> bonuses = new HashMap<String, StringBuilder>();
 
     FeatureEndpoints(BackendServer server) {
         this.server = server;
@@ -51,6 +52,12 @@ public class FeatureEndpoints {
         return true;
     }
 
+    /** Grants an account a bonus: its type and the minutes left of it; the balance answer lists it. */
+    public synchronized void addBonus(String login, String type, double minutes) {
+        StringBuilder list = bonuses.computeIfAbsent(login, k -> new StringBuilder());
+        list.append(list.length() > 0 ? "," : "").append(String.format(Locale.US, "{\"btp\":\"%s\",\"min\":%.2f}", type, minutes));
+    }
+
     /** A user that the search finds; the keys are the search reply's (l, fn, ln, em, un, pn, co). */
     public synchronized void addUser(Map<String, String> user) {
         users.add(new HashMap<String, String>(user));
@@ -67,7 +74,8 @@ public class FeatureEndpoints {
             return "";
         }
         double value = balanceOf(login);
-        return String.format(Locale.US, "{\"bt\":\"$%.2f\",\"bv\":%.2f,\"bc\":\"USD\",\"bn\":[]}", value, value);
+        return String.format(Locale.US, "{\"bt\":\"$%.2f\",\"bv\":%.2f,\"bc\":\"USD\",\"bn\":[%s]}", value, value,
+                bonuses.getOrDefault(login, new StringBuilder()));
     }
 
     private String rates(BackendServer.Request request) {

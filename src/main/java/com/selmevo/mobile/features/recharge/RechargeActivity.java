@@ -23,6 +23,8 @@ import com.selmevo.mobile.features.balance.BalanceService;
 import com.selmevo.mobile.features.balance.BalanceTrigger;
 import com.selmevo.mobile.features.balance.bonus.BonusGetActivity;
 import com.selmevo.mobile.features.balance.bonus.BonusItem;
+import com.selmevo.mobile.features.did.DidActivity;
+import com.selmevo.mobile.features.plans.PlansActivity;
 import com.selmevo.mobile.features.rates.RatesAdapter;
 import com.selmevo.mobile.features.rates.RatesData;
 import com.selmevo.mobile.features.rates.RatesLoader;
@@ -105,6 +107,7 @@ public class RechargeActivity extends BaseActivity2 {
         }
 
         if (updatedBonuses.size() > 0) {
+            this.bonusSection.setVisibility(View.VISIBLE);
             this.bonusEmptyText.setVisibility(View.GONE);
         } else {
             this.bonusEmptyText.setVisibility(View.VISIBLE);
@@ -157,9 +160,10 @@ public class RechargeActivity extends BaseActivity2 {
     @Override
 	protected void onResume() { 
 		super.onResume();
-		// Hidden on every resume. bonusSection is private and nothing in this class makes it
-		// visible again.
-		this.hideBonusSection();
+		// Hidden on resume while it has no rows; populateBonusList shows it once bonuses come.
+		if (this.bonusItemsSection.getChildCount() == 0) {
+			this.hideBonusSection();
+		}
 
 	}
 
@@ -304,10 +308,10 @@ public class RechargeActivity extends BaseActivity2 {
         numbersRow = (LinearLayout)findViewById(R.id.row_numbers);
         offersText = (TextView)findViewById(R.id.offers);
         
-        // The numbers, plans and offers rows are always hidden on this screen, as is rechargeList
-        // above.
-        hideNumbers();
-        hidePlans();
+        // The numbers and plans rows open their screens; the offers row is always hidden on this
+        // screen, as is rechargeList above.
+        numbersRow.setOnClickListener(v -> startActivity(new Intent(this, DidActivity.class)));
+        plansRow.setOnClickListener(v -> startActivity(new Intent(this, PlansActivity.class)));
         hideOffers();
     }
 

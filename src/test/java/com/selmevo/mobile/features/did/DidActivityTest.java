@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.selmevo.backend.BackendServer;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.features.recharge.RechargeActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The numbers screen over the stand-in's /did.ashx. */
+/** The numbers screen, opened from the recharge screen, over the stand-in's /did.ashx. */
 @RunWith(RobolectricTestRunner.class)
 public class DidActivityTest {
 
@@ -67,7 +69,11 @@ public class DidActivityTest {
         backend.addAccount("anna", "pw1");
         VippieApplication.getSettings().setApiUrl(backend.getBaseUrl());
         VippieApplication.getSettings().setAccount("anna", "pw1");
-        DidActivity activity = Robolectric.buildActivity(DidActivity.class).setup().get();
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        recharge.findViewById(R.id.row_numbers).performClick();
+        Intent numbersScreen = org.robolectric.Shadows.shadowOf(recharge).getNextStartedActivity();
+        assertEquals(DidActivity.class.getName(), numbersScreen.getComponent().getClassName());
+        DidActivity activity = Robolectric.buildActivity(DidActivity.class, numbersScreen).setup().get();
         waitFor(() -> activity.areaAdapter != null && activity.findViewById(R.id.order).isEnabled());
         assertEquals(0, activity.numbersList.getChildCount());
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.selmevo.backend.BackendServer;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.features.recharge.RechargeActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Plans listed by the stand-in server; buying is refused while the balance is short. */
+/** Plans, opened from the recharge screen, listed by the stand-in server; buying is refused while the balance is short. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansActivityTest {
 
@@ -55,7 +56,11 @@ public class PlansActivityTest {
         VippieApplication.getSettings().setApiUrl(backend.getBaseUrl());
         VippieApplication.getSettings().setAccount("anna", "pw1");
 
-        PlansActivity plans = Robolectric.buildActivity(PlansActivity.class).setup().get();
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        recharge.findViewById(R.id.row_plans).performClick();
+        Intent plansScreen = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(PlansActivity.class.getName(), plansScreen.getComponent().getClassName());
+        PlansActivity plans = Robolectric.buildActivity(PlansActivity.class, plansScreen).setup().get();
         await(() -> plans.getListAdapter() != null);
         assertEquals(3, plans.getListAdapter().getCount());
         ListView list = plans.getListView();

@@ -3,13 +3,14 @@ package com.selmevo.mobile.features.recharge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selmevo.backend.BackendServer;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.features.balance.bonus.BonusGetActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-
-/** The recharge screen: balance and rates from the back end, buying through the billing stand-in. */
+/** The recharge screen: balance, bonuses and rates from the back end, the store's billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 
@@ -67,14 +66,33 @@ public class RechargeActivityTest {
         assertEquals("Poland", destination.getText().toString());
     }
 
+    /** A bonus got on the "get more" page shows once the page is closed. */
     @Test
-    public void buyingReportsThatNoStoreCanSell() {
+    public void bonusesOfTheAccountAreShown() throws Exception {
         RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        activity.rechargeList.setAdapter(new PlanAdapter(activity, Collections.singletonList(new PlanItem("credit_10"))));
-        activity.onPlanSelected(0);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.billing_not_supported_message),
-                org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        activity.findViewById(R.id.row_get_more).performClick();
+        assertEquals(BonusGetActivity.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        backend.features.addBonus("anna", "Free minutes", 30);
+        Robolectric.buildActivity(BonusGetActivity.class).setup().destroy();
+        ViewGroup bonuses = (ViewGroup) activity.findViewById(R.id.bonus_items_section);
+        for (int i = 0; i < 100 && bonuses.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bonus_section).getVisibility());
+        assertEquals("Free minutes", ((TextView) bonuses.getChildAt(0).findViewById(R.id.bonus_min_desc)).getText().toString());
+    }
+
+    /** The store's billing is bound while the screen is open; it owns nothing, so no store product is offered. */
+    @Test
+    public void theStoreOwnsNothingAndIsReleasedWhenTheScreenIsLeft() throws Exception {
+        ActivityController<RechargeActivity> screen = Robolectric.buildActivity(RechargeActivity.class).setup();
+        RechargeActivity activity = screen.get();
+        assertEquals(View.GONE, activity.rechargeList.getVisibility());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        activity.finish();
+        screen.pause().stop().destroy();
+        assertTrue(org.robolectric.Shadows.shadowOf(activity.getApplication()).getUnboundServiceConnections()
+                .contains(activity.billingHelper.serviceConnection));
     }
 }
