@@ -99,6 +99,27 @@ public class FeatureScreensTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, results.getAdapter().getCount());
+        assertEquals("Users who match", ((TextView) screen.findViewById(R.id.search_msg)).getText().toString());
+    }
+
+    /** An e-mail nobody uses is invited by mail, a number by SMS. */
+    @Test
+    public void addUserInvitesAnUnknownEmailByMailAndAnUnknownNumberBySms() throws Exception {
+        Activity screen = Robolectric.buildActivity(com.selmevo.mobile.features.search.UserAddActivity.class).setup().get();
+        for (String query : new String[] { "carol@mail.example", "4930123456" }) {
+            ((EditText) screen.findViewById(R.id.search_text)).setText(query);
+            screen.findViewById(R.id.search_btn).performClick();
+            String invitation = screen.getString(query.contains("@") ? R.string.add_not_found_invite_email
+                    : R.string.add_not_found_invite_number, screen.getString(R.string.app_name));
+            TextView message = (TextView) screen.findViewById(R.id.search_msg);
+            for (int i = 0; i < 50 && !message.getText().toString().equals(invitation); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            screen.findViewById(R.id.invite_btn).performClick();
+            Intent invite = shadowOf(screen).getNextStartedActivity();
+            assertEquals(query.contains("@") ? "mailto" : "smsto", invite.getData().getScheme());
+        }
     }
 
     @Test

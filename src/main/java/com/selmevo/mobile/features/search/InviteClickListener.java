@@ -19,14 +19,14 @@ class InviteClickListener implements View.OnClickListener {
 		Logger.debug("Invite Section pressed");
 		// The activity's context must be an Activity, or this cast throws.
 		TellFriendHelper helper = new TellFriendHelper((Activity)activity.context);
-		// State 3 invites by phone and state 5 invites by email, each using the trimmed search
-		// text; any other state does nothing.
+		// State 3 (an e-mail searched) invites by email and state 5 (a number searched) by phone,
+		// each using the trimmed search text; any other state does nothing.
 		switch (this.activity.viewState.getState()) {
 			case 3:
-				helper.inviteByPhone(this.activity.searchField.getText().toString().trim());
+				helper.inviteByEmail(this.activity.searchField.getText().toString().trim());
 				break;
 			case 5:
-				helper.inviteByEmail(this.activity.searchField.getText().toString().trim());
+				helper.inviteByPhone(this.activity.searchField.getText().toString().trim());
 				break;
 			default:
 				//do nothing here 

@@ -40,7 +40,7 @@ class SearchResultHandler implements SearchResultListener {
 	@Override
 	public void onPhoneLookup(ArrayList<FoundUser> result) {
 		// Only the first match is used. No match sets state 3, the state in which the invite
-		// button invites by phone.
+		// button invites by e-mail (UserSearcher reports an e-mail search here).
 		if (result.size() > 0) {
 			this.activity.foundUser = result.get(0);
 			onUserLoaded(this.activity.foundUser);
@@ -55,8 +55,8 @@ class SearchResultHandler implements SearchResultListener {
 			this.activity.foundUser = result.get(0);
 			onUserLoaded(this.activity.foundUser);
 		} else {
-			// No email match sets state 5, the email-invite state, and queues a rate lookup for
-			// the raw search text.
+			// No match of the number sets state 5, the number-invite state, and queues a rate
+			// lookup for the raw search text.
 			this.activity.viewState.postState(5);
 			queueSearch(this.activity.searchField.getText().toString());
 		}
