@@ -4,4 +4,11 @@
 package com.voipswitch.sip;
 
 public interface MwiManager {
+
+    void addListener(VoicemailStatusListener listener);
+
+    void removeListener(VoicemailStatusListener listener);
+
+    /** The count of new voicemail messages that the last message summary gave. */
+    int getMessagesCount();
 }

@@ -70,6 +70,10 @@ public class SipAccountManager implements MwiManager, SipRegistrationListener {
         return newCount;
     }
 
+    public int getMessagesCount() {
+        return count;
+    }
+
     public void addListener(VoicemailStatusListener listener) {
         listeners.add(listener);
     }

@@ -12,9 +12,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.selmevo.backend.BackendServer;
+import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.features.voicemail.MainVoicemailActivity;
 import com.selmevo.mobile.messages.TextMessage;
 import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -111,6 +115,20 @@ public class SipJobsTest {
             events.add("unregistered");
         }
     };
+
+    @Test
+    public void anOpenVoicemailScreenShowsANewCount() throws Exception {
+        registered();
+        MainVoicemailActivity screen = Robolectric.buildActivity(MainVoicemailActivity.class,
+                new Intent().putExtra("type", 0)).setup().get();
+        TextView count = (TextView) screen.findViewById(R.id.voicemail_new_count);
+        SipEngine.mwi("Messages-Waiting: yes\r\nVoice-Message: 2/5\r\n");
+        String shown = app.getString(R.string.notification_voicemail_count, 2);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown.equals(count.getText().toString());
+        });
+    }
 
     @Test
     public void accountWithoutPasswordIsRefusedThenRegistersWithIt() throws Exception {

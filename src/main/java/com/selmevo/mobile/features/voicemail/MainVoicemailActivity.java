@@ -5,9 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.selmevo.mobile.BaseActivity2;
 import com.selmevo.mobile.R;
+import com.selmevo.mobile.VippieApplication;
 import com.voipswitch.util.Logger;
 
 /**
@@ -18,16 +20,22 @@ public class MainVoicemailActivity extends BaseActivity2 {
 
 	VoicemailSettingsTask settingsTask;
 
-	/** Message 0, sent after the count of messages changed, reloads the settings. */
+	/** Message 0, sent after the count of messages changed, shows the count and reloads the settings. */
 	final Handler refreshHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
+			if (msg.what == 0) {
+				showNewCount();
+			}
 			if (msg.what == 0 && settingsTask == null && !isFinishing()) {
 				loadSettings();
 			}
 			return true;
 		}
 	});
+
+	/** Told of the count of new messages while the screen is shown. */
+	private final VoicemailSipListener countListener = new VoicemailSipListener(this);
 
 	private VoicemailSettings settings;
 	private Spinner modeSpinner;
@@ -42,6 +50,24 @@ public class MainVoicemailActivity extends BaseActivity2 {
 		findViewById(R.id.voicemail_call_box).setOnClickListener(new CallVoicemailClickListener(this));
 		findViewById(R.id.voicemail_old_messages).setOnClickListener(new OldMessagesClickListener(this));
 		loadSettings();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		VippieApplication.getSipManager().getMwiManager().addListener(countListener);
+		showNewCount();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		VippieApplication.getSipManager().getMwiManager().removeListener(countListener);
+	}
+
+	private void showNewCount() {
+		int count = VippieApplication.getSipManager().getMwiManager().getMessagesCount();
+		((TextView) findViewById(R.id.voicemail_new_count)).setText(getString(R.string.notification_voicemail_count, count));
 	}
 
 	private void loadSettings() {
