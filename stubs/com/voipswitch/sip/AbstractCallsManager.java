@@ -75,6 +75,11 @@ public abstract class AbstractCallsManager implements CallsManager {
         acceptCall(call, video);
     }
 
+    /** Hands the call over to another address. */
+    public void transfer(SipCall call, SipUri destination) throws CallException {
+        transferCall(call, destination);
+    }
+
     /** Rejects an incoming call that was never answered, else hangs up. */
     @Override
     public void hangup(SipCall call) throws CallException {

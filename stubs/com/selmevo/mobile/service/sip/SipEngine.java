@@ -197,6 +197,14 @@ public final class SipEngine {
         }
     }
 
+    /** Refers the peer of a call to uri; once the peer accepts, the call ends as transferred. */
+    public static synchronized void transferCall(int id, String uri) {
+        Integer state = calls.get(id);
+        if (state != null && state == CONFIRMED) {
+            end(id, 202, "Transferred to " + uri);
+        }
+    }
+
     public static synchronized boolean isCallActive(int id) {
         return calls.containsKey(id);
     }
@@ -304,6 +312,13 @@ public final class SipEngine {
         calls.put(id, INCOMING);
         relay.onIncomingCall(id, uri, video);
         return id;
+    }
+
+    /** The peer of a call offers to turn on video. */
+    public static synchronized void remoteOffersVideo(int id) {
+        if (calls.containsKey(id)) {
+            relay.onRemoteVideoOffer(id);
+        }
     }
 
     public static void incomingMessage(String from, String contentType, String body, String id) {

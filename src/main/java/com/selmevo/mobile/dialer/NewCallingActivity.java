@@ -4,16 +4,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.contacts.ContactPickMode;
+import com.selmevo.mobile.contacts.ContactsActivity;
+import com.selmevo.mobile.dialer.widget.AudioContent;
+import com.selmevo.mobile.dialer.widget.CallQualityContent;
+import com.selmevo.mobile.dialer.widget.CallSrtpContent;
+import com.selmevo.mobile.dialer.widget.VideoContent;
+import com.selmevo.mobile.messages.MessagesActivityAttachmentsCalling;
+import com.selmevo.mobile.messages.MessagesActivityCalling;
 import com.selmevo.mobile.sip.CallStateListener;
 import com.selmevo.mobile.sip.SipManager;
 import com.voipswitch.sip.AbstractCallsManager;
 import com.voipswitch.sip.CallsManager;
 import com.voipswitch.sip.SipAudioManager;
 import com.voipswitch.sip.SipCall;
+import com.voipswitch.sip.SipUri;
 import com.voipswitch.util.Logger;
 
 import java.util.ArrayList;
@@ -29,15 +39,30 @@ public class NewCallingActivity extends Activity {
 	SipCall activeCall;
 	boolean updatePending;
 
+	private static final int REQUEST_TRANSFER = 1;
+
 	final Handler handler = new NewCallingHandler(this);
 	private CallsManager callManager;
 	private ContentViewCallsList callsList;
 	private ProximitySensorController proximity;
+	private AudioContent audioContent;
+	private CallQualityContent qualityContent;
+	private CallSrtpContent srtpContent;
+	private VideoContent videoContent;
 
 	private final CallStateListener callsListener = new CallStateListener() {
 		@Override
 		protected void onCallsChanged(SipCall[] calls, SipCall attendedCall) {
 			handler.post(new CallsUpdateRunnable(NewCallingActivity.this, calls, attendedCall));
+		}
+
+		@Override
+		protected void onVideoOffer(final SipCall call) {
+			handler.post(new Runnable() {
+				public void run() {
+					new VideoOfferDialog(NewCallingActivity.this, call).show();
+				}
+			});
 		}
 	};
 
@@ -49,6 +74,40 @@ public class NewCallingActivity extends Activity {
 		callsList = new ContentViewCallsList(this, handler, callManager, new SipAudioManager(this),
 				findViewById(R.id.new_calling_active_call), (ListView) findViewById(R.id.new_calling_calls_list));
 		proximity = new ProximitySensorController(this);
+		audioContent = (AudioContent) findViewById(R.id.new_calling_audio);
+		qualityContent = (CallQualityContent) findViewById(R.id.new_calling_quality);
+		srtpContent = (CallSrtpContent) findViewById(R.id.new_calling_srtp);
+		videoContent = (VideoContent) findViewById(R.id.new_calling_video);
+		findViewById(R.id.new_calling_chat).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(MessagesActivityCalling.createIntent(NewCallingActivity.this, activeCall.getUri()));
+			}
+		});
+		findViewById(R.id.new_calling_chat_attachments).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(MessagesActivityAttachmentsCalling.createIntent(NewCallingActivity.this, activeCall.getUri()));
+			}
+		});
+		findViewById(R.id.new_calling_transfer).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent pick = new Intent(NewCallingActivity.this, ContactsActivity.class);
+				ContactsActivity.setPickMode(ContactPickMode.PICK_PHONE_NUMBER_FOR_TRANSFER, pick);
+				startActivityForResult(pick, REQUEST_TRANSFER);
+			}
+		});
+	}
+
+	/** The picked address (extra "uri") is where the active call goes. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_TRANSFER && resultCode == RESULT_OK && activeCall != null) {
+			try {
+				((AbstractCallsManager) callManager).transfer(activeCall, (SipUri) data.getParcelableExtra("uri"));
+			} catch (Exception e) {
+				Logger.error("NewCallingActivity: transfer failed", e);
+			}
+		}
 	}
 
 	@Override
@@ -72,6 +131,7 @@ public class NewCallingActivity extends Activity {
 	protected void onPause() {
 		callManager.removeListener(callsListener);
 		proximity.setProximityActive(false);
+		qualityContent.stopMonitoring();
 		super.onPause();
 	}
 
@@ -95,7 +155,19 @@ public class NewCallingActivity extends Activity {
 			finish();
 			return;
 		}
-		callsList.update(calls, active != null ? active : calls[0]);
+		SipCall shown = activeCall = active != null ? active : calls[0];
+		callsList.update(calls, shown);
+		// The active call's media: its audio picture and indicators, or its video once it has video.
+		boolean video = shown.isVideo() && shown.getState() == SipCall.STATE_ACTIVE;
+		audioContent.setCall(shown);
+		srtpContent.setCall(shown);
+		qualityContent.setCall(shown);
+		videoContent.setCall(video ? shown : null);
+		videoContent.setVisibility(video ? View.VISIBLE : View.GONE);
+		audioContent.setVisibility(video ? View.GONE : View.VISIBLE);
+		if (shown.getState() == SipCall.STATE_ACTIVE) {
+			qualityContent.startMonitoring(shown);
+		}
 	}
 
 	void showIncomingCall(SipCall call) {

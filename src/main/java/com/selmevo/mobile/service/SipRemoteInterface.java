@@ -78,5 +78,6 @@ public interface SipRemoteInterface extends IInterface {
 	boolean isCallActive(int call) throws RemoteException;
 
 	void endCallById(int call) throws RemoteException;
+	void transferCall(int call, String uri) throws RemoteException;
 
 }

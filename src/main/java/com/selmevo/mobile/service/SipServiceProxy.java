@@ -577,6 +577,22 @@ class SipServiceProxy implements SipRemoteInterface {
 	}
 
 	@Override
+	public void transferCall(int callId, String uri) throws RemoteException {
+		Parcel _data = Parcel.obtain();
+		Parcel _reply = Parcel.obtain();
+		try {
+			_data.writeInterfaceToken("com.selmevo.mobile.service.ISipService");
+			_data.writeInt(callId);
+			_data.writeString(uri);
+			remote.transact(36, _data, _reply, 0);
+			_reply.readException();
+		} finally {
+			_reply.recycle();
+			_data.recycle();
+		}
+	}
+
+	@Override
 	public void sendMessage(String message) throws RemoteException {
 		Parcel _data;
 		Parcel _reply;

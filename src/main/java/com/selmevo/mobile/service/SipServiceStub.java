@@ -60,6 +60,7 @@ public abstract class SipServiceStub extends Binder implements SipRemoteInterfac
     static final int TRANSACTION_queryContact = 33;
     static final int TRANSACTION_lookupAccount = 34;
     static final int TRANSACTION_findContact = 35;
+    static final int TRANSACTION_transferCall = 36;
 
     public SipServiceStub()
     {
@@ -449,6 +450,14 @@ public abstract class SipServiceStub extends Binder implements SipRemoteInterfac
             int _arg0;
             _arg0 = data.readInt();
             this.endCallById(_arg0);
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_transferCall:
+        {
+            data.enforceInterface(DESCRIPTOR);
+            this.transferCall(data.readInt(), data.readString());
             reply.writeNoException();
             return true;
         }

@@ -88,6 +88,10 @@ public class DefaultSipCall extends AbstractSipCall {
 
     @Override
     public void transfer(SipUri destination) throws SipCallException {
-        throw new SipCallException("transfer is not offered by the SIP service");
+        try {
+            getService().transferCall(getId(), destination.getUriStringWithScheme());
+        } catch (Exception e) {
+            throw new SipCallException(e);
+        }
     }
 }

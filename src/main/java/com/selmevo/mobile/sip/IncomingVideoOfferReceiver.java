@@ -4,11 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.voipswitch.util.Logger;
+import com.voipswitch.sip.SipCall;
 
 /**
- * The peer offers video in a call; the calling screen that asks the user is not part of the app
- * yet, so the offer is only logged.
+ * The peer offers video in a call; the calls manager's listeners (the calling screen) ask the user.
  */
 class IncomingVideoOfferReceiver extends BroadcastReceiver {
 
@@ -20,6 +19,9 @@ class IncomingVideoOfferReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.info("SipCallsManager remote video offer for " + owner.findCall(intent.getIntExtra("EXTRA_CALL_ID", -1)));
+        SipCall call = owner.findCall(intent.getIntExtra("EXTRA_CALL_ID", -1));
+        if (call != null) {
+            CallStateListener.offerVideo(owner, call);
+        }
     }
 }

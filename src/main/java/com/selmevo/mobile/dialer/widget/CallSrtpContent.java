@@ -16,7 +16,7 @@ import com.voipswitch.sip.SipCall;
 public class CallSrtpContent extends CallWidgetBase implements View.OnClickListener {
 	
 	private Handler srtpHandler = new ContentImageHandler(this);
-	ImageView srtpIndicator;
+	ImageView imageView;
 
 	public CallSrtpContent(Context context, AttributeSet set) {
 		super(context, set);
@@ -38,9 +38,9 @@ public class CallSrtpContent extends CallWidgetBase implements View.OnClickListe
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		
-		srtpIndicator = (ImageView) findViewById(R.id.call_srtp_indicator);
+		imageView = (ImageView) findViewById(R.id.call_srtp_indicator);
 		// INVISIBLE rather than GONE, so the indicator keeps its space in the layout.
-		srtpIndicator.setVisibility(View.INVISIBLE);
+		imageView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override

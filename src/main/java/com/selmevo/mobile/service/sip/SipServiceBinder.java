@@ -319,6 +319,11 @@ public class SipServiceBinder extends SipServiceStub {
 
 		SipEngine.endCallById(callId);
 	}
+
+	@Override
+	public void transferCall(int callId, String uri) {
+		SipEngine.transferCall(callId, uri);
+	}
 	
 	@Override
 	public void sendMessage(String uri) {
