@@ -72,14 +72,16 @@ public abstract class AbstractSipCall implements SipCall {
         this.video = video;
     }
 
+    /** An incoming call still waiting to be answered; the direction is getCallType. */
     @Override
     public boolean isIncoming() {
-        return type == 0;
+        return getState() == STATE_INCOMING;
     }
 
+    /** Not waiting to be answered: dialed, ringing, active or ended. */
     @Override
     public boolean isOutgoing() {
-        return type != 0;
+        return !isIncoming();
     }
 
     public boolean isAccepted() {
@@ -103,7 +105,7 @@ public abstract class AbstractSipCall implements SipCall {
             case INCOMING:
                 return STATE_INCOMING;
             case EARLY:
-                return isIncoming() ? STATE_INCOMING : STATE_RINGING;
+                return type == 0 ? STATE_INCOMING : STATE_RINGING;
             case CONNECTING:
             case CONFIRMED:
                 return STATE_ACTIVE;

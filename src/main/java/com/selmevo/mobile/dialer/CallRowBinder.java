@@ -59,6 +59,10 @@ class CallRowBinder {
 			holder.status.setText(R.string.call_state_ringing);
 			break;
 
+		case 4: // active
+			holder.status.setText(R.string.call_state_active);
+			break;
+
 		case 5: // failed or disconnected
 			// A positive failure code separates a failed call from a normal disconnect.
 			// FailedCallRow uses the same test.

@@ -19,6 +19,7 @@ import com.selmevo.mobile.sip.PhoneSipService;
 import com.selmevo.mobile.service.sip.SipEngine;
 import com.selmevo.mobile.settings.AccountSettings;
 import com.selmevo.mobile.sip.SipCallsManager;
+import com.voipswitch.calllog.CallLogManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +76,49 @@ public class DialerCallTest {
         key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
+    private static String status(View row) {
+        return ((TextView) row.findViewById(R.id.call_status)).getText().toString();
+    }
+
+    /** Plays the phone: the calling screen that the calls manager asked for, once it is asked for. */
+    private NewCallingActivity callingScreen(String action) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            for (Intent next; !isCalling(started[0], action) && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started[0] = next;
+            }
+            return isCalling(started[0], action);
+        });
+        return Robolectric.buildActivity(NewCallingActivity.class, started[0]).setup().get();
+    }
+
+    private static boolean isCalling(Intent intent, String action) {
+        return intent != null && action.equals(intent.getAction());
+    }
+
+    @Test
+    public void incomingCallRejectedIsMissedAndAnsweredShowsActiveWithMicAndSpeaker() throws Exception {
+        VippieApplication.register();
+        await(VippieApplication.getSipManager()::isRegistered);
+        SipEngine.incomingCall("sip:4866@sip.example.test", false);
+        NewCallingActivity calling = callingScreen("com.selmevo.mobile.ACTION_SIP_INCOMING_CALL");
+        View row = calling.findViewById(R.id.new_calling_active_call);
+        await(() -> calling.getString(R.string.call_state_incoming).equals(status(row)));
+        row.findViewById(R.id.call_incoming_reject).performClick();
+        await(calling::isFinishing);
+        assertEquals(CallLogManager.TYPE_MISSED, VippieApplication.getCallLog().getIncomingCalls("4866")[0].getType());
+
+        SipEngine.incomingCall("sip:4877@sip.example.test", false);
+        NewCallingActivity answering = callingScreen("com.selmevo.mobile.ACTION_SIP_INCOMING_CALL");
+        View answered = answering.findViewById(R.id.new_calling_active_call);
+        await(() -> answering.getString(R.string.call_state_incoming).equals(status(answered)));
+        answered.findViewById(R.id.call_incoming_accept).performClick();
+        await(() -> answering.getString(R.string.call_state_active).equals(status(answered)));
+        assertEquals(View.GONE, answered.findViewById(R.id.call_incoming_accept).getVisibility());
+        assertEquals(View.VISIBLE, answered.findViewById(R.id.call_outgoing_toggle_mic).getVisibility());
+        assertEquals(View.VISIBLE, answered.findViewById(R.id.call_outgoing_toggle_speaker).getVisibility());
+    }
+
     @Test
     public void typedNumberIsCalledShownAndHungUp() throws Exception {
         VippieApplication.register();
@@ -98,7 +142,12 @@ public class DialerCallTest {
         NewCallingActivity calling = Robolectric.buildActivity(NewCallingActivity.class, shown).setup().get();
         View row = calling.findViewById(R.id.new_calling_active_call);
         await(() -> "int493012".equals(((TextView) row.findViewById(R.id.call_uri)).getText().toString()));
-        assertEquals(calling.getString(R.string.call_state_dialing), ((TextView) row.findViewById(R.id.call_status)).getText().toString());
+        assertEquals(calling.getString(R.string.call_state_dialing), status(row));
+        int id = ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls()[0].getId();
+        SipEngine.remoteRings(id);
+        await(() -> calling.getString(R.string.call_state_ringing).equals(status(row)));
+        SipEngine.remoteAnswers(id);
+        await(() -> calling.getString(R.string.call_state_active).equals(status(row)));
 
         row.findViewById(R.id.call_outgoing_end).performClick();
         await(calling::isFinishing);
