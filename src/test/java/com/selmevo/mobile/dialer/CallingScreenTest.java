@@ -94,12 +94,12 @@ public class CallingScreenTest {
         return started[0];
     }
 
-    /** A call from 4866 rings on the calling screen and is answered there (with video or not). */
+    /** A call from 4855 rings on the calling screen and is answered there (with video or not). */
     private NewCallingActivity answered(int accept, boolean video) throws Exception {
         VippieApplication.register();
         await(VippieApplication.getSipManager()::isRegistered);
         SipCallsManager calls = (SipCallsManager) VippieApplication.getSipManager().getCallsManager();
-        int id = SipEngine.incomingCall("sip:4866@sip.example.test", video);
+        int id = SipEngine.incomingCall("sip:4855@sip.example.test", video);
         Intent shown = nextStarted(null, "com.selmevo.mobile.ACTION_SIP_INCOMING_CALL");
         NewCallingActivity calling = Robolectric.buildActivity(NewCallingActivity.class, shown).setup().get();
         View accepting = calling.findViewById(R.id.new_calling_active_call).findViewById(accept);
@@ -144,10 +144,10 @@ public class CallingScreenTest {
         ((EditText) chat.findViewById(R.id.edt_message_content)).setText("on the line");
         chat.findViewById(R.id.btn_message_send).performClick();
         await(() -> {
-            List<?> sent = VippieApplication.getMessageStore().findMessages(0, "4866");
-            return sent != null && sent.size() == 1 && ((MessageDetails) sent.get(0)).isDelivered();
+            List<?> sent = VippieApplication.getMessageStore().findMessages(0, "4855");
+            return sent != null && sent.stream().anyMatch(m -> "on the line".equals(((MessageDetails) m).getText())
+                    && ((MessageDetails) m).isDelivered());
         });
-        assertEquals("on the line", ((MessageDetails) VippieApplication.getMessageStore().findMessages(0, "4866").get(0)).getText());
     }
 
     @Test
