@@ -78,6 +78,7 @@ public interface SipRemoteInterface extends IInterface {
 	boolean isCallActive(int call) throws RemoteException;
 
 	void endCallById(int call) throws RemoteException;
+	void transferCall(int call, String uri) throws RemoteException;
 
 	int makeParkingCall(String uri, boolean video, String dialTarget) throws RemoteException;
 

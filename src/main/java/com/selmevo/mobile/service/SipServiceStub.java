@@ -61,6 +61,7 @@ public abstract class SipServiceStub extends Binder implements SipRemoteInterfac
     static final int TRANSACTION_lookupAccount = 34;
     static final int TRANSACTION_findContact = 35;
     static final int TRANSACTION_makeParkingCall = 36;
+    static final int TRANSACTION_transferCall = 37;
 
     public SipServiceStub()
     {
@@ -450,6 +451,14 @@ public abstract class SipServiceStub extends Binder implements SipRemoteInterfac
             int _arg0;
             _arg0 = data.readInt();
             this.endCallById(_arg0);
+            reply.writeNoException();
+            return true;
+        }
+
+        case TRANSACTION_transferCall:
+        {
+            data.enforceInterface(DESCRIPTOR);
+            this.transferCall(data.readInt(), data.readString());
             reply.writeNoException();
             return true;
         }
