@@ -60,10 +60,10 @@ public class RegistrationEndpoints {
         server.addAccount(id, password);
     }
 
-    /** The code of the activation link mailed to a signed-up id (null when none). */
-    public synchronized String activationCodeOf(String id) {
+    /** The activation link mailed to a signed-up id, on the server's web address (null when none). */
+    public synchronized String activationLinkOf(String id) {
         User user = users.get(id);
-        return user == null ? null : user.activationCode;
+        return user == null ? null : "http://localhost:" + java.net.URI.create(server.getBaseUrl()).getPort() + "/activate?code=" + user.activationCode;
     }
 
     /** The last SMS code sent to a full phone number. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -102,6 +103,23 @@ public class LoginTest {
     }
 
     @Test
+    public void logInByNumberTypedWithSpacesAndLeadingZeroWithItsSmsCode() throws Exception {
+        backend.registration.addUser("48600700800", "pin1234", "phone@example.com");
+        View page = page(LoginFragment.class);
+        Spinner countries = (Spinner) page.findViewById(R.id.registration_country_spiner);
+        countries.setSelection(((CountryAdapter) countries.getAdapter()).findByIso("PL"));
+        ShadowLooper.idleMainLooper();
+        ((EditText) page.findViewById(R.id.registration_user_login)).setText("0600 700 800");
+        page.findViewById(R.id.registration_vippie_pass_button).performClick();
+        waitFor(() -> backend.registration.smsCodeOf("48600700800") != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        logIn("0600 700 800", backend.registration.smsCodeOf("48600700800"));
+        waitFor(() -> VippieApplication.getSettings().isRegistered());
+        assertEquals("48600700800", VippieApplication.getSettings().getLogin());
+        assertEquals(DialerTabsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void wrongPasswordStaysOnTheScreen() throws Exception {
         logIn("annabel", "nope");
         assertEquals(activity.getString(R.string.registration_wrong_user_pass), ShadowToast.getTextOfLatestToast());
@@ -147,13 +165,21 @@ public class LoginTest {
         logIn("bobby1", "secret9");
         assertEquals(activity.getString(R.string.registration_not_activated), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        reopened.setData(Uri.parse("http://127.0.0.1/activate?code=" + backend.registration.activationCodeOf("bobby1")));
-        activity = Robolectric.buildActivity(RegistrationActivity.class, reopened).setup().get();
+        // The mailed link, opened as the phone opens it: the manifest picks the screen.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(backend.registration.activationLinkOf("bobby1")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo screen = activity.getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(RegistrationActivity.class.getName(), screen.name);
+        link.setClassName(screen.packageName, screen.name);
+        activity = Robolectric.buildActivity(RegistrationActivity.class, link).setup().get();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.registration_activated_with_link), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        page(LoginFragment.class).findViewById(R.id.registration_vippie_pass_button).performClick();
+        logIn("bobby1", "secret9");
         waitFor(() -> VippieApplication.getSettings().isRegistered());
         assertEquals("bobby1", VippieApplication.getSettings().getLogin());
+        Intent tabs = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DialerTabsActivity.class.getName(), tabs.getComponent().getClassName());
+        Robolectric.buildActivity(DialerTabsActivity.class, tabs).setup();
     }
 }

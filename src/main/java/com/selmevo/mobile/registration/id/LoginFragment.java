@@ -197,8 +197,8 @@ public class LoginFragment extends BaseRegistrationFragment implements View.OnCl
 			this.registrationManager.login(number, countryCode);
 		} else {
 			if (this.isPhoneNumber()) {
-				// Example: countryCode "44" and userName "7700" give "447700".
-				userName = countryCode + userName;
+				// Normalised as the first step sends it: "44" and "07700 123" give "447700123".
+				userName = countryCode + RegistrationNumberFragment.normalizeNumber(userName, countryCode);
 			}
 			this.registrationHandler.authorizeAsync(userName, password, countryCode);
 		}
