@@ -70,6 +70,7 @@ public class BackendServer {
     private final Map<Integer, Map<Double, String>> chargeAmounts = new HashMap<Integer, Map<Double, String>>();
     /** The balance, rates, purchase, search and voicemail calls. */
     public final FeatureEndpoints features;
+    public final MessagingEndpoints messaging;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -85,7 +86,7 @@ public class BackendServer {
         });
         RegistrationEndpoints.install(this);
         features = new FeatureEndpoints(this);
-        new MessagingEndpoints(this);
+        messaging = new MessagingEndpoints(this);
         new PlanEndpoints(this);
         new DidEndpoints(this);
     }
@@ -124,6 +125,11 @@ public class BackendServer {
             pushIds.put(login, request.field("dt"));
         }
         return "200";
+    }
+
+    /** The push id the account's device registered last (null when none). */
+    public synchronized String pushIdOf(String login) {
+        return pushIds.get(login);
     }
 
     public synchronized void addAccount(String login, String password) {

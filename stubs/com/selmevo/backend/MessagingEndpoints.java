@@ -117,6 +117,12 @@ public class MessagingEndpoints {
         }
     }
 
+    /** The bodies posted to a group, oldest first (none when there is no such group). */
+    public synchronized List<String> postsOf(long id) {
+        Group group = groups.get(id);
+        return group == null ? new ArrayList<String>() : new ArrayList<String>(group.posts);
+    }
+
     private static String code(int code) {
         return "{\"r\":" + code + "}";
     }

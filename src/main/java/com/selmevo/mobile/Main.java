@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.selmevo.mobile.push.VippiePushReceiver;
 import com.selmevo.mobile.registration.fragment.RegistrationActivity;
 
 /**
@@ -16,6 +17,10 @@ public class Main extends Activity {
 		super.onCreate(savedInstanceState);
 		Class<?> next = VippieApplication.getSettings().isRegistered()
 				? DialerTabsActivity.class : RegistrationActivity.class;
+		if (next == DialerTabsActivity.class) {
+			// A registered start asks the phone for a push id (or gives it up while pushes are off).
+			VippiePushReceiver.refreshRegistrationState(this, VippieApplication.getSettings().isPushEnabled());
+		}
 		startActivity(new Intent(this, next));
 		finish();
 	}

@@ -31,6 +31,8 @@ public final class SipEngine {
     private static int registrarCode = 200;
     private static String registrarReason = "OK";
     private static int messageStatus = 200;
+    /** The presence server's part: the note each account published last, by its address. */
+    private static final Map<String, String> published = new LinkedHashMap<String, String>();
 
     private SipEngine() {
     }
@@ -56,6 +58,7 @@ public final class SipEngine {
 
     public static synchronized void release() throws SipException {
         endAll();
+        published.clear();
         initialized = false;
     }
 
@@ -113,6 +116,12 @@ public final class SipEngine {
             relay.onRegStateChanged(0, 403, "Forbidden");
         } else {
             relay.onRegStateChanged(0, registrarCode, registrarReason);
+            // A registered account is told the presence the other accounts published.
+            for (Map.Entry<String, String> note : published.entrySet()) {
+                if (registrarCode == 200 && !note.getKey().equals(account)) {
+                    relay.onPresence(note.getKey(), 1, note.getValue());
+                }
+            }
         }
     }
 
@@ -201,10 +210,19 @@ public final class SipEngine {
         return calls.containsKey(id);
     }
 
-    /** Sends a MESSAGE given as "MESSAGE uri", header lines, a blank line and the body. */
+    /**
+     * Sends a MESSAGE given as "MESSAGE uri", header lines, a blank line and the body; "PUBLISH uri"
+     * in its place publishes the account's presence note (the body) while registered.
+     */
     public static synchronized void sendMessage(String message) {
         int headEnd = message.indexOf("\n\n");
         String head = headEnd < 0 ? message : message.substring(0, headEnd);
+        if (head.startsWith("PUBLISH ")) {
+            if (registrationState == 200 && headEnd >= 0) {
+                published.put(head.split("\n")[0].substring("PUBLISH ".length()), message.substring(headEnd + 2));
+            }
+            return;
+        }
         String to = head.split("\n")[0].substring("MESSAGE ".length());
         String id = header(head, "X-Confirmation-Id");
         int status = relay == null || registrationState != 200 ? 408 : messageStatus;

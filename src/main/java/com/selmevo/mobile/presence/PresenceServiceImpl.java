@@ -3,6 +3,9 @@ package com.selmevo.mobile.presence;
 import android.content.Context;
 
 import com.selmevo.mobile.R;
+import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.settings.AccountSettings;
+import com.selmevo.mobile.sip.SipManager;
 import com.voipswitch.sip.MessagesManager;
 import com.voipswitch.sip.PresenceInfo;
 import com.voipswitch.sip.PresenceService;
@@ -80,10 +83,17 @@ public class PresenceServiceImpl implements PresenceService {
         listeners.remove(listener);
     }
 
-    /** There is no publish request on the SIP service: the own status is only logged. */
+    /** Publishes the own note (type 2: avatar date and status text) for the account's address. */
     @Override
     public void sendUpdate(int type, String content) {
         Logger.debug("PresenceService own status " + type + ": " + content);
+        AccountSettings settings = VippieApplication.getAccountSettings();
+        try {
+            SipManager.getSipService().sendMessage("PUBLISH sip:" + settings.getUsername() + "@" + settings.getSipServer()
+                    + "\nEvent: presence\n\n" + content);
+        } catch (Exception e) {
+            Logger.warn("PresenceService publish error: " + e);
+        }
     }
 
     @Override

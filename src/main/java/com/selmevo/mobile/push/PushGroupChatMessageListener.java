@@ -22,9 +22,9 @@ final class PushGroupChatMessageListener implements com.selmevo.mobile.push.widg
 	// sendMessage
 	@Override
 	public void onSend(String login, String address, String message) {
-		// The URI is built from login alone and sent as WEP_API_MESSAGE. PushMessageActions
-		// instead builds it from login and address and sends SIP_MESSAGE.
-		SipUri sipUri = SipUri.create("", "", login, "");
+		// login holds the group id, the URI's user as GroupChatActivity builds it; sent as
+		// WEP_API_MESSAGE. PushMessageActions instead builds it from login and address and sends SIP_MESSAGE.
+		SipUri sipUri = SipUri.create(login, "", "", "");
 		activity.sendMessage(sipUri, message, MessageType.WEP_API_MESSAGE);
 		activity.finishPushActivity(false);
 		// Runs after finishPushActivity, so it acts on an activity that is already finishing.

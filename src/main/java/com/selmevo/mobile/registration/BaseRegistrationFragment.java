@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.selmevo.mobile.DialerTabsActivity;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.push.VippiePushReceiver;
 import com.selmevo.mobile.registration.account.AccountCredentials;
 import com.selmevo.mobile.registration.account.AccountInfo;
 import com.selmevo.mobile.settings.AccountSettings;
@@ -118,6 +119,7 @@ public abstract class BaseRegistrationFragment extends Fragment {
 			settings.getEntry(AccountSettings.KEY_PHONE_NUMBER).setValue(phoneNumber);
 		}
 		settings.setAccount(account.getLogin(), account.getPassword());
+		VippiePushReceiver.refreshRegistrationState(activity, settings.isPushEnabled());
 		Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 		activity.startActivity(new Intent(activity, DialerTabsActivity.class));
 		activity.finish();

@@ -15,6 +15,7 @@ import com.selmevo.mobile.Main;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.net.AccountFormPostClient;
+import com.selmevo.mobile.push.VippiePushReceiver;
 
 /**
  * The settings screen: the app's preferences, deactivating the account and logging out.
@@ -68,6 +69,13 @@ public class SettingsActivity extends BasePreferenceActivity {
 				new AlertDialog.Builder(context).setMessage(R.string.settings_logout_confirm)
 						.setPositiveButton(android.R.string.ok, new LogoutClickListener(SettingsActivity.this))
 						.setNegativeButton(android.R.string.cancel, new IgnoreClickListener(SettingsActivity.this)).show();
+				return true;
+			}
+		});
+		findPreference("settings_key_push").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+			@Override
+			public boolean onPreferenceChange(Preference preference, Object enabled) {
+				VippiePushReceiver.refreshRegistrationState(context, (Boolean) enabled);
 				return true;
 			}
 		});

@@ -1,17 +1,19 @@
 package com.selmevo.mobile.ui;
 
 import android.app.Activity;
-import android.text.Editable;
-import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.selmevo.mobile.features.profile.MyProfileActivity;
 import com.selmevo.mobile.settings.AccountSettings;
 
 /**
- * Keeps an EditText and the account's status text in step: the field shows the stored status and
- * every edit is stored back.
+ * Keeps an EditText and the account's status text in step: the field shows the stored status, and
+ * the text typed is stored and published when the edit is done or the field loses focus.
  */
-public class SettingsTextBinder implements TextWatcher {
+public class SettingsTextBinder implements TextView.OnEditorActionListener, View.OnFocusChangeListener {
 
     private final Activity activity;
     private final AccountSettings settings;
@@ -23,19 +25,20 @@ public class SettingsTextBinder implements TextWatcher {
 
     public void bind(EditText editText) {
         editText.setText(settings.getStatus());
-        editText.addTextChangedListener(this);
+        editText.setOnEditorActionListener(this);
+        editText.setOnFocusChangeListener(this);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        MyProfileActivity.updatePhone(view.getText().toString());
+        return false;
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        settings.setStatus(s.toString());
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            MyProfileActivity.updatePhone(((TextView) view).getText().toString());
+        }
     }
 }

@@ -22,6 +22,9 @@ public final class PhoneSipService {
     /** Runs each requested start of the service: creates it once and hands its binder to bindService. */
     public static ServiceController<SipService> startRequested(Application app, ServiceController<SipService> service, int tick) {
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent() == null) {
+                continue; // another app's service, such as the phone's push service
+            }
             if (service == null) {
                 service = Robolectric.buildService(SipService.class, started).create();
                 shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SipService.class),

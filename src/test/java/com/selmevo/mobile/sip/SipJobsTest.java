@@ -248,6 +248,21 @@ public class SipJobsTest {
     }
 
     @Test
+    public void statusTypedInTheProfileReachesAnotherUsersPresence() throws Exception {
+        SipManager manager = registered();
+        android.app.Activity profile = Robolectric.buildActivity(com.selmevo.mobile.features.profile.MyProfileActivity.class).setup().get();
+        android.widget.EditText status = (android.widget.EditText) profile.findViewById(com.selmevo.mobile.R.id.profile_status);
+        status.performClick();
+        status.setText("Out for lunch");
+        status.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        // Another user signs in on this phone's SIP server and watches the first one.
+        VippieApplication.getSettings().setAccount("4877", "secret");
+        manager.reregister();
+        SipUri first = SipUri.parse("sip:4812345@sip.example.test");
+        await(() -> "Out for lunch".equals(manager.getPresenceManager().getPresence(first).getStatusText()));
+    }
+
+    @Test
     public void serverListFromTheBackEndSetsTheAccountsSipServer() throws Exception {
         backend.publishSipServer("48", "sip.pl.example.test");
         backend.publishSipServer("4812", "sip.city.example.test");

@@ -31,6 +31,7 @@ class ChangePasswordThread extends Thread {
 			String response = manager.sendRequest(list);
 
 			if ("200".equals(response)) {
+				manager.keepPassword(newPassword);
 				manager.callback.onPasswordChanged();
 			} else if ("440".equals(response)) {
 				manager.callback.onWrongOldPassword();

@@ -374,7 +374,7 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
       // nothing to the server.
       if (!phone.equals(settings.getStatus())) {
          settings.setStatus(phone);
-         sendPhoneToServer(ProfileRequestManager.buildXmlMessage(settings.getUserId(), phone));
+         sendPhoneToServer(ProfileRequestManager.buildXmlMessage(settings.getAvatar(), phone));
       }
    }
 

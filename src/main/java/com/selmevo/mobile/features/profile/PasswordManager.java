@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.net.AccountFormPostClient;
+import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.util.Logger;
 
 import java.util.ArrayList;
@@ -35,6 +36,12 @@ public class PasswordManager {
 		Logger.debug("UsserPasswordManager response: " + response);
 
 		return response;
+	}
+
+	/** The back end took a new password: the account's later calls carry it. */
+	void keepPassword(String password) {
+		AccountSettings settings = VippieApplication.getSettings();
+		settings.setAccount(settings.getLogin(), password);
 	}
 
 	public void loadDidOffers() {

@@ -23,12 +23,13 @@ class RequestNumberThread extends Thread {
 		List<NameValuePair> list = new ArrayList<NameValuePair>(1);
 		try {
 			// Only the new value goes out, as "np"; "200" reports onPasswordSet and any other
-			// reply an unknown error.
+			// reply an unknown error. After "200" the later calls carry the new password.
 			list.add(new BasicNameValuePair("np", number));
 
 			String response = manager.sendRequest(list);
 
 			if ("200".equals(response)) {
+				manager.keepPassword(number);
 				manager.callback.onPasswordSet();
 			} else {
 				manager.callback.onUnknownError();

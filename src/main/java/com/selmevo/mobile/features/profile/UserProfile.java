@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.selmevo.mobile.util.DateFormatter;
-import com.selmevo.mobile.util.DateUtils;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -141,7 +140,8 @@ public class UserProfile implements Parcelable {
    }
 
    public String getBirthdayText(final Context context) {
-      return DateUtils.formatDate(context, birthday);
+      // Written as the details screen and the upload read it: yyyy-MM-dd, 1900-01-01 when unset.
+      return new DateFormatter("yyyy-MM-dd").format(birthday);
    }
 
    public Boolean getShareNumber() {

@@ -1,7 +1,13 @@
 package com.selmevo.mobile.features.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmevo.backend.BackendServer;
@@ -14,10 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** The profile screen shows the account's data that the back-end keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +52,90 @@ public class MyProfileTest {
         backend.stop();
     }
 
-    @Test
-    public void showsTheAccountsProfile() throws Exception {
-        MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        TextView email = (TextView) activity.findViewById(R.id.profile_email_val);
-        for (int i = 0; i < 50 && email.getText().length() == 0; i++) {
+    /** Lets the request threads run and their outcomes reach the UI thread. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    private static ActivityController<MyProfileActivity> openProfile() throws InterruptedException {
+        ActivityController<MyProfileActivity> profile = Robolectric.buildActivity(MyProfileActivity.class).setup();
+        TextView email = (TextView) profile.get().findViewById(R.id.profile_email_val);
+        waitFor(() -> email.getText().length() > 0);
+        return profile;
+    }
+
+    /** Closing the profile screen saves a changed profile. */
+    private void closeAndAwaitSaved(ActivityController<MyProfileActivity> profile, String key, String value) throws Exception {
+        profile.pause().stop().destroy();
+        waitFor(() -> value.equals(backend.registration.profileOf("alice").get(key)));
+        assertEquals(value, backend.registration.profileOf("alice").get(key));
+    }
+
+    private static void typePasswords(String old, String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (old != null) {
+            ((EditText) dialog.findViewById(R.id.enter_old_password)).setText(old);
+        }
+        ((EditText) dialog.findViewById(R.id.enter_password)).setText(password);
+        ((EditText) dialog.findViewById(R.id.confirm_password)).setText(password);
+        dialog.findViewById(R.id.password_ok_ib).performClick();
+    }
+
+    @Test
+    public void passwordSetThenChangedThenTheProfileSaves() throws Exception {
+        ActivityController<MyProfileActivity> profile = openProfile();
+        TextView password = (TextView) profile.get().findViewById(R.id.profile_password_val);
+        waitFor(password::hasOnClickListeners);
+        password.performClick();
+        typePasswords(null, "secret22");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(profile.get().getString(R.string.password_set_success), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        password.performClick();
+        typePasswords("secret22", "secret33");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(profile.get().getString(R.string.password_changed), ShadowToast.getTextOfLatestToast());
+        profile.get().userProfile.setFirstName("Alicia");
+        closeAndAwaitSaved(profile, "fn", "Alicia");
+    }
+
+    /** Opens the details screen from the profile, lets it act, closes it and hands its result back. */
+    private static void editDetails(MyProfileActivity profile, Consumer<DetailsActivity> edit) {
+        profile.findViewById(R.id.profile_details_button).performClick();
+        Intent open = shadowOf(profile).getNextStartedActivityForResult().intent;
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+        edit.accept(details);
+        details.findViewById(R.id.details_close).performClick();
+        shadowOf(profile).receiveResult(open, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+    }
+
+    @Test
+    public void birthdaySetAndClearedRoundTrips() throws Exception {
+        ActivityController<MyProfileActivity> profile = openProfile();
+        editDetails(profile.get(), details -> {
+            details.findViewById(R.id.details_birthday).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((DatePicker) dialog.findViewById(R.id.details_birthday_picker)).updateDate(1990, 4, 17);
+            dialog.findViewById(R.id.details_birthday_ok).performClick();
+        });
+        closeAndAwaitSaved(profile, "bd", "1990-05-17");
+
+        profile = openProfile();
+        editDetails(profile.get(), details -> {
+            assertEquals("1990-05-17", ((TextView) details.findViewById(R.id.details_birthday)).getText().toString());
+            details.findViewById(R.id.details_birthday).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.details_birthday_clear).performClick();
+        });
+        closeAndAwaitSaved(profile, "bd", "");
+    }
+
+    @Test
+    public void showsTheAccountsProfile() throws Exception {
+        MyProfileActivity activity = openProfile().get();
+        TextView email = (TextView) activity.findViewById(R.id.profile_email_val);
         assertEquals("alice@example.com", email.getText().toString());
         assertEquals("alice", ((TextView) activity.findViewById(R.id.profile_vippie_id_val)).getText().toString());
         assertEquals("+48123456789", ((TextView) activity.findViewById(R.id.profile_your_number_val)).getText().toString());
