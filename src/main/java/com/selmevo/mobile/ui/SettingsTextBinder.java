@@ -10,8 +10,8 @@ import com.selmevo.mobile.features.profile.MyProfileActivity;
 import com.selmevo.mobile.settings.AccountSettings;
 
 /**
- * Keeps an EditText and the account's status text in step: the field shows the stored status, and
- * the text typed is stored and published when the edit is done or the field loses focus.
+ * Keeps an EditText and the account's status text in step: the text typed is stored and published
+ * when the edit is done or the field loses focus. Bound on each tap, so it leaves the text as typed.
  */
 public class SettingsTextBinder implements TextView.OnEditorActionListener, View.OnFocusChangeListener {
 
@@ -24,7 +24,6 @@ public class SettingsTextBinder implements TextView.OnEditorActionListener, View
     }
 
     public void bind(EditText editText) {
-        editText.setText(settings.getStatus());
         editText.setOnEditorActionListener(this);
         editText.setOnFocusChangeListener(this);
     }
