@@ -57,6 +57,10 @@ public abstract class AbstractCallsManager implements CallsManager {
     protected void onCallRemoved(AbstractSipCall call) {
     }
 
+    /** The call list changed with no engine event (a failed call closed). */
+    protected void onCallsChanged() {
+    }
+
     /** Places an outgoing call (type 1) and shows it. */
     @Override
     public SipCall makeCall(SipUri uri, boolean video) throws CallException {
@@ -75,9 +79,15 @@ public abstract class AbstractCallsManager implements CallsManager {
         acceptCall(call, video);
     }
 
-    /** Rejects an incoming call that was never answered, else hangs up. */
+    /** Closes a failed call that stays listed; rejects an incoming call that was never answered, else hangs up. */
     @Override
     public void hangup(SipCall call) throws CallException {
+        if (call.getState() == SipCall.STATE_ENDED) {
+            calls.remove(call);
+            onCallsChanged();
+            return;
+        }
+        ((AbstractSipCall) call).hungUp = true;
         if (call.isIncoming() && !((AbstractSipCall) call).isAccepted()) {
             rejectCall(call);
         } else {
@@ -147,14 +157,19 @@ public abstract class AbstractCallsManager implements CallsManager {
         return new ArrayList<SipCall>(calls).toArray(new SipCall[0]);
     }
 
-    /** Applies an engine call state; a disconnected call leaves the list. */
+    /**
+     * Applies an engine call state; a disconnected call leaves the list, except an outgoing call
+     * that failed: it stays until hung up (closed or retried).
+     */
     public AbstractSipCall onCallState(int id, int engineState, int status, String info) {
         AbstractSipCall call = findCall(id);
         if (call != null) {
             call.setState(engineState);
             call.setStatus(status, info);
             if (engineState == AbstractSipCall.DISCONNECTED) {
-                calls.remove(call);
+                if (call.getCallType() == 0 || call.getFailureCode() == 0) {
+                    calls.remove(call);
+                }
                 onCallRemoved(call);
             }
         }

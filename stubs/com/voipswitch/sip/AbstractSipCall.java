@@ -19,6 +19,8 @@ public abstract class AbstractSipCall implements SipCall {
     private String statusText = "";
     private int mediaState;
     private int endReason;
+    /** Hung up or rejected here: its end is no failure. */
+    boolean hungUp;
 
     /** type 0 is an incoming call. */
     protected AbstractSipCall(SipUri uri, int type, boolean video) {
@@ -123,7 +125,7 @@ public abstract class AbstractSipCall implements SipCall {
 
     @Override
     public int getFailureCode() {
-        return engineState == DISCONNECTED && !confirmed && status >= 300 ? status : 0;
+        return engineState == DISCONNECTED && !confirmed && !hungUp && status >= 300 ? status : 0;
     }
 
     public String getStatusText() {

@@ -195,6 +195,11 @@ public class SipCallsManager extends AbstractCallsManager {
     }
 
     @Override
+    protected void onCallsChanged() {
+        CallStateListener.dispatch(this, null);
+    }
+
+    @Override
     protected int makeCall(SipCall sipCall) throws CallException {
         DefaultSipCall defaultCall = (DefaultSipCall) sipCall;
         AudioModeHelper.enterCallMode(context);

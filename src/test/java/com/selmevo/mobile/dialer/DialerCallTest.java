@@ -1,6 +1,7 @@
 package com.selmevo.mobile.dialer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,8 +120,8 @@ public class DialerCallTest {
         assertEquals(View.VISIBLE, answered.findViewById(R.id.call_outgoing_toggle_speaker).getVisibility());
     }
 
-    @Test
-    public void typedNumberIsCalledShownAndHungUp() throws Exception {
+    /** Types a number on the dial pad and places the paid call that the call dialog offers; the calling screen. */
+    private NewCallingActivity dialed() throws Exception {
         VippieApplication.register();
         await(VippieApplication.getSipManager()::isRegistered);
         DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
@@ -135,11 +136,13 @@ public class DialerCallTest {
         View dial = dialer.callDialog.findViewById(R.id.call_dialog_dial);
         await(() -> dialer.callDialog.isShowing() && dial.getVisibility() == View.VISIBLE);
         dial.performClick();
-        Intent shown = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.selmevo.mobile.ACTION_SIP_OUTGOING_CALL", shown.getAction());
-        assertEquals(1, ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls().length);
+        return callingScreen("com.selmevo.mobile.ACTION_SIP_OUTGOING_CALL");
+    }
 
-        NewCallingActivity calling = Robolectric.buildActivity(NewCallingActivity.class, shown).setup().get();
+    @Test
+    public void typedNumberIsCalledShownAndHungUp() throws Exception {
+        NewCallingActivity calling = dialed();
+        assertEquals(1, ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls().length);
         View row = calling.findViewById(R.id.new_calling_active_call);
         await(() -> "int493012".equals(((TextView) row.findViewById(R.id.call_uri)).getText().toString()));
         assertEquals(calling.getString(R.string.call_state_dialing), status(row));
@@ -154,5 +157,29 @@ public class DialerCallTest {
         Intent restored = shadowOf(calling).getNextStartedActivity();
         assertEquals(DialerTabsActivity.class.getName(), restored.getComponent().getClassName());
         assertEquals(DialerTabsActivity.ACTION_RESTORE, restored.getAction());
+    }
+
+    @Test
+    public void busyPeerShowsTheFailedCallThatRetryDialsAgainAndCloseRemoves() throws Exception {
+        NewCallingActivity calling = dialed();
+        SipCallsManager calls = (SipCallsManager) VippieApplication.getSipManager().getCallsManager();
+        View row = calling.findViewById(R.id.new_calling_active_call);
+        int first = calls.getCalls()[0].getId();
+        SipEngine.remoteEnds(first, 486, "Busy Here");
+        await(() -> calling.getString(R.string.call_state_failed).equals(status(row)));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.call_outgoing_close).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.call_outgoing_toggle_mic).getVisibility());
+
+        row.findViewById(R.id.call_incoming_accept).performClick();
+        await(() -> calling.getString(R.string.call_state_dialing).equals(status(row)));
+        assertEquals(1, calls.getCalls().length);
+        int retried = calls.getCalls()[0].getId();
+        assertNotEquals(first, retried);
+
+        SipEngine.remoteEnds(retried, 486, "Busy Here");
+        await(() -> calling.getString(R.string.call_state_failed).equals(status(row)));
+        row.findViewById(R.id.call_outgoing_close).performClick();
+        await(calling::isFinishing);
+        assertEquals(0, calls.getCalls().length);
     }
 }

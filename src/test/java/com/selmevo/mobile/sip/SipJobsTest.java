@@ -162,6 +162,16 @@ public class SipJobsTest {
     }
 
     @Test
+    public void callHungUpBeforeItIsAnsweredIsNoFailureAndLeavesTheList() throws Exception {
+        SipCallsManager calls = (SipCallsManager) registered().getCallsManager();
+        SipCall call = calls.makeCall(SipUri.create("4899", "sip.example.test", null, null), false);
+        calls.hangup(call);
+        await(() -> call.getState() == SipCall.STATE_ENDED);
+        assertEquals(0, call.getFailureCode());
+        assertEquals(0, calls.getCalls().length);
+    }
+
+    @Test
     public void incomingCallIsAnsweredOrRejectedIntoTheCallLog() throws Exception {
         SipCallsManager calls = (SipCallsManager) registered().getCallsManager();
         int first = SipEngine.incomingCall("sip:4877@sip.example.test", false);
