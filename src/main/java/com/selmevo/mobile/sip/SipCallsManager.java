@@ -191,6 +191,10 @@ public class SipCallsManager extends AbstractCallsManager {
     protected void onCallRemoved(AbstractSipCall sipCall) {
         AudioModeHelper.exitCallMode(context);
         handleStatusCode(sipCall.getFailureCode());
+        if (sipCall.getCallType() == 0 && sipCall.getFailureCode() > 0) { // the caller gave up before it was answered
+            saveToCallLog(sipCall.getUri(), 2, 0);
+            ActivityUtils.notifyMissedCall(context, sipCall.getUri().getUserName());
+        }
         super.onCallRemoved(sipCall);
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -101,13 +104,14 @@ public class DialerCallTest {
     public void incomingCallRejectedIsMissedAndAnsweredShowsActiveWithMicAndSpeaker() throws Exception {
         VippieApplication.register();
         await(VippieApplication.getSipManager()::isRegistered);
-        SipEngine.incomingCall("sip:4866@sip.example.test", false);
+        SipEngine.incomingCall("sip:4844@sip.example.test", false);
         NewCallingActivity calling = callingScreen("com.selmevo.mobile.ACTION_SIP_INCOMING_CALL");
         View row = calling.findViewById(R.id.new_calling_active_call);
         await(() -> calling.getString(R.string.call_state_incoming).equals(status(row)));
         row.findViewById(R.id.call_incoming_reject).performClick();
         await(calling::isFinishing);
-        assertEquals(CallLogManager.TYPE_MISSED, VippieApplication.getCallLog().getIncomingCalls("4866")[0].getType());
+        assertEquals(1, VippieApplication.getCallLog().getIncomingCalls("4844").length);
+        assertEquals(CallLogManager.TYPE_MISSED, VippieApplication.getCallLog().getIncomingCalls("4844")[0].getType());
 
         SipEngine.incomingCall("sip:4877@sip.example.test", false);
         NewCallingActivity answering = callingScreen("com.selmevo.mobile.ACTION_SIP_INCOMING_CALL");
@@ -181,5 +185,21 @@ public class DialerCallTest {
         row.findViewById(R.id.call_outgoing_close).performClick();
         await(calling::isFinishing);
         assertEquals(0, calls.getCalls().length);
+    }
+
+    @Test
+    public void incomingCallTheCallerAbandonsIsLoggedMissedWithItsNotification() throws Exception {
+        VippieApplication.register();
+        await(VippieApplication.getSipManager()::isRegistered);
+        int id = SipEngine.incomingCall("sip:4855@sip.example.test", false);
+        NewCallingActivity calling = callingScreen("com.selmevo.mobile.ACTION_SIP_INCOMING_CALL");
+        View row = calling.findViewById(R.id.new_calling_active_call);
+        await(() -> calling.getString(R.string.call_state_incoming).equals(status(row)));
+        SipEngine.remoteEnds(id, 487, "Request Terminated");
+        await(calling::isFinishing);
+        assertEquals(CallLogManager.TYPE_MISSED, VippieApplication.getCallLog().getIncomingCalls("4855")[0].getType());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Arrays.stream(notifications.getActiveNotifications()).anyMatch(shown -> app.getString(R.string.notification_missed_call)
+                .equals(shadowOf(shown.getNotification()).getContentTitle().toString())));
     }
 }
