@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.ContextMenu;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -16,6 +18,7 @@ import android.widget.ImageView;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.contacts.ContactInfoActivity;
+import com.selmevo.mobile.contacts.ContactItem;
 import com.selmevo.mobile.dialer.widget.Dialpad;
 import com.selmevo.mobile.dialer.widget.StatusBar;
 import com.selmevo.mobile.features.balance.Balance;
@@ -93,6 +96,7 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 		balanceButton.setOnClickListener(new PanelClickListener(this));
 		addContactIcon.setOnClickListener(new CallTargetClickListener(this));
 		clearNumberIcon.setOnClickListener(new ReloadClickListener(this));
+		registerForContextMenu(addContactIcon);
 		
 		// If registration already happened before this screen existed, its callback will not come
 		// again, so it is run now.
@@ -203,6 +207,21 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 	}
 	
 	private final ContactMenuListener registrationListener = new ContactMenuListener(this);
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		registrationListener.onCreateContextMenu(numberItem(), menu, v, menuInfo);
+	}
+
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		return registrationListener.onContextItemSelected(numberItem(), 0, item);
+	}
+
+	/** The typed number as a contact row, for the contact menu. */
+	private ContactItem numberItem() {
+		return new ContactItem(new Contact(getNumber(), getNumber()), registrationListener);
+	}
 	
 	private final XmppEventAdapter keypadListener = new XmppEventAdapter(this);
 	
@@ -296,6 +315,7 @@ public class DialerActivity extends SipActivity implements DialogInterface.OnDis
 	@Override
 	protected void onRegistering() {
 		super.onRegistering();
+		scheduleRefresh();
 	}
 
 	@Override

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selmevo.backend.BackendServer;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -201,5 +204,37 @@ public class DialerCallTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Arrays.stream(notifications.getActiveNotifications()).anyMatch(shown -> app.getString(R.string.notification_missed_call)
                 .equals(shadowOf(shown.getNotification()).getContentTitle().toString())));
+    }
+
+    @Test
+    public void registeringShowsLiveInTheStatusBar() throws Exception {
+        SipEngine.setRegistrarAnswer(100, "Trying"); // the registrar has not answered yet
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
+        TextView state = dialer.findViewById(R.id.status_bar_register_state);
+        assertEquals(dialer.getString(R.string.account_not_registered), state.getText().toString());
+        VippieApplication.register();
+        await(() -> dialer.getString(R.string.account_trying_register).equals(state.getText().toString()));
+    }
+
+    @Test
+    public void dialpadContactMenuOpensCheckRateForTheTypedNumber() throws Exception {
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
+        for (int key : new int[] { R.id.dialpad_btn_4, R.id.dialpad_btn_4, R.id.dialpad_btn_7, R.id.dialpad_btn_7 }) {
+            tap(dialer.findViewById(key));
+        }
+        View contact = dialer.findViewById(R.id.add_contact_icon);
+        await(() -> contact.getVisibility() == View.VISIBLE);
+        contact.performLongClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int checkrate = -1;
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (dialer.getString(R.string.menu_checkrate).equals(menu.getItemAtPosition(i).toString())) {
+                checkrate = i;
+            }
+        }
+        shadowOf(menu).performItemClick(checkrate);
+        Intent opened = shadowOf(dialer).getNextStartedActivity();
+        assertEquals(CheckrateActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("4477", opened.getStringExtra("EXTRA_PREFIX"));
     }
 }
