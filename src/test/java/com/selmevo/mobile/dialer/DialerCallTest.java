@@ -2,14 +2,19 @@ package com.selmevo.mobile.dialer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selmevo.backend.BackendServer;
@@ -32,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -104,13 +111,14 @@ public class DialerCallTest {
     public void incomingCallRejectedIsMissedAndAnsweredShowsActiveWithMicAndSpeaker() throws Exception {
         VippieApplication.register();
         await(VippieApplication.getSipManager()::isRegistered);
-        SipEngine.incomingCall("sip:4866@sip.example.test", false);
+        SipEngine.incomingCall("sip:4844@sip.example.test", false);
         NewCallingActivity calling = callingScreen("com.selmevo.mobile.ACTION_SIP_INCOMING_CALL");
         View row = calling.findViewById(R.id.new_calling_active_call);
         await(() -> calling.getString(R.string.call_state_incoming).equals(status(row)));
         row.findViewById(R.id.call_incoming_reject).performClick();
         await(calling::isFinishing);
-        assertEquals(CallLogManager.TYPE_MISSED, VippieApplication.getCallLog().getIncomingCalls("4866")[0].getType());
+        assertEquals(1, VippieApplication.getCallLog().getIncomingCalls("4844").length);
+        assertEquals(CallLogManager.TYPE_MISSED, VippieApplication.getCallLog().getIncomingCalls("4844")[0].getType());
 
         SipEngine.incomingCall("sip:4877@sip.example.test", false);
         NewCallingActivity answering = callingScreen("com.selmevo.mobile.ACTION_SIP_INCOMING_CALL");
@@ -123,8 +131,8 @@ public class DialerCallTest {
         assertEquals(View.VISIBLE, answered.findViewById(R.id.call_outgoing_toggle_speaker).getVisibility());
     }
 
-    @Test
-    public void typedNumberIsCalledShownAndHungUp() throws Exception {
+    /** Types a number on the dial pad and places the paid call that the call dialog offers; the calling screen. */
+    private NewCallingActivity dialed() throws Exception {
         VippieApplication.register();
         await(VippieApplication.getSipManager()::isRegistered);
         DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
@@ -139,11 +147,13 @@ public class DialerCallTest {
         View dial = dialer.callDialog.findViewById(R.id.call_dialog_dial);
         await(() -> dialer.callDialog.isShowing() && dial.getVisibility() == View.VISIBLE);
         dial.performClick();
-        Intent shown = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.selmevo.mobile.ACTION_SIP_OUTGOING_CALL", shown.getAction());
-        assertEquals(1, ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls().length);
+        return callingScreen("com.selmevo.mobile.ACTION_SIP_OUTGOING_CALL");
+    }
 
-        NewCallingActivity calling = Robolectric.buildActivity(NewCallingActivity.class, shown).setup().get();
+    @Test
+    public void typedNumberIsCalledShownAndHungUp() throws Exception {
+        NewCallingActivity calling = dialed();
+        assertEquals(1, ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls().length);
         View row = calling.findViewById(R.id.new_calling_active_call);
         await(() -> "int493012".equals(((TextView) row.findViewById(R.id.call_uri)).getText().toString()));
         assertEquals(calling.getString(R.string.call_state_dialing), status(row));
@@ -198,6 +208,78 @@ public class DialerCallTest {
         SipCall call = ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls()[0];
         assertEquals("sip:4899123@sip.example.test", call.getUri().toString());
         assertEquals("+4899123", call.getUri().getDisplayName());
+    }
+
+    @Test
+    public void busyPeerShowsTheFailedCallThatRetryDialsAgainAndCloseRemoves() throws Exception {
+        NewCallingActivity calling = dialed();
+        SipCallsManager calls = (SipCallsManager) VippieApplication.getSipManager().getCallsManager();
+        View row = calling.findViewById(R.id.new_calling_active_call);
+        int first = calls.getCalls()[0].getId();
+        SipEngine.remoteEnds(first, 486, "Busy Here");
+        await(() -> calling.getString(R.string.call_state_failed).equals(status(row)));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.call_outgoing_close).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.call_outgoing_toggle_mic).getVisibility());
+
+        row.findViewById(R.id.call_incoming_accept).performClick();
+        await(() -> calling.getString(R.string.call_state_dialing).equals(status(row)));
+        assertEquals(1, calls.getCalls().length);
+        int retried = calls.getCalls()[0].getId();
+        assertNotEquals(first, retried);
+
+        SipEngine.remoteEnds(retried, 486, "Busy Here");
+        await(() -> calling.getString(R.string.call_state_failed).equals(status(row)));
+        row.findViewById(R.id.call_outgoing_close).performClick();
+        await(calling::isFinishing);
+        assertEquals(0, calls.getCalls().length);
+    }
+
+    @Test
+    public void incomingCallTheCallerAbandonsIsLoggedMissedWithItsNotification() throws Exception {
+        VippieApplication.register();
+        await(VippieApplication.getSipManager()::isRegistered);
+        int id = SipEngine.incomingCall("sip:4855@sip.example.test", false);
+        NewCallingActivity calling = callingScreen("com.selmevo.mobile.ACTION_SIP_INCOMING_CALL");
+        View row = calling.findViewById(R.id.new_calling_active_call);
+        await(() -> calling.getString(R.string.call_state_incoming).equals(status(row)));
+        SipEngine.remoteEnds(id, 487, "Request Terminated");
+        await(calling::isFinishing);
+        assertEquals(CallLogManager.TYPE_MISSED, VippieApplication.getCallLog().getIncomingCalls("4855")[0].getType());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Arrays.stream(notifications.getActiveNotifications()).anyMatch(shown -> app.getString(R.string.notification_missed_call)
+                .equals(shadowOf(shown.getNotification()).getContentTitle().toString())));
+    }
+
+    @Test
+    public void registeringShowsLiveInTheStatusBar() throws Exception {
+        SipEngine.setRegistrarAnswer(100, "Trying"); // the registrar has not answered yet
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
+        TextView state = dialer.findViewById(R.id.status_bar_register_state);
+        assertEquals(dialer.getString(R.string.account_not_registered), state.getText().toString());
+        VippieApplication.register();
+        await(() -> dialer.getString(R.string.account_trying_register).equals(state.getText().toString()));
+    }
+
+    @Test
+    public void dialpadContactMenuOpensCheckRateForTheTypedNumber() throws Exception {
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
+        for (int key : new int[] { R.id.dialpad_btn_4, R.id.dialpad_btn_4, R.id.dialpad_btn_7, R.id.dialpad_btn_7 }) {
+            tap(dialer.findViewById(key));
+        }
+        View contact = dialer.findViewById(R.id.add_contact_icon);
+        await(() -> contact.getVisibility() == View.VISIBLE);
+        contact.performLongClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int checkrate = -1;
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (dialer.getString(R.string.menu_checkrate).equals(menu.getItemAtPosition(i).toString())) {
+                checkrate = i;
+            }
+        }
+        shadowOf(menu).performItemClick(checkrate);
+        Intent opened = shadowOf(dialer).getNextStartedActivity();
+        assertEquals(CheckrateActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("4477", opened.getStringExtra("EXTRA_PREFIX"));
     }
 }
 
