@@ -1,10 +1,10 @@
 package com.selmevo.mobile.sip;
 
 import android.content.Context;
-import android.database.Cursor;
 
-import com.selmevo.mobile.SessionStore;
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.contacts.ContactInfo;
+import com.voipswitch.contacts.Contact;
 import com.voipswitch.contacts.ContactNumber;
 
 import com.voipswitch.sip.SipAccount;
@@ -105,18 +105,21 @@ public class ContactUtils implements SipAccountListener {
         return getInstance(null).getLogin(number) != null;
     }
 
-    /** The app login of the number, as the address book keeps it beside the contact; null if none. */
+    /** The app login of the number: the app id (type 6) of the address-book contact that holds it; null if none. */
     public String getLogin(String number) {
-        if (isEmpty(number)) {
+        String digits = normalizeNumber(number);
+        if (isEmpty(digits)) {
             return null;
         }
-        String digits = normalizeNumber(number);
-        Cursor c = SessionStore.getDatabase().query("contacts", new String[]{"sip_login"},
-                "sip_login IS NOT NULL AND sip_login != '' AND (sip_number = ? OR sip_number = ? OR sip_login = ?)",
-                new String[]{digits, "+" + digits, number}, null, null, null);
-        String login = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        return login;
+        for (Contact contact : VippieApplication.getContactsManager().getContacts()) {
+            String login = ((ContactInfo) contact).getVippieId();
+            for (ContactNumber entry : contact.getNumbers()) {
+                if (login != null && digits.equals(normalizeNumber(entry.getNumber()))) {
+                    return login;
+                }
+            }
+        }
+        return null;
     }
 
     /** The login of the first of the numbers that belongs to an app user. */

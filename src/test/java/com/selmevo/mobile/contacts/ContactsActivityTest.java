@@ -1,6 +1,7 @@
 package com.selmevo.mobile.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,22 @@ import android.widget.TextView;
 import com.selmevo.host.PhoneContactsProvider;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.service.SipService;
+import com.selmevo.mobile.service.sip.SipEngine;
+import com.selmevo.mobile.settings.AccountSettings;
+import com.selmevo.mobile.sip.PhoneSipService;
+import com.selmevo.mobile.sip.SipCallsManager;
+import com.voipswitch.sip.SipCall;
+
+import org.junit.After;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The contacts tab lists the address book; a contact's screen shows its numbers and keeps its star. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +53,54 @@ public class ContactsActivityTest {
         phone.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
         resolver.insert(ContactsContract.Data.CONTENT_URI, phone);
         return id;
+    }
+
+    /** An app user: a phone number and the app id beside it, as the app writes it (an IM row of its protocol). */
+    private static long addAppUser(String name, String number, String login) {
+        long id = addContact(name, number);
+        ContentValues appId = new ContentValues();
+        appId.put("contact_id", id);
+        appId.put("mimetype", ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE);
+        appId.put("data1", login);
+        appId.put("data5", ContactsContract.CommonDataKinds.Im.PROTOCOL_CUSTOM);
+        appId.put("data6", com.selmevo.mobile.util.FeatureFlags.IM_PROTOCOL);
+        VippieApplication.getResolver().insert(ContactsContract.Data.CONTENT_URI, appId);
+        return id;
+    }
+
+    /** Registers the account with the engine, playing the phone's part for the SIP service. */
+    private static void registered() throws Exception {
+        PhoneSipService.resetSipManager();
+        AccountSettings settings = VippieApplication.getSettings();
+        settings.setSipServer("sip.example.test");
+        settings.getEntry("settings_key_turn_server").setValue("turn_disabled");
+        settings.setAccount("4812345", "secret");
+        SipEngine.setRegistrarAnswer(200, "OK");
+        VippieApplication.register();
+        ServiceController<SipService> service = null;
+        for (int i = 0; i < 300 && !VippieApplication.getSipManager().isRegistered(); i++) {
+            service = PhoneSipService.startRequested(RuntimeEnvironment.getApplication(), service, i);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(VippieApplication.getSipManager().isRegistered());
+    }
+
+    private static ContactInfoActivity details(long id) {
+        Intent open = new Intent().putExtra(ContactInfoActivity.EXTRA_CONTACT_ID, id);
+        ContactInfoActivity info = Robolectric.buildActivity(ContactInfoActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return info;
+    }
+
+    private static SipCall[] calls() {
+        return ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls();
+    }
+
+    @After
+    public void releaseEngine() throws Exception {
+        SipEngine.release();
+        PhoneSipService.resetSipManager();
     }
 
     @Before
@@ -93,6 +152,37 @@ public class ContactsActivityTest {
         assertEquals(1, starred(annaId));
         ((ImageButton) info.findViewById(R.id.contact_favorite)).performClick();
         assertEquals(0, starred(annaId));
+    }
+
+    @Test
+    public void appUsersDetailsOfferFreeCallAndVideo() throws Exception {
+        long carl = addAppUser("Carl", "+48 155 500 07", "700123");
+        registered();
+        ContactInfoActivity info = details(carl);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.vippie_freecall_row).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.vippie_freevid).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.vippie_freesms_row).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.contact_info_invite_section).getVisibility());
+
+        info.findViewById(R.id.vippie_freecall).performClick();
+        info.findViewById(R.id.vippie_freevid).performClick();
+        assertEquals(2, calls().length);
+        assertEquals("4815550007", calls()[0].getUri().getUser());
+        assertFalse(calls()[0].isVideo());
+        assertTrue(calls()[1].isVideo());
+    }
+
+    @Test
+    public void plainNumbersDetailsOfferTheInviteAndAPaidCall() throws Exception {
+        registered();
+        ContactInfoActivity info = details(annaId);
+        assertEquals(View.GONE, info.findViewById(R.id.vippie_freecall_row).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.contact_info_invite_section).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.contact_int_call_row).getVisibility());
+
+        info.findViewById(R.id.contact_int_call).performClick();
+        assertEquals(1, calls().length);
+        assertEquals("int4815550001", calls()[0].getUri().getUser());
     }
 
     private static int starred(long id) {

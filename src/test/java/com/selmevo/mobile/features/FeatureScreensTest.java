@@ -103,6 +103,7 @@ public class FeatureScreensTest {
 
     @Test
     public void oldVoicemailsAreListedAndRemovedInDeleteMode() {
+        Robolectric.setupContentProvider(com.selmevo.host.PhoneContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
         com.voipswitch.sip.VoicemailStore box = VippieApplication.getSipManager().getVoicemailStore();
         box.addMessage("4866", "Carol", "2026-12-01 10:00:00", 12, 2);
         box.addMessage("4867", "Dan", "2026-12-02 10:00:00", 5, 1);

@@ -200,6 +200,7 @@ public class SipJobsTest {
 
     @Test
     public void messageTypedInTheConversationIsSentAndKeptDelivered() throws Exception {
+        Robolectric.setupContentProvider(com.selmevo.host.PhoneContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
         registered();
         Intent open = new Intent(app, com.selmevo.mobile.messages.MessagesActivity.class)
                 .putExtra("EXTRA_ADDRESS", "4899").putExtra("EXTRA_LOGIN", "4899");
