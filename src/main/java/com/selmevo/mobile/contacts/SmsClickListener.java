@@ -20,15 +20,14 @@ class SmsClickListener implements View.OnClickListener {
     }
 
     /**
-     * Unlike call and video taps, this ignores voipMode and always starts a free action, even
-     * while picking for transfer.
+     * Unlike call and video taps, this ignores voipMode and always opens the chat, even while
+     * picking for transfer.
      */
     @Override
     public void onClick(View v) {
         String phoneNumber = contact.getUri().getUser();
         String targetString = ContactUtils.normalizeNumber(phoneNumber);
         Logger.debug("Sms na :" + targetString);
-        VippieApplication.startFreeAction(adapter.context, SipUri.create(targetString, "", phoneNumber, ""),
-                2);
+        VippieApplication.startChat(adapter.context, SipUri.create(targetString, "", phoneNumber, ""));
     }
 }

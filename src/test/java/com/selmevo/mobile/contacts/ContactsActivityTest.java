@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.selmevo.host.PhoneContactsProvider;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.messages.MessagesActivity;
 import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
 import com.selmevo.mobile.settings.AccountSettings;
@@ -155,7 +156,7 @@ public class ContactsActivityTest {
     }
 
     @Test
-    public void appUsersDetailsOfferFreeCallAndVideo() throws Exception {
+    public void appUsersDetailsOfferFreeCallVideoAndChat() throws Exception {
         long carl = addAppUser("Carl", "+48 155 500 07", "700123");
         registered();
         ContactInfoActivity info = details(carl);
@@ -170,6 +171,15 @@ public class ContactsActivityTest {
         assertEquals("4815550007", calls()[0].getUri().getUser());
         assertFalse(calls()[0].isVideo());
         assertTrue(calls()[1].isVideo());
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the calling screens of the two calls
+        }
+        info.findViewById(R.id.vippie_freesms).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessagesActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("4815550007", chat.getStringExtra("EXTRA_ADDRESS"));
+        assertEquals(2, calls().length);
     }
 
     @Test
