@@ -41,7 +41,7 @@ public class PhoneContactsProvider extends ContentProvider {
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT, lookup TEXT,"
                 + " starred INTEGER DEFAULT 0)");
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER, mimetype TEXT,"
-                + " data1 TEXT, data2 INTEGER, data5 TEXT, data6 TEXT)");
+                + " data1 TEXT, data2 INTEGER, data3 TEXT, data5 TEXT, data6 TEXT)");
         db.execSQL("CREATE VIEW view_contacts AS SELECT _id, display_name, lookup, starred, EXISTS (SELECT 1 FROM data"
                 + " WHERE contact_id = contacts._id AND mimetype = '" + PHONE + "') AS has_phone_number FROM contacts");
         db.execSQL("CREATE VIEW view_data AS SELECT data.*, lookup, display_name FROM data"
@@ -88,7 +88,7 @@ public class PhoneContactsProvider extends ContentProvider {
         return cursor;
     }
 
-    /** A new contact (display_name, starred) or one data row (contact_id or raw_contact_id, mimetype, data1, data2...). */
+    /** A new contact (display_name, starred; a raw contact may come empty, named by its name row) or one data row (contact_id or raw_contact_id, mimetype, data1, data2...). */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues(values);
@@ -97,7 +97,7 @@ public class PhoneContactsProvider extends ContentProvider {
             case CONTACTS:
             case RAW_CONTACTS:
                 row.keySet().retainAll(java.util.Arrays.asList("display_name", "starred"));
-                id = db.insert("contacts", null, row);
+                id = db.insert("contacts", "display_name", row);
                 ContentValues key = new ContentValues();
                 key.put("lookup", "lookup-" + id);
                 db.update("contacts", key, "_id = ?", new String[]{String.valueOf(id)});

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.selmevo.host.PhoneContactsProvider;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.features.search.UserAddActivity;
 import com.selmevo.mobile.messages.MessagesActivity;
 import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
@@ -193,6 +195,44 @@ public class ContactsActivityTest {
         info.findViewById(R.id.contact_int_call).performClick();
         assertEquals(1, calls().length);
         assertEquals("int4815550001", calls()[0].getUri().getUser());
+    }
+
+    @Test
+    public void foundUserAddedFromTheSearchShowsInTheContactsTab() throws Exception {
+        com.selmevo.backend.BackendServer backend = com.selmevo.backend.BackendServer.start();
+        try {
+            VippieApplication.getSettings().setApiUrl(backend.getBaseUrl());
+            java.util.Map<String, String> carl = new java.util.HashMap<String, String>();
+            carl.put("l", "77");
+            carl.put("fn", "Carl");
+            carl.put("ln", "Stone");
+            carl.put("un", "carl77");
+            carl.put("pn", "4912345");
+            backend.features.addUser(carl);
+            UserAddActivity search = Robolectric.buildActivity(UserAddActivity.class).setup().get();
+            ((EditText) search.findViewById(R.id.search_text)).setText("Carl");
+            search.findViewById(R.id.search_btn).performClick();
+            ListView results = (ListView) search.findViewById(R.id.search_results_list);
+            for (int i = 0; i < 50 && (results.getAdapter() == null || results.getAdapter().getCount() == 0); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            results.performItemClick(null, 0, 0);
+            ((EditText) search.findViewById(R.id.first_name_val)).setText("Carl");
+            ((EditText) search.findViewById(R.id.last_name_val)).setText("Stone");
+            search.findViewById(R.id.create).performClick();
+            assertTrue(search.isFinishing());
+        } finally {
+            backend.stop();
+        }
+
+        ContactsActivity tab = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        for (int i = 0; i < 50 && tab.contactItems == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("#|Anna Smith|#|Bob|#|Carl Stone|", rows(tab.getListView()));
+        assertEquals("carl77", VippieApplication.getSipManager().getContactUtils().getLogin("4912345"));
     }
 
     private static int starred(long id) {
