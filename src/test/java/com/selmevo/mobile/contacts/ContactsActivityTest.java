@@ -21,6 +21,7 @@ import com.selmevo.host.PhoneContactsProvider;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.search.UserAddActivity;
+import com.selmevo.mobile.messages.GroupChatActivity;
 import com.selmevo.mobile.messages.MessagesActivity;
 import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
@@ -30,7 +31,6 @@ import com.selmevo.mobile.sip.SipCallsManager;
 import com.voipswitch.sip.SipCall;
 
 import org.junit.After;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** The contacts tab lists the address book; a contact's screen shows its numbers and keeps its star. */
+/**
+ * The contacts tab lists the address book; a contact's screen shows its numbers, keeps its star and offers
+ * an app user's free actions or a plain number's invite and paid call; app users are picked for a group chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
     private long annaId;
@@ -117,6 +120,15 @@ public class ContactsActivityTest {
         addContact("Bob", "+44 777 000 03");
     }
 
+    /** The screen once its loader has listed the address book. */
+    private static <T extends ContactsActivity> T loaded(T tab) throws InterruptedException {
+        for (int i = 0; i < 50 && tab.contactItems == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return tab;
+    }
+
     private static String rows(ListView list) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -128,11 +140,7 @@ public class ContactsActivityTest {
 
     @Test
     public void tabListsTheAddressBookAndOpensAContact() throws Exception {
-        ContactsActivity tab = Robolectric.buildActivity(ContactsActivity.class).setup().get();
-        for (int i = 0; i < 50 && tab.contactItems == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ContactsActivity tab = loaded(Robolectric.buildActivity(ContactsActivity.class).setup().get());
         ListView list = tab.getListView();
         assertEquals("#|Anna Smith|#|Bob|", rows(list));
 
@@ -226,13 +234,48 @@ public class ContactsActivityTest {
             backend.stop();
         }
 
-        ContactsActivity tab = Robolectric.buildActivity(ContactsActivity.class).setup().get();
-        for (int i = 0; i < 50 && tab.contactItems == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ContactsActivity tab = loaded(Robolectric.buildActivity(ContactsActivity.class).setup().get());
         assertEquals("#|Anna Smith|#|Bob|#|Carl Stone|", rows(tab.getListView()));
         assertEquals("carl77", VippieApplication.getSipManager().getContactUtils().getLogin("4912345"));
+    }
+
+    @Test
+    public void groupChatIsCreatedWithTwoPickedAppUsers() throws Exception {
+        addAppUser("Carl", "+48 155 500 07", "700123");
+        addAppUser("Dora", "+48 155 500 08", "700124");
+        com.selmevo.backend.BackendServer backend = com.selmevo.backend.BackendServer.start();
+        try {
+            VippieApplication.getSettings().setApiUrl(backend.getBaseUrl());
+            backend.addAccount("4812345", "secret");
+            VippieApplication.getSettings().setAccount("4812345", "secret");
+            GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+            ContactsMultipleActivity picker = loaded(Robolectric.buildActivity(ContactsMultipleActivity.class, pick).setup().get());
+            ListView list = picker.getListView();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object row = list.getAdapter().getItem(i);
+                if (row != null && "Carl Dora".contains(((ContactListItem) row).getDisplayName())) {
+                    list.getAdapter().getView(i, null, list).findViewById(R.id.contacts_row_check).performClick();
+                }
+            }
+            picker.findViewById(R.id.contacts_done).performClick();
+            shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+            String group = "";
+            for (int i = 0; i < 50 && !group.contains("\"r\":200"); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                group = new com.selmevo.mobile.net.FormPostClient().execute(java.util.Arrays.asList(
+                        new org.apache.http.message.BasicNameValuePair("op", "get"),
+                        new org.apache.http.message.BasicNameValuePair("l", "4812345"),
+                        new org.apache.http.message.BasicNameValuePair("p", "secret"),
+                        new org.apache.http.message.BasicNameValuePair("id", "10001")),
+                        backend.getBaseUrl() + "/groupchat.ashx");
+            }
+            assertTrue(group, group.contains("\"l\":\"700123\"") && group.contains("\"l\":\"700124\""));
+        } finally {
+            backend.stop();
+        }
     }
 
     private static int starred(long id) {
