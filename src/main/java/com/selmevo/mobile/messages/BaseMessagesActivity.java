@@ -1295,7 +1295,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
         final String domain = getDomain();
         if( domain != null && !StringUtils.isEmpty(uri) )
         {
-            final SipUri sipUri = SipUri.create(uri, "", domain, "");
+            final SipUri sipUri = SipUri.withDisplayName(uri, domain);
 
             if( uri.startsWith("int") )
                 VippieApplication.startFreeAction(this, sipUri, 1);
@@ -1314,7 +1314,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
         final String domain = getDomain();
         if( domain != null && !StringUtils.isEmpty(uri) )
         {
-            final SipUri sipUri = SipUri.create(uri, "", domain, "");
+            final SipUri sipUri = SipUri.withDisplayName(uri, domain);
 
             if( uri.startsWith("int") )
                 VippieApplication.startFreeAction(this, sipUri, 1);

@@ -676,7 +676,7 @@ public class MessagesActivity
     private Uri startCameraCapture()
     {
         // The remote uri is parsed once from the current address and then reused for later calls.
-        if ( remoteUri == null )
+        if ( remoteUri == null && address != null )
         {
             switch ( messagesType )
             {

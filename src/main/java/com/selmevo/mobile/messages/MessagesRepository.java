@@ -224,7 +224,7 @@ public class MessagesRepository implements com.voipswitch.messages.MessageStore 
      * Keyed by confirmation id; a second message with the same id replaces the first. Entries
      * leave only through confirmMessage.
      */
-    private synchronized void cachePending(com.voipswitch.messages.MessageDetails message) {
+    synchronized void cachePending(com.voipswitch.messages.MessageDetails message) {
         pendingMessages.put(message.getConfirmationId(), message);
     }
 

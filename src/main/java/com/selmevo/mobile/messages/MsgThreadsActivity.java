@@ -18,6 +18,7 @@ import com.voipswitch.messages.MessageListener;
 /**
  * The message-threads tab: every stored conversation, newest first. The threads are loaded off
  * the main thread and loaded again whenever the message store changes; a tap opens the thread.
+ * Its two buttons start a new conversation and a new group chat.
  */
 public class MsgThreadsActivity extends Activity implements MessageListener {
     MessageThreadsList adapter;
@@ -87,6 +88,16 @@ public class MsgThreadsActivity extends Activity implements MessageListener {
     void showEmptyMessage(String text) {
         emptyView.setText(text);
         emptyView.setVisibility(text == null ? View.GONE : View.VISIBLE);
+    }
+
+    /** The new-message button: a conversation with no address yet. */
+    public void newMessage(View button) {
+        startActivity(new Intent(this, MessagesActivity.class));
+    }
+
+    /** The group-chat button: a group to create. */
+    public void newGroupChat(View button) {
+        startActivity(new Intent(this, GroupChatActivity.class));
     }
 
     void openThread(ChatThread2 thread) {

@@ -16,6 +16,7 @@ class PendingSender {
 
     void resend(MessageDetails message) {
         pendingMessage = message;
+        ((MessagesRepository) MessagesRepository.getInstance()).cachePending(message);
         activity.sendTextMessageTo(message.getHeader() + message.getBody(), message.getConfirmationId());
     }
 

@@ -16,10 +16,10 @@ class SendEditorActionListener implements TextView.OnEditorActionListener {
 		      KeyEvent event)
 	{
 		boolean bool;
-		// Send and Done both act as a send-button tap and return true; other actions return false
-		// for default handling.
+		// Send and Done both act as a tap on the send button while it is enabled and return true;
+		// other actions return false for default handling.
 		if ((actionId == EditorInfo.IME_ACTION_SEND) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-		      this.activity.sendButton.performClick();
+		      if (this.activity.sendButton.isEnabled()) this.activity.sendButton.performClick();
 		      bool = true;
 		    }
 		    else{

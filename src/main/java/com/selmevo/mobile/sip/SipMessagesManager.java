@@ -6,13 +6,18 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.features.attachment.AttachmentInfo;
+import com.selmevo.mobile.features.attachment.AttachmentType;
 import com.selmevo.mobile.messages.TextMessage;
 import com.voipswitch.messages.MessageDetails;
+import com.voipswitch.sip.AbstractCallsManager;
 import com.voipswitch.sip.MessagesManager;
 import com.voipswitch.sip.SipMessage;
 import com.voipswitch.sip.SipMessageBuilder;
 import com.voipswitch.sip.SipUri;
 import com.voipswitch.util.Logger;
+
+import java.util.EventListener;
 
 /**
  * Sends SIP MESSAGEs through the SIP service, marks sent messages delivered or failed by their
@@ -72,6 +77,12 @@ public class SipMessagesManager implements MessagesManager {
 
     private void onMessage(SipMessage message) {
         String body = message.getBody();
+        if ("info/typing+xml".equals(message.getContentType())) {
+            for (EventListener listener : ((AbstractCallsManager) VippieApplication.getSipManager().getCallsManager()).getListeners()) {
+                if (listener instanceof SipCallListener) ((SipCallListener) listener).onIncomingCall(message.getFrom(), body);
+            }
+            return;
+        }
         switch (MessageType2.detect(message)) {
             case CONFIRMATION_MSG:
                 String conf = body.substring(body.indexOf("~[CONF:") + 7, body.indexOf(']', body.indexOf("~[CONF:")));
@@ -83,8 +94,10 @@ public class SipMessagesManager implements MessagesManager {
             default:
                 String id = MessageDetails.extractHeader(body);
                 SipUri from = message.getFrom();
-                MessageDetails stored = TextMessage.createMessage(from.getUser(), from.getAddress(),
-                        MessageDetails.extractBody(body), message.getTime(), -1, id);
+                String text = MessageDetails.extractBody(body);
+                MessageDetails stored = TextMessage.createMessage(from.getUser(), from.getAddress(), text, message.getTime(),
+                        AttachmentType.typeOf(AttachmentInfo.fromContent(text)), id);
+                stored.setDirection(0);
                 stored.setDelivered(true);
                 VippieApplication.getMessageStore().storeMessage(stored, false);
                 if (id != null) {

@@ -1,0 +1,210 @@
+package com.selmevo.mobile.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selmevo.backend.BackendServer;
+import com.selmevo.mobile.R;
+import com.selmevo.mobile.VippieApplication;
+import com.selmevo.mobile.features.attachment.AttachmentType;
+import com.selmevo.mobile.features.attachment.ImageViewer;
+import com.selmevo.mobile.service.SipService;
+import com.selmevo.mobile.service.sip.SipEngine;
+import com.selmevo.mobile.settings.AccountSettings;
+import com.selmevo.mobile.sip.ContactUtils;
+import com.selmevo.mobile.sip.PhoneSipService;
+import com.selmevo.mobile.sip.SipCallsManager;
+import com.voipswitch.messages.MessageDetails;
+import com.voipswitch.sip.SipUri;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+/** The chat jobs on the app's own screens, with a registered account; the peer comes in through the SIP engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer backend;
+    private ServiceController<SipService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        new MessagesRepositoryTest().freshStore();
+        PhoneSipService.resetSipManager();
+        backend = BackendServer.start();
+        backend.addAccount("4812345", "secret");
+        AccountSettings settings = VippieApplication.getSettings();
+        settings.setApiUrl(backend.getBaseUrl());
+        settings.setSipServer("sip.example.test");
+        settings.getEntry("settings_key_turn_server").setValue("turn_disabled");
+        settings.setAccount("4812345", "secret");
+        SipEngine.setRegistrarAnswer(200, "OK");
+        SipEngine.setMessageStatus(200);
+        VippieApplication.register();
+        await(VippieApplication.getSipManager()::isRegistered);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        SipEngine.release();
+        PhoneSipService.resetSipManager();
+    }
+
+    /** Runs the loopers and plays the phone's part for the SIP service until done. */
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            service = PhoneSipService.startRequested(app, service, i);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Vector thread(String key) {
+        Vector found = VippieApplication.getMessageStore().findMessages(0, key);
+        return found == null ? new Vector() : found;
+    }
+
+    private static MessageDetails last(String key) {
+        Vector found = thread(key);
+        return found.isEmpty() ? null : (MessageDetails) found.lastElement();
+    }
+
+    private static MessagesActivity openChat(String login) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class)
+                .putExtra("EXTRA_ADDRESS", login).putExtra("EXTRA_LOGIN", login);
+        return Robolectric.buildActivity(MessagesActivity.class, open).setup().get();
+    }
+
+    private static void type(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.edt_message_content)).setText(text);
+        chat.findViewById(R.id.btn_message_send).performClick();
+    }
+
+    private static View row(MessagesActivity chat, int position) {
+        return chat.getAdapter().getView(position, null, chat.getListView());
+    }
+
+    @Test
+    public void receivedMessageShowsAsReceivedWithItsUnreadCount() throws Exception {
+        MsgThreadsActivity threads = Robolectric.buildActivity(MsgThreadsActivity.class).setup().get();
+        SipEngine.incomingMessage("sip:4866@sip.example.test", "text/plain", "~[ID:77]hi there", "m1");
+        await(() -> threads.adapter.getAdapter() != null && threads.adapter.getAdapter().getCount() == 1);
+        View threadRow = threads.adapter.getAdapter().getView(0, null, threads.adapter);
+        assertEquals("4866 (1)", ((TextView) threadRow.findViewById(R.id.messages_threads_list_row_address)).getText().toString());
+        assertFalse(last("4866").isOutgoing());
+        assertFalse(last("4866").isIndicatorVisible());
+    }
+
+    @Test
+    public void receivedPhotoOpensInTheViewer() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String id = VippieApplication.getInstance().getAttachmentManager().upload(photo.getPath(), "4812345", "image/jpeg");
+        SipEngine.incomingMessage("sip:4866@sip.example.test", "text/plain",
+                "~[ID:78]" + AttachmentType.buildFileName(Long.parseLong(id), 0, ".jpg"), "m2");
+        await(() -> last("4866") != null);
+        MessagesActivity chat = openChat("4866");
+        await(() -> chat.getAdapter().getCount() == 1);
+        row(chat, 0);
+        await(() -> AttachmentType.DOWNLOADED.equals(
+                VippieApplication.getInstance().getAttachmentManager().getProgress(Long.parseLong(id))));
+        row(chat, 0).findViewById(R.id.messages_message).performClick();
+        assertEquals(ImageViewer.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void peersTypingShowsInTheTitle() throws Exception {
+        MessagesActivity chat = openChat("4866");
+        SipEngine.incomingMessage("sip:4866@sip.example.test", "info/typing+xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><info><typing_state>start</typing_state></info>", "t1");
+        await(() -> chat.findViewById(R.id.messages_title_typing).getVisibility() == View.VISIBLE);
+        assertTrue(thread("4866").isEmpty());
+    }
+
+    @Test
+    public void failedMessageResentShowsDelivered() throws Exception {
+        SipEngine.setMessageStatus(480);
+        MessagesActivity chat = openChat("4899");
+        type(chat, "hello");
+        await(() -> last("4899") != null && !VippieApplication.getMessageStore().isPending(last("4899")));
+        assertEquals(-1, last("4899").getDeliveryState());
+
+        SipEngine.setMessageStatus(200);
+        await(() -> chat.getAdapter().getCount() == 1);
+        View sent = row(chat, 0);
+        chat.onMenuItemSelected(0, new RoboMenuItem(1) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(sent, 0, 0);
+            }
+        });
+        await(() -> last("4899").isDelivered());
+        assertEquals(1, thread("4899").size());
+    }
+
+    @Test
+    public void callFromTheChatReachesThePeersAddress() throws Exception {
+        MessagesActivity chat = openChat("4899");
+        chat.findViewById(R.id.activity_title_messages_options).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.messages_thread_actions_call).performClick();
+        SipCallsManager calls = (SipCallsManager) VippieApplication.getSipManager().getCallsManager();
+        await(() -> calls.getCalls().length == 1);
+        assertEquals("sip:4899@sip.example.test", calls.getCalls()[0].getUri().getUriStringWithScheme());
+    }
+
+    @Test
+    public void newMessageToAPickedNumberIsSent() throws Exception {
+        MsgThreadsActivity threads = Robolectric.buildActivity(MsgThreadsActivity.class).setup().get();
+        clickText(threads.getWindow().getDecorView(), threads.getString(R.string.menu_new_msg));
+        MessagesActivity chat = Robolectric.buildActivity(MessagesActivity.class,
+                shadowOf(threads).getNextStartedActivity()).setup().get();
+        Intent picked = new Intent().putExtra("uri", SipUri.create("4877", "sip.example.test", null, null));
+        chat.findViewById(R.id.btn_pick_contact).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        type(chat, "hello");
+        // The number field formats what it shows (487-7), and the thread keeps it so.
+        String key = ContactUtils.extractAddress(((TextView) chat.findViewById(R.id.edt_recipient_number)).getText().toString());
+        await(() -> last(key) != null && last(key).isDelivered());
+        assertEquals("hello", last(key).getText());
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
