@@ -3,9 +3,13 @@
  * /download.ashx the file, Base64) and group chats (/groupchat.ashx, one "op" per call: create,
  * get, join, leave, delete, subject, add, remove, post), kept in memory. Part of BackendServer.
  * Group answers are JSON: "r" 200 or an error code (401 log-in, 403 not allowed, 404 unknown,
- * 444 the chat is closed), "id" a new id, "g" the group. It does not fan messages out over SIP.
+ * 444 the chat is closed), "id" a new id, "g" the group. A post, a new group, a join and a leave
+ * reach the other members over SIP (SipEngine.messageTo) as "~[GC:<kind>:<chat id>:<time>:<author>]<text>",
+ * the kind one of the app's group message kinds (sip.MessageType).
  */
 package com.selmevo.backend;
+
+import com.selmevo.mobile.service.sip.SipEngine;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,8 +74,10 @@ public class MessagingEndpoints {
                 group.created = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
                 group.members.add(new String[] { "1", login, request.field("a"), "JOINED" });
                 invite(group, request.field("m"));
-                groups.put(++lastId, group);
-                return answer(200).put("id", lastId).toString();
+                long id = ++lastId;
+                groups.put(id, group);
+                fanOut(group, id, login, "NOTIFICATION_NEW_GROUP", "");
+                return answer(200).put("id", id).toString();
             }
             Group group = groups.get(Long.valueOf(request.field("id")));
             String[] me = group == null ? null : group.member(login);
@@ -84,9 +90,11 @@ public class MessagingEndpoints {
                     return answer(200).put("g", describe(group)).toString();
                 case "join":
                     me[3] = "JOINED";
+                    fanOut(group, Long.valueOf(request.field("id")), login, "NOTIFICATION_JOIN_GROUP", "");
                     break;
                 case "leave":
                     me[3] = "LEFT";
+                    fanOut(group, Long.valueOf(request.field("id")), login, "NOTIFICATION_LEAVE_GROUP", "");
                     break;
                 case "delete":
                     if (!owner) return code(403);
@@ -107,6 +115,7 @@ public class MessagingEndpoints {
                 case "post":
                     if (!"JOINED".equals(me[3])) return code(403);
                     group.posts.add(request.field("b"));
+                    fanOut(group, Long.valueOf(request.field("id")), login, "MESSAGE", request.field("b"));
                     return answer(200).put("id", String.valueOf(++lastId)).toString();
                 default:
                     return code(400);
@@ -114,6 +123,16 @@ public class MessagingEndpoints {
             return code(200);
         } catch (JSONException | RuntimeException e) {
             return code(400);
+        }
+    }
+
+    /** Sends the event to each member but its author who has not left or been removed. */
+    private void fanOut(Group group, long id, String author, String kind, String text) {
+        String head = "~[GC:" + kind + ":" + id + ":" + System.currentTimeMillis() + ":" + author + "]";
+        for (String[] m : group.members) {
+            if (!m[1].equals(author) && ("JOINED".equals(m[3]) || "INVITED".equals(m[3]))) {
+                SipEngine.messageTo(m[1], "sip:" + author, "text/plain", head + text, String.valueOf(++lastId));
+            }
         }
     }
 

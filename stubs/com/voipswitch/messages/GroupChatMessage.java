@@ -20,6 +20,8 @@ public class GroupChatMessage extends MessageDetails {
         this.messageType = type;
         this.login = login;
         setStatus(status);
+        // A message with its sender's login came in from that member; the user's own have none.
+        setDirection(login == null ? 1 : 0);
     }
 
     /** A message the user sends to the group. */
@@ -31,10 +33,7 @@ public class GroupChatMessage extends MessageDetails {
     /** A message or notification that came in from a member of the group. */
     public static GroupChatMessage create(MessageType type, long chatId, String displayName, String user, String text,
                                           Date date, int attachmentType) {
-        GroupChatMessage message = new GroupChatMessage(-1, chatId, type, displayName, user, text, date, 0,
-                attachmentType, "");
-        message.setDirection(0);
-        return message;
+        return new GroupChatMessage(-1, chatId, type, displayName, user, text, date, 0, attachmentType, "");
     }
 
     public long getChatId() {

@@ -310,6 +310,15 @@ public final class SipEngine {
         relay.onMessageReceived(from, contentType, body, id);
     }
 
+    /** A MESSAGE a server sends to login; it comes in (on the main thread) when login is this account's user. */
+    public static void messageTo(final String login, final String from, final String contentType, final String body, final String id) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                if (login.equals(user) && relay != null && registrationState == 200) incomingMessage(from, contentType, body, id);
+            }
+        });
+    }
+
     public static void presence(String uri, int status, String note) {
         relay.onPresence(uri, status, note);
     }

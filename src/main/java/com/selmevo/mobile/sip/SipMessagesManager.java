@@ -9,6 +9,8 @@ import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.attachment.AttachmentInfo;
 import com.selmevo.mobile.features.attachment.AttachmentType;
 import com.selmevo.mobile.messages.TextMessage;
+import com.selmevo.mobile.messages.groupchat.GroupChatClient;
+import com.voipswitch.messages.GroupChatMessage;
 import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.sip.AbstractCallsManager;
 import com.voipswitch.sip.MessagesManager;
@@ -21,7 +23,8 @@ import java.util.EventListener;
 
 /**
  * Sends SIP MESSAGEs through the SIP service, marks sent messages delivered or failed by their
- * send status, and stores or confirms the messages that come in.
+ * send status, and stores or confirms the messages that come in; a peer's typing notice goes to
+ * the chat's listeners, group-chat traffic to the group chat.
  */
 public class SipMessagesManager implements MessagesManager {
 
@@ -89,7 +92,20 @@ public class SipMessagesManager implements MessagesManager {
                 VippieApplication.getMessageStore().confirmVippieMessage(conf);
                 break;
             case GROUPCHAT_MSG:
-                Logger.info("SipMessagesManager group chat notice from " + message.getFrom());
+                // "~[GC:<kind>:<chat id>:<time>:<logins>]<text>": a member's message is stored, a notice
+                // goes to MessageNotifier with the group as the server describes it.
+                int start = body.indexOf("~[GC:") + 5, end = body.indexOf(']', start);
+                String[] head = body.substring(start, end).split(":", 4);
+                MessageType kind = MessageType.valueOf(head[0]);
+                long chatId = Long.parseLong(head[1]);
+                if (kind == MessageType.MESSAGE) {
+                    String content = body.substring(end + 1);
+                    VippieApplication.getMessageStore().storeMessage(GroupChatMessage.create(kind, chatId, message.getFrom().getDisplayName(),
+                            message.getFrom().getUser(), content, message.getTime(), AttachmentType.typeOf(AttachmentInfo.fromContent(content))), false);
+                } else {
+                    SipNotification notice = new SipNotification(kind, chatId, head[3].split(","), Long.parseLong(head[2]));
+                    new GroupChatClient(new MessageNotifier(this, notice, message)).loadGroup(chatId);
+                }
                 break;
             default:
                 String id = MessageDetails.extractHeader(body);

@@ -7,29 +7,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Im;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.ContextMenu;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmevo.backend.BackendServer;
+import com.selmevo.host.PhoneContactsProvider;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.attachment.AttachmentType;
+import com.selmevo.mobile.contacts.ContactsRepository;
+import com.selmevo.mobile.contacts.ParacerableContactEntry;
 import com.selmevo.mobile.features.attachment.ImageViewer;
+import com.selmevo.mobile.net.FormPostClient;
 import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
 import com.selmevo.mobile.settings.AccountSettings;
 import com.selmevo.mobile.sip.ContactUtils;
 import com.selmevo.mobile.sip.PhoneSipService;
 import com.selmevo.mobile.sip.SipCallsManager;
+import com.selmevo.mobile.util.FeatureFlags;
 import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.sip.SipUri;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +55,8 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +71,10 @@ public class ChatJobsTest {
     @Before
     public void setUp() throws Exception {
         new MessagesRepositoryTest().freshStore();
+        java.lang.reflect.Field contacts = ContactsRepository.class.getDeclaredField("instance");
+        contacts.setAccessible(true);
+        contacts.set(null, null);
+        Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
         PhoneSipService.resetSipManager();
         backend = BackendServer.start();
         backend.addAccount("4812345", "secret");
@@ -155,6 +174,7 @@ public class ChatJobsTest {
     public void failedMessageResentShowsDelivered() throws Exception {
         SipEngine.setMessageStatus(480);
         MessagesActivity chat = openChat("4899");
+        ((EditText) chat.findViewById(R.id.edt_message_content)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         type(chat, "hello");
         await(() -> last("4899") != null && !VippieApplication.getMessageStore().isPending(last("4899")));
         assertEquals(-1, last("4899").getDeliveryState());
@@ -196,6 +216,49 @@ public class ChatJobsTest {
         String key = ContactUtils.extractAddress(((TextView) chat.findViewById(R.id.edt_recipient_number)).getText().toString());
         await(() -> last(key) != null && last(key).isDelivered());
         assertEquals("hello", last(key).getText());
+    }
+
+    @Test
+    public void groupChatIsCreatedAMessageSentToItAndAMembersReplyArrives() throws Exception {
+        ContentResolver book = VippieApplication.getResolver();
+        long carl = Long.parseLong(book.insert(ContactsContract.Contacts.CONTENT_URI, row("display_name", "Carl")).getLastPathSegment());
+        book.insert(ContactsContract.Data.CONTENT_URI, row("contact_id", carl, "mimetype", Phone.CONTENT_ITEM_TYPE, "data1", "+48 155 500 07"));
+        book.insert(ContactsContract.Data.CONTENT_URI, row("contact_id", carl, "mimetype", Im.CONTENT_ITEM_TYPE, "data1", "700123",
+                "data5", Im.PROTOCOL_CUSTOM, "data6", FeatureFlags.IM_PROTOCOL));
+        backend.addAccount("700123", "pw");
+
+        MsgThreadsActivity threads = Robolectric.buildActivity(MsgThreadsActivity.class).setup().get();
+        clickText(threads.getWindow().getDecorView(), threads.getString(R.string.msg_threads_group_chat));
+        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, shadowOf(threads).getNextStartedActivity()).setup().get();
+        ArrayList<ParacerableContactEntry> picked = new ArrayList<ParacerableContactEntry>();
+        picked.add(new ParacerableContactEntry("Carl", "+48 155 500 07"));
+        shadowOf(group).receiveResult(shadowOf(group).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("key_multiple_contacts_picked", picked));
+        await(() -> group.address != null);
+        String chat = group.address;
+        type(group, "hello all");
+        await(() -> VippieApplication.getMessageStore().findMessages(2, chat).size() == 2);
+
+        String url = VippieApplication.getApiServer().buildUrl("/groupchat.ashx");
+        for (String[] op : new String[][] { { "op", "join" }, { "op", "post", "b", "hi back" } }) {
+            List<NameValuePair> form = new ArrayList<NameValuePair>();
+            for (String[] field : new String[][] { op, { "l", "700123", "p", "pw", "id", chat } }) {
+                for (int i = 0; i < field.length; i += 2) form.add(new BasicNameValuePair(field[i], field[i + 1]));
+            }
+            String answer = new FormPostClient().execute(form, url);
+            assertTrue(answer, answer.startsWith("{\"r\":200"));
+        }
+        await(() -> group.getAdapter().getCount() == 4);
+        MessageDetails reply = (MessageDetails) VippieApplication.getMessageStore().findMessages(2, chat).lastElement();
+        assertEquals("hi back", reply.getText());
+        assertEquals("700123", reply.getLogin());
+        assertEquals(0, group.getAdapter().getItemViewType(3));
+    }
+
+    private static ContentValues row(Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+        return values;
     }
 
     private static void clickText(View view, String text) {
