@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -239,20 +241,39 @@ public class ChatJobsTest {
         type(group, "hello all");
         await(() -> VippieApplication.getMessageStore().findMessages(2, chat).size() == 2);
 
-        String url = VippieApplication.getApiServer().buildUrl("/groupchat.ashx");
-        for (String[] op : new String[][] { { "op", "join" }, { "op", "post", "b", "hi back" } }) {
-            List<NameValuePair> form = new ArrayList<NameValuePair>();
-            for (String[] field : new String[][] { op, { "l", "700123", "p", "pw", "id", chat } }) {
-                for (int i = 0; i < field.length; i += 2) form.add(new BasicNameValuePair(field[i], field[i + 1]));
-            }
-            String answer = new FormPostClient().execute(form, url);
-            assertTrue(answer, answer.startsWith("{\"r\":200"));
-        }
+        groupChatAs700123("op", "join", "id", chat);
+        groupChatAs700123("op", "post", "id", chat, "b", "hi back");
         await(() -> group.getAdapter().getCount() == 4);
         MessageDetails reply = (MessageDetails) VippieApplication.getMessageStore().findMessages(2, chat).lastElement();
         assertEquals("hi back", reply.getText());
         assertEquals("700123", reply.getLogin());
         assertEquals(0, group.getAdapter().getItemViewType(3));
+        View replyRow = group.getAdapter().getView(3, null, group.getListView());
+        assertEquals("hi back", ((TextView) replyRow.findViewById(R.id.messages_list_row_text)).getText().toString());
+    }
+
+    @Test
+    public void groupChatAnotherUserCreatesWithUsAppearsAsAnInvitation() throws Exception {
+        backend.addAccount("700123", "pw");
+        MsgThreadsActivity threads = Robolectric.buildActivity(MsgThreadsActivity.class).setup().get();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(notifications).size();
+        groupChatAs700123("op", "create", "n", "", "a", "700123", "m", "[{\"l\":\"4812345\",\"a\":\"4812345\"}]");
+        await(() -> threads.adapter.getAdapter() != null && threads.adapter.getAdapter().getCount() == 1);
+        View threadRow = threads.adapter.getAdapter().getView(0, null, threads.adapter);
+        assertTrue(((TextView) threadRow.findViewById(R.id.messages_threads_list_row_address)).getText().toString()
+                .startsWith(threads.getString(R.string.msg_threads_invitation)));
+        assertEquals(before + 1, shadowOf(notifications).size());
+    }
+
+    /** The peer 700123's own call to the group-chat service, as its app would make it. */
+    private static void groupChatAs700123(String... fields) {
+        List<NameValuePair> form = new ArrayList<NameValuePair>();
+        form.add(new BasicNameValuePair("l", "700123"));
+        form.add(new BasicNameValuePair("p", "pw"));
+        for (int i = 0; i < fields.length; i += 2) form.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+        String answer = new FormPostClient().execute(form, VippieApplication.getApiServer().buildUrl("/groupchat.ashx"));
+        assertTrue(answer, answer.startsWith("{\"r\":200"));
     }
 
     private static ContentValues row(Object... pairs) {
