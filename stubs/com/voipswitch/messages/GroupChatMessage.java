@@ -36,6 +36,12 @@ public class GroupChatMessage extends MessageDetails {
         return new GroupChatMessage(-1, chatId, type, displayName, user, text, date, 0, attachmentType, "");
     }
 
+    /** The group table keeps no read mark (GroupMessageRepository), so a group message counts as read. */
+    @Override
+    public boolean isRead() {
+        return true;
+    }
+
     public long getChatId() {
         return chatId;
     }

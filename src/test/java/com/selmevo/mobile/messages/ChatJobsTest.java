@@ -242,6 +242,7 @@ public class ChatJobsTest {
         await(() -> VippieApplication.getMessageStore().findMessages(2, chat).size() == 2);
 
         groupChatAs700123("op", "join", "id", chat);
+        await(() -> group.getAdapter().getCount() == 3);
         groupChatAs700123("op", "post", "id", chat, "b", "hi back");
         await(() -> group.getAdapter().getCount() == 4);
         MessageDetails reply = (MessageDetails) VippieApplication.getMessageStore().findMessages(2, chat).lastElement();
