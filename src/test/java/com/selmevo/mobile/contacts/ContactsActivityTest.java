@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selmevo.backend.BackendServer;
 import com.selmevo.host.PhoneContactsProvider;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
     private long annaId;
+    private BackendServer backend;
 
     private static long addContact(String name, String number) {
         android.content.ContentResolver resolver = VippieApplication.getResolver();
@@ -105,6 +107,7 @@ public class ContactsActivityTest {
 
     @After
     public void releaseEngine() throws Exception {
+        backend.stop();
         SipEngine.release();
         PhoneSipService.resetSipManager();
     }
@@ -116,6 +119,9 @@ public class ContactsActivityTest {
         instance.setAccessible(true);
         instance.set(null, null);
         Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+        // The app's back end: an unreachable one clears the session and closes the SIP stack.
+        backend = BackendServer.start();
+        VippieApplication.getSettings().setApiUrl(backend.getBaseUrl());
         annaId = addContact("Anna Smith", "+48 155 500 01");
         addContact("Bob", "+44 777 000 03");
     }
@@ -207,32 +213,26 @@ public class ContactsActivityTest {
 
     @Test
     public void foundUserAddedFromTheSearchShowsInTheContactsTab() throws Exception {
-        com.selmevo.backend.BackendServer backend = com.selmevo.backend.BackendServer.start();
-        try {
-            VippieApplication.getSettings().setApiUrl(backend.getBaseUrl());
-            java.util.Map<String, String> carl = new java.util.HashMap<String, String>();
-            carl.put("l", "77");
-            carl.put("fn", "Carl");
-            carl.put("ln", "Stone");
-            carl.put("un", "carl77");
-            carl.put("pn", "4912345");
-            backend.features.addUser(carl);
-            UserAddActivity search = Robolectric.buildActivity(UserAddActivity.class).setup().get();
-            ((EditText) search.findViewById(R.id.search_text)).setText("Carl");
-            search.findViewById(R.id.search_btn).performClick();
-            ListView results = (ListView) search.findViewById(R.id.search_results_list);
-            for (int i = 0; i < 50 && (results.getAdapter() == null || results.getAdapter().getCount() == 0); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            results.performItemClick(null, 0, 0);
-            ((EditText) search.findViewById(R.id.first_name_val)).setText("Carl");
-            ((EditText) search.findViewById(R.id.last_name_val)).setText("Stone");
-            search.findViewById(R.id.create).performClick();
-            assertTrue(search.isFinishing());
-        } finally {
-            backend.stop();
+        java.util.Map<String, String> carl = new java.util.HashMap<String, String>();
+        carl.put("l", "77");
+        carl.put("fn", "Carl");
+        carl.put("ln", "Stone");
+        carl.put("un", "carl77");
+        carl.put("pn", "4912345");
+        backend.features.addUser(carl);
+        UserAddActivity search = Robolectric.buildActivity(UserAddActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_text)).setText("Carl");
+        search.findViewById(R.id.search_btn).performClick();
+        ListView results = (ListView) search.findViewById(R.id.search_results_list);
+        for (int i = 0; i < 50 && (results.getAdapter() == null || results.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        results.performItemClick(null, 0, 0);
+        ((EditText) search.findViewById(R.id.first_name_val)).setText("Carl");
+        ((EditText) search.findViewById(R.id.last_name_val)).setText("Stone");
+        search.findViewById(R.id.create).performClick();
+        assertTrue(search.isFinishing());
 
         ContactsActivity tab = loaded(Robolectric.buildActivity(ContactsActivity.class).setup().get());
         assertEquals("#|Anna Smith|#|Bob|#|Carl Stone|", rows(tab.getListView()));
@@ -243,39 +243,33 @@ public class ContactsActivityTest {
     public void groupChatIsCreatedWithTwoPickedAppUsers() throws Exception {
         addAppUser("Carl", "+48 155 500 07", "700123");
         addAppUser("Dora", "+48 155 500 08", "700124");
-        com.selmevo.backend.BackendServer backend = com.selmevo.backend.BackendServer.start();
-        try {
-            VippieApplication.getSettings().setApiUrl(backend.getBaseUrl());
-            backend.addAccount("4812345", "secret");
-            VippieApplication.getSettings().setAccount("4812345", "secret");
-            GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
-            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-            ContactsMultipleActivity picker = loaded(Robolectric.buildActivity(ContactsMultipleActivity.class, pick).setup().get());
-            ListView list = picker.getListView();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                Object row = list.getAdapter().getItem(i);
-                if (row != null && "Carl Dora".contains(((ContactListItem) row).getDisplayName())) {
-                    list.getAdapter().getView(i, null, list).findViewById(R.id.contacts_row_check).performClick();
-                }
+        backend.addAccount("4812345", "secret");
+        VippieApplication.getSettings().setAccount("4812345", "secret");
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class).setup().get();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ContactsMultipleActivity picker = loaded(Robolectric.buildActivity(ContactsMultipleActivity.class, pick).setup().get());
+        ListView list = picker.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row != null && "Carl Dora".contains(((ContactListItem) row).getDisplayName())) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.contacts_row_check).performClick();
             }
-            picker.findViewById(R.id.contacts_done).performClick();
-            shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-
-            String group = "";
-            for (int i = 0; i < 50 && !group.contains("\"r\":200"); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-                group = new com.selmevo.mobile.net.FormPostClient().execute(java.util.Arrays.asList(
-                        new org.apache.http.message.BasicNameValuePair("op", "get"),
-                        new org.apache.http.message.BasicNameValuePair("l", "4812345"),
-                        new org.apache.http.message.BasicNameValuePair("p", "secret"),
-                        new org.apache.http.message.BasicNameValuePair("id", "10001")),
-                        backend.getBaseUrl() + "/groupchat.ashx");
-            }
-            assertTrue(group, group.contains("\"l\":\"700123\"") && group.contains("\"l\":\"700124\""));
-        } finally {
-            backend.stop();
         }
+        picker.findViewById(R.id.contacts_done).performClick();
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        String group = "";
+        for (int i = 0; i < 50 && !group.contains("\"r\":200"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            group = new com.selmevo.mobile.net.FormPostClient().execute(java.util.Arrays.asList(
+                    new org.apache.http.message.BasicNameValuePair("op", "get"),
+                    new org.apache.http.message.BasicNameValuePair("l", "4812345"),
+                    new org.apache.http.message.BasicNameValuePair("p", "secret"),
+                    new org.apache.http.message.BasicNameValuePair("id", "10001")),
+                    backend.getBaseUrl() + "/groupchat.ashx");
+        }
+        assertTrue(group, group.contains("\"l\":\"700123\"") && group.contains("\"l\":\"700124\""));
     }
 
     private static int starred(long id) {

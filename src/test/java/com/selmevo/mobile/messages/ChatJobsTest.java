@@ -32,6 +32,7 @@ import com.selmevo.mobile.features.attachment.AttachmentType;
 import com.selmevo.mobile.contacts.ContactsRepository;
 import com.selmevo.mobile.contacts.ParacerableContactEntry;
 import com.selmevo.mobile.features.attachment.ImageViewer;
+import com.selmevo.mobile.messages.groupchat.GroupChatManager;
 import com.selmevo.mobile.net.FormPostClient;
 import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
@@ -73,9 +74,11 @@ public class ChatJobsTest {
     @Before
     public void setUp() throws Exception {
         new MessagesRepositoryTest().freshStore();
-        java.lang.reflect.Field contacts = ContactsRepository.class.getDeclaredField("instance");
-        contacts.setAccessible(true);
-        contacts.set(null, null);
+        for (Class<?> perProcess : new Class<?>[] { ContactsRepository.class, GroupChatManager.class }) {
+            java.lang.reflect.Field instance = perProcess.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
         PhoneSipService.resetSipManager();
         backend = BackendServer.start();
