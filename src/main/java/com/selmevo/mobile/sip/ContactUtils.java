@@ -78,7 +78,10 @@ public class ContactUtils implements SipAccountListener {
         return text != null && (text.startsWith("sip:") || text.indexOf('@') > 0);
     }
 
-    /** The user part of "Name <sip:user@host>", "sip:user@host", "user@host" or a plain number. */
+    /**
+     * The user part of "Name <sip:user@host>", "sip:user@host", "user@host" or a plain number; a
+     * number loses the separators that the recipient field formats it with ("487-7").
+     */
     public static String extractAddress(String text) {
         if (text == null) {
             return null;
@@ -92,7 +95,7 @@ public class ContactUtils implements SipAccountListener {
             address = address.substring(4);
         }
         int at = address.indexOf('@');
-        return at >= 0 ? address.substring(0, at) : address;
+        return at >= 0 ? address.substring(0, at) : address.replaceAll("[\\s()-]", "");
     }
 
     /** The address of a number or login at the account's SIP server. */

@@ -217,10 +217,9 @@ public class ChatJobsTest {
         chat.findViewById(R.id.btn_pick_contact).performClick();
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, picked);
         type(chat, "hello");
-        // The number field formats what it shows (487-7), and the thread keeps it so.
-        String key = ContactUtils.extractAddress(((TextView) chat.findViewById(R.id.edt_recipient_number)).getText().toString());
-        await(() -> last(key) != null && last(key).isDelivered());
-        assertEquals("hello", last(key).getText());
+        // The number field formats what it shows (487-7); the message goes to the number.
+        await(() -> last("4877") != null && last("4877").isDelivered());
+        assertEquals("hello", last("4877").getText());
     }
 
     @Test
