@@ -25,7 +25,6 @@ import com.selmevo.mobile.contacts.ContactsRepository;
 import com.selmevo.mobile.messages.MessagesActivityCalling;
 import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
-import com.selmevo.mobile.settings.AccountSettings;
 import com.selmevo.mobile.sip.PhoneSipService;
 import com.selmevo.mobile.sip.SipCallsManager;
 import com.voipswitch.messages.MessageDetails;
@@ -54,22 +53,12 @@ public class CallingScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        PhoneSipService.resetSipManager();
-        backend = BackendServer.start();
-        AccountSettings settings = VippieApplication.getSettings();
-        settings.setApiUrl(backend.getBaseUrl());
-        settings.setSipServer("sip.example.test");
-        settings.getEntry("settings_key_turn_server").setValue("turn_disabled");
-        settings.setAccount("4812345", "secret");
-        SipEngine.setRegistrarAnswer(200, "OK");
-        SipEngine.setMessageStatus(200);
+        backend = PhoneSipService.startAccount();
     }
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
-        SipEngine.release();
-        PhoneSipService.resetSipManager();
+        PhoneSipService.stopAccount(backend);
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {

@@ -24,7 +24,6 @@ import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.sip.PhoneSipService;
 import com.selmevo.mobile.service.sip.SipEngine;
-import com.selmevo.mobile.settings.AccountSettings;
 import com.selmevo.mobile.sip.SipCallsManager;
 import com.voipswitch.sip.SipCall;
 import com.voipswitch.calllog.CallLogManager;
@@ -55,21 +54,12 @@ public class DialerCallTest {
 
     @Before
     public void setUp() throws Exception {
-        PhoneSipService.resetSipManager();
-        backend = BackendServer.start();
-        AccountSettings settings = VippieApplication.getSettings();
-        settings.setApiUrl(backend.getBaseUrl());
-        settings.setSipServer("sip.example.test");
-        settings.getEntry("settings_key_turn_server").setValue("turn_disabled");
-        settings.setAccount("4812345", "secret");
-        SipEngine.setRegistrarAnswer(200, "OK");
+        backend = PhoneSipService.startAccount();
     }
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
-        SipEngine.release();
-        PhoneSipService.resetSipManager();
+        PhoneSipService.stopAccount(backend);
     }
 
     /** Runs the loopers as time goes on; creates the SIP service for each start and binds it, as the phone would. */

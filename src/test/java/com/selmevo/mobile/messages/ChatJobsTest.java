@@ -36,7 +36,6 @@ import com.selmevo.mobile.messages.groupchat.GroupChatManager;
 import com.selmevo.mobile.net.FormPostClient;
 import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
-import com.selmevo.mobile.settings.AccountSettings;
 import com.selmevo.mobile.sip.ContactUtils;
 import com.selmevo.mobile.sip.PhoneSipService;
 import com.selmevo.mobile.sip.SipCallsManager;
@@ -80,25 +79,15 @@ public class ChatJobsTest {
             instance.set(null, null);
         }
         Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
-        PhoneSipService.resetSipManager();
-        backend = BackendServer.start();
+        backend = PhoneSipService.startAccount();
         backend.addAccount("4812345", "secret");
-        AccountSettings settings = VippieApplication.getSettings();
-        settings.setApiUrl(backend.getBaseUrl());
-        settings.setSipServer("sip.example.test");
-        settings.getEntry("settings_key_turn_server").setValue("turn_disabled");
-        settings.setAccount("4812345", "secret");
-        SipEngine.setRegistrarAnswer(200, "OK");
-        SipEngine.setMessageStatus(200);
         VippieApplication.register();
         await(VippieApplication.getSipManager()::isRegistered);
     }
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
-        SipEngine.release();
-        PhoneSipService.resetSipManager();
+        PhoneSipService.stopAccount(backend);
     }
 
     /** Runs the loopers and plays the phone's part for the SIP service until done. */

@@ -6,7 +6,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.selmevo.backend.BackendServer;
+import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.service.SipService;
+import com.selmevo.mobile.service.sip.SipEngine;
+import com.selmevo.mobile.settings.AccountSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -41,5 +45,25 @@ public final class PhoneSipService {
         Field instance = SipManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** A fresh SIP manager, the back end and the account 4812345 at sip.example.test, whose registrar and peers answer 200. */
+    public static BackendServer startAccount() throws Exception {
+        resetSipManager();
+        BackendServer backend = BackendServer.start();
+        AccountSettings settings = VippieApplication.getSettings();
+        settings.setApiUrl(backend.getBaseUrl());
+        settings.setSipServer("sip.example.test");
+        settings.getEntry("settings_key_turn_server").setValue("turn_disabled");
+        settings.setAccount("4812345", "secret");
+        SipEngine.setRegistrarAnswer(200, "OK");
+        SipEngine.setMessageStatus(200);
+        return backend;
+    }
+
+    public static void stopAccount(BackendServer backend) throws Exception {
+        backend.stop();
+        SipEngine.release();
+        resetSipManager();
     }
 }

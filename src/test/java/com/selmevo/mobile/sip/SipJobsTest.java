@@ -21,7 +21,6 @@ import com.selmevo.mobile.features.voicemail.MainVoicemailActivity;
 import com.selmevo.mobile.messages.TextMessage;
 import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
-import com.selmevo.mobile.settings.AccountSettings;
 import com.voipswitch.calllog.CallLogManager;
 import com.voipswitch.messages.MessageDetails;
 import com.voipswitch.sip.AbstractSipCall;
@@ -58,22 +57,12 @@ public class SipJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        PhoneSipService.resetSipManager();
-        backend = BackendServer.start();
-        AccountSettings settings = VippieApplication.getSettings();
-        settings.setApiUrl(backend.getBaseUrl());
-        settings.setSipServer("sip.example.test");
-        settings.getEntry("settings_key_turn_server").setValue("turn_disabled");
-        settings.setAccount("4812345", "secret");
-        SipEngine.setRegistrarAnswer(200, "OK");
-        SipEngine.setMessageStatus(200);
+        backend = PhoneSipService.startAccount();
     }
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
-        SipEngine.release();
-        PhoneSipService.resetSipManager();
+        PhoneSipService.stopAccount(backend);
     }
 
 
