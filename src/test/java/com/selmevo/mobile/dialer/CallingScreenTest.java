@@ -2,6 +2,7 @@ package com.selmevo.mobile.dialer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.selmevo.mobile.sip.PhoneSipService.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,6 @@ import com.selmevo.mobile.contacts.ContactInfoActivity;
 import com.selmevo.mobile.contacts.ContactsActivity;
 import com.selmevo.mobile.contacts.ContactsRepository;
 import com.selmevo.mobile.messages.MessagesActivityCalling;
-import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
 import com.selmevo.mobile.sip.PhoneSipService;
 import com.selmevo.mobile.sip.SipCallsManager;
@@ -37,11 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The calling screen of an answered call: its video, the peer's video offer, the in-call chat and transfer. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +47,6 @@ public class CallingScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer backend;
-    private ServiceController<SipService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -59,15 +56,6 @@ public class CallingScreenTest {
     @After
     public void tearDown() throws Exception {
         PhoneSipService.stopAccount(backend);
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            service = PhoneSipService.startRequested(app, service, i);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private Intent nextStarted(Activity from, String name) throws InterruptedException {

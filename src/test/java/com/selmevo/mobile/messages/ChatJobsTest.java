@@ -3,6 +3,7 @@ package com.selmevo.mobile.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.selmevo.mobile.sip.PhoneSipService.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Im;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -34,7 +34,6 @@ import com.selmevo.mobile.contacts.ParacerableContactEntry;
 import com.selmevo.mobile.features.attachment.ImageViewer;
 import com.selmevo.mobile.messages.groupchat.GroupChatManager;
 import com.selmevo.mobile.net.FormPostClient;
-import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
 import com.selmevo.mobile.sip.ContactUtils;
 import com.selmevo.mobile.sip.PhoneSipService;
@@ -52,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
@@ -60,7 +58,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 /** The chat jobs on the app's own screens, with a registered account; the peer comes in through the SIP engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +65,6 @@ public class ChatJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer backend;
-    private ServiceController<SipService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -88,16 +84,6 @@ public class ChatJobsTest {
     @After
     public void tearDown() throws Exception {
         PhoneSipService.stopAccount(backend);
-    }
-
-    /** Runs the loopers and plays the phone's part for the SIP service until done. */
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            service = PhoneSipService.startRequested(app, service, i);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static Vector thread(String key) {

@@ -1,10 +1,12 @@
 package com.selmevo.mobile.sip;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.selmevo.backend.BackendServer;
 import com.selmevo.mobile.VippieApplication;
@@ -13,14 +15,28 @@ import com.selmevo.mobile.service.sip.SipEngine;
 import com.selmevo.mobile.settings.AccountSettings;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /** The phone's part for the SIP service under Robolectric, shared by the tests and the start runner. */
 public final class PhoneSipService {
 
+    private static ServiceController<SipService> service;
+
     private PhoneSipService() {
+    }
+
+    /** Runs the loopers and plays the phone's part for the SIP service until done (at most 300 rounds). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            service = startRequested(RuntimeEnvironment.getApplication(), service, i);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Runs each requested start of the service: creates it once and hands its binder to bindService. */
@@ -41,6 +57,7 @@ public final class PhoneSipService {
 
     /** The SIP manager is one per process; a test that starts the app opens its own. */
     public static void resetSipManager() throws Exception {
+        service = null;
         SipManager.sipService = null;
         Field instance = SipManager.class.getDeclaredField("instance");
         instance.setAccessible(true);

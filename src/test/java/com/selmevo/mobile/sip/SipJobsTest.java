@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.selmevo.mobile.sip.PhoneSipService.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -19,7 +20,6 @@ import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.voicemail.MainVoicemailActivity;
 import com.selmevo.mobile.messages.TextMessage;
-import com.selmevo.mobile.service.SipService;
 import com.selmevo.mobile.service.sip.SipEngine;
 import com.voipswitch.calllog.CallLogManager;
 import com.voipswitch.messages.MessageDetails;
@@ -38,13 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The SIP jobs, started as the app starts them; the test plays the phone's part for the service. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +51,6 @@ public class SipJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<String>();
     private BackendServer backend;
-    private ServiceController<SipService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -65,16 +62,6 @@ public class SipJobsTest {
         PhoneSipService.stopAccount(backend);
     }
 
-
-    /** Runs the loopers; creates the SIP service for each start and hands its binder to bindService. */
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            service = PhoneSipService.startRequested(app, service, i);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private SipManager registered() throws InterruptedException {
         VippieApplication.register();
