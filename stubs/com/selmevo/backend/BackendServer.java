@@ -107,8 +107,9 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void endpoint(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+    /** Answers the path with this endpoint; gives back the one it replaces (null when none). */
+    public Endpoint endpoint(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
     }
 
     /** The push ids of the accounts' devices; "NULL" (logging out) forgets the account's id. */

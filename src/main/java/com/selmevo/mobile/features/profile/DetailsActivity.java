@@ -59,22 +59,22 @@ public class DetailsActivity extends BaseActivity2 {
 			country.setSelection(selectedIndex);
 			saveGender();
 			birthday.setText(userProfile.getBirthdayText(this));
+			gender.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showGenderDialog();
+				}
+			});
+			birthday.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showBirthdayDialog();
+				}
+			});
 		}
 		country.setOnItemSelectedListener(new DetailsSpinnerListener(this));
 		findViewById(R.id.details_close).setOnClickListener(new DetailsCloseClickListener(this));
 		findViewById(R.id.details_refresh).setOnClickListener(new DetailsRefreshClickListener(this));
-		gender.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showGenderDialog();
-			}
-		});
-		birthday.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showBirthdayDialog();
-			}
-		});
 	}
 
 	private void showGenderDialog() {
@@ -115,6 +115,10 @@ public class DetailsActivity extends BaseActivity2 {
 	}
 
 	void refreshDetails() {
+		// With no profile loaded there is nothing to edit or hand back.
+		if (userProfile == null) {
+			return;
+		}
 		userProfile.setFirstName(firstName.getText().toString());
 		userProfile.setLastName(lastName.getText().toString());
 		userProfile.setCity(city.getText().toString());

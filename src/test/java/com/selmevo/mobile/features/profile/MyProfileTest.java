@@ -1,6 +1,8 @@
 package com.selmevo.mobile.features.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -140,5 +144,45 @@ public class MyProfileTest {
         assertEquals("alice", ((TextView) activity.findViewById(R.id.profile_vippie_id_val)).getText().toString());
         assertEquals("+48123456789", ((TextView) activity.findViewById(R.id.profile_your_number_val)).getText().toString());
         assertEquals("Alice", activity.userProfile.getFirstName());
+    }
+
+    /** The password check answers before the profile: the progress it hides is the load's, so the load goes on. */
+    @Test
+    public void profileAnsweredAfterThePasswordCheckIsShown() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        BackendServer.Endpoint[] profile = new BackendServer.Endpoint[1];
+        profile[0] = backend.endpoint("/profile.ashx", request -> {
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return profile[0].answer(request);
+        });
+        MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        TextView password = (TextView) activity.findViewById(R.id.profile_password_val);
+        waitFor(password::hasOnClickListeners);
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        release.countDown();
+        TextView email = (TextView) activity.findViewById(R.id.profile_email_val);
+        waitFor(() -> email.getText().length() > 0);
+        assertEquals("alice@example.com", email.getText().toString());
+    }
+
+    /** A profile that failed to load leaves the details button on: the details screen opens and closes without one, editing nothing. */
+    @Test
+    public void detailsOpenedWithoutALoadedProfileStayOpen() throws Exception {
+        VippieApplication.getSettings().setAccount("nobody", "secret1");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        TextView email = (TextView) profile.findViewById(R.id.profile_email_val);
+        waitFor(() -> !email.hasOnClickListeners());
+        profile.findViewById(R.id.profile_details_button).performClick();
+        Intent open = shadowOf(profile).getNextStartedActivityForResult().intent;
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+        assertFalse(details.isFinishing());
+        assertFalse(details.findViewById(R.id.details_gender).performClick());
+        details.findViewById(R.id.details_close).performClick();
+        assertTrue(details.isFinishing());
     }
 }
