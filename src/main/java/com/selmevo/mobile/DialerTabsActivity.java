@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import com.selmevo.mobile.features.avatars.AvatarListener;
+import com.selmevo.mobile.features.profile.MyProfileActivity;
 import com.selmevo.mobile.net.FormPostClient;
 import com.selmevo.mobile.settings.AccountSettings;
 import com.selmevo.mobile.sip.SipCallsManager;
@@ -138,7 +139,7 @@ public class DialerTabsActivity extends BaseTabActivity {
 		window.dismiss();
 	}
 
-	/** Edits the status text of the menu; the new text is kept in the settings. */
+	/** Edits the status text of the menu; the new text is kept in the settings and published, as the profile's. */
 	void openMyProfileEditor(final EditText text, final AccountSettings value) {
 		final EditText input = new EditText(this);
 		input.setText(value.getStatus());
@@ -146,7 +147,7 @@ public class DialerTabsActivity extends BaseTabActivity {
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						value.setStatus(input.getText().toString());
+						MyProfileActivity.updatePhone(input.getText().toString());
 						text.setText(value.getStatus());
 					}
 				}).setNegativeButton(android.R.string.cancel, null).show();

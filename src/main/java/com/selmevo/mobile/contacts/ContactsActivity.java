@@ -107,7 +107,8 @@ public class ContactsActivity extends KeyboardHidingListActivity implements Cont
         findViewById(R.id.contacts_filter_favorites).setOnClickListener(new FilterFavoritesClickListener(this));
         findViewById(R.id.contacts_filter_vippie).setOnClickListener(new FilterVippieClickListener(this));
         findViewById(R.id.contacts_refresh).setOnClickListener(new RefreshClickListener(this));
-        setFilter(R.id.contacts_filter_all);
+        // A group chat's picker starts on the app users.
+        setFilter(pickMode == ContactPickMode.PICK_MULTIPLE_VIPPIE_NUMBER ? R.id.contacts_filter_vippie : R.id.contacts_filter_all);
 
         getListView().setOnScrollListener(new ContactsScrollListener(this));
         getListView().setOnTouchListener(new ContactsTouchListener(this));

@@ -249,6 +249,8 @@ public class ContactsActivityTest {
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         ContactsMultipleActivity picker = loaded(Robolectric.buildActivity(ContactsMultipleActivity.class, pick).setup().get());
         ListView list = picker.getListView();
+        // Anna and Bob have no app id: the picker offers only the app users.
+        assertEquals("#|Carl|#|Dora|", rows(list));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
             if (row != null && "Carl Dora".contains(((ContactListItem) row).getDisplayName())) {

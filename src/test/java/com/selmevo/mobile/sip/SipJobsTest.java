@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.selmevo.backend.BackendServer;
+import com.selmevo.mobile.DialerTabsActivity;
 import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.voicemail.MainVoicemailActivity;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -273,11 +275,27 @@ public class SipJobsTest {
         status.performClick();
         status.setText("Out for lunch");
         status.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-        // Another user signs in on this phone's SIP server and watches the first one.
+        awaitStatusSeenByAnotherUser(manager, "Out for lunch");
+    }
+
+    /** Another user signs in on this phone's SIP server and watches the first one. */
+    private static void awaitStatusSeenByAnotherUser(SipManager manager, String status) throws InterruptedException {
         VippieApplication.getSettings().setAccount("4877", "secret");
         manager.reregister();
         SipUri first = SipUri.parse("sip:4812345@sip.example.test");
-        await(() -> "Out for lunch".equals(manager.getPresenceManager().getPresence(first).getStatusText()));
+        await(() -> status.equals(manager.getPresenceManager().getPresence(first).getStatusText()));
+    }
+
+    @Test
+    public void statusTypedInTheMoreMenuReachesAnotherUsersPresence() throws Exception {
+        SipManager manager = registered();
+        Robolectric.buildActivity(DialerTabsActivity.class).setup().get().findViewById(R.id.tab_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.more_status).performClick();
+        android.app.AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(editor).getView()).setText("In a meeting");
+        editor.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitStatusSeenByAnotherUser(manager, "In a meeting");
     }
 
     @Test
