@@ -68,7 +68,6 @@ public class ChatJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        new MessagesRepositoryTest().freshStore();
         for (Class<?> perProcess : new Class<?>[] { ContactsRepository.class, GroupChatManager.class }) {
             java.lang.reflect.Field instance = perProcess.getDeclaredField("instance");
             instance.setAccessible(true);

@@ -64,9 +64,10 @@ public final class PhoneSipService {
         instance.set(null, null);
     }
 
-    /** A fresh SIP manager, the back end and the account 4812345 at sip.example.test, whose registrar and peers answer 200. */
+    /** A fresh SIP manager and message store, the back end and the account 4812345 at sip.example.test, whose registrar and peers answer 200. */
     public static BackendServer startAccount() throws Exception {
         resetSipManager();
+        new com.selmevo.mobile.messages.MessagesRepositoryTest().freshStore();
         BackendServer backend = BackendServer.start();
         AccountSettings settings = VippieApplication.getSettings();
         settings.setApiUrl(backend.getBaseUrl());
