@@ -116,7 +116,8 @@ public class StartTest {
         register();
         backend.publishVersion("0.9", "1.0.0", "");
         Robolectric.buildActivity(DialerTabsActivity.class).setup();
-        for (int i = 0; i < 50 && !VippieApplication.isVersionChecked(); i++) {
+        // The check is marked done before it goes on to register: wait for the registration's service start.
+        for (int i = 0; i < 50 && shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedService() == null; i++) {
             Thread.sleep(100);
         }
         assertTrue(VippieApplication.isVersionChecked());
