@@ -152,8 +152,18 @@ public class VippieApplication extends Application {
 		return getDisplayName(getContactsManager().getContactByAddress(address, true), address);
 	}
 
-	/** Calls the address: type 2 is a video call, any other an audio call. */
+	/**
+	 * Calls the address: type 2 is a video call, any other an audio call. With a call-through number set, an audio
+	 * call to a phone number ("int" before the digits) first asks how to make it, unless VoIP was just chosen.
+	 */
 	public static void startCall(Context context, com.voipswitch.util.Uri uri, int type) {
+		String user = ((SipUri) uri).getUser();
+		if (type != 2 && !voipCallMode && user.startsWith("int") && settings.getCallThruNumber().length() > 0) {
+			context.startActivity(new android.content.Intent(context, com.selmevo.mobile.dialer.CallTypeChooseActivity.class)
+					.putExtra("EXTRA_NUMBER", user.substring(3)).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+			return;
+		}
+		voipCallMode = false;
 		try {
 			getAccount().getCallManager().makeCall(finalizeUri((SipUri) uri), type == 2);
 		} catch (CallException e) {
@@ -399,6 +409,8 @@ public class VippieApplication extends Application {
 
 	private static boolean voipCallMode;
 	private static String pendingCall;
+	/** The number that dialNative handed to the phone: the phone's outgoing call to it goes through. */
+	private static String nativeCall;
 
 	/** Set when the user chose to make the call over VoIP rather than through the phone. */
 	public static void setVoipCallMode(boolean voip) {
@@ -410,8 +422,19 @@ public class VippieApplication extends Application {
 		pendingCall = null;
 	}
 
+	/** Keeps the phone's outgoing call to the number as the pending call; false for the call that dialNative placed. */
+	public static boolean holdNativeCall(String number) {
+		if (number.equals(nativeCall)) {
+			nativeCall = null;
+			return false;
+		}
+		pendingCall = number;
+		return true;
+	}
+
 	/** Calls the number through the phone's dialer; a comma in it is a pause before the digits after it. */
 	public static void dialNative(String number) {
+		nativeCall = number;
 		instance.startActivity(new android.content.Intent(android.content.Intent.ACTION_CALL,
 				android.net.Uri.fromParts("tel", number, null)).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
 	}

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -123,6 +125,11 @@ public class DialerCallTest {
 
     /** Types a number on the dial pad and places the paid call that the call dialog offers; the calling screen. */
     private NewCallingActivity dialed() throws Exception {
+        dialPadCall();
+        return callingScreen("com.selmevo.mobile.ACTION_SIP_OUTGOING_CALL");
+    }
+
+    private void dialPadCall() throws Exception {
         VippieApplication.register();
         await(VippieApplication.getSipManager()::isRegistered);
         DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
@@ -137,7 +144,15 @@ public class DialerCallTest {
         View dial = dialer.callDialog.findViewById(R.id.call_dialog_dial);
         await(() -> dialer.callDialog.isShowing() && dial.getVisibility() == View.VISIBLE);
         dial.performClick();
-        return callingScreen("com.selmevo.mobile.ACTION_SIP_OUTGOING_CALL");
+    }
+
+    /** The activity of this class that the app started last. */
+    private Intent started(Class<?> activity) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            found = activity.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()) ? next : found;
+        }
+        return found;
     }
 
     @Test
@@ -161,40 +176,59 @@ public class DialerCallTest {
     }
 
     @Test
-    public void callTypeScreenPlacesAVoipCallOrDialsTheStoredCallThroughNumber() throws Exception {
-        VippieApplication.register();
-        await(VippieApplication.getSipManager()::isRegistered);
-        Intent start = new Intent(app, CallTypeChooseActivity.class).putExtra("EXTRA_NUMBER", "sip:4899");
-        Robolectric.buildActivity(CallTypeChooseActivity.class, start).setup().get().getListView().performItemClick(null, 0, 0);
-        SipCall[] calls = ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls();
-        assertEquals("sip:4899@sip.example.test", calls[0].getUri().toString());
+    public void dialPadCallWithACallThroughNumberAsksEachTimeForVoipOrCallThrough() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("settings_key_call_thru_number", "5551000").commit();
+        SipCallsManager calls = (SipCallsManager) VippieApplication.getSipManager().getCallsManager();
+        dialPadCall();
+        Intent asked = started(CallTypeChooseActivity.class);
+        assertEquals("493012", asked.getStringExtra("EXTRA_NUMBER"));
+        assertEquals(0, calls.getCalls().length);
+        Robolectric.buildActivity(CallTypeChooseActivity.class, asked).setup().get().getListView().performItemClick(null, 0, 0);
+        assertEquals("sip:493012@sip.example.test", calls.getCalls()[0].getUri().toString());
         assertEquals("com.selmevo.mobile.ACTION_SIP_OUTGOING_CALL", shadowOf(app).getNextStartedActivity().getAction());
 
-        // No call-through number set: only a toast.
-        Robolectric.buildActivity(CallTypeChooseActivity.class, start).setup().get().getListView().performItemClick(null, 1, 0);
-        assertEquals(app.getString(R.string.error_configure_call_thru), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("settings_key_call_thru_number", "5551000").commit();
-        Robolectric.buildActivity(CallTypeChooseActivity.class, start).setup().get().getListView().performItemClick(null, 1, 0);
+        dialPadCall();
+        Robolectric.buildActivity(CallTypeChooseActivity.class, started(CallTypeChooseActivity.class)).setup().get()
+                .getListView().performItemClick(null, 1, 0);
         Intent dialed = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dialed.getAction());
-        assertEquals("5551000,4899", dialed.getData().getSchemeSpecificPart());
+        assertEquals("5551000,493012", dialed.getData().getSchemeSpecificPart());
+        assertEquals(1, calls.getCalls().length);
+    }
+
+    /** Plays the phone's dialer: its ordered outgoing-call broadcast for the number; the result data it ends with. */
+    private String outgoingCall(String number) {
+        String[] result = { "unset" };
+        app.sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number), null,
+                new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        result[0] = getResultData();
+                    }
+                }, null, Activity.RESULT_OK, number, null);
+        ShadowLooper.idleMainLooper();
+        return result[0];
     }
 
     @Test
-    public void nativeCallModeScreenDialsThroughThePhoneOrCallsOverTheApp() throws Exception {
+    public void phoneDialerCallIsHeldForTheChoiceAndDialsThroughThePhoneOrCallsOverTheApp() throws Exception {
         VippieApplication.register();
         await(VippieApplication.getSipManager()::isRegistered);
-        Intent start = new Intent(app, NativeCallmodeActivity.class).putExtra("EXTRA_NUMBER", "+48 99 123");
-        NativeCallmodeActivity phone = Robolectric.buildActivity(NativeCallmodeActivity.class, start).setup().get();
+        assertNull(outgoingCall("+48 99 123"));
+        Intent asked = started(NativeCallmodeActivity.class);
+        assertEquals("+48 99 123", asked.getStringExtra("EXTRA_NUMBER"));
+        NativeCallmodeActivity phone = Robolectric.buildActivity(NativeCallmodeActivity.class, asked).setup().get();
         phone.getListView().performItemClick(null, 0, 0);
         assertTrue(phone.isFinishing());
         Intent dialed = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dialed.getAction());
         assertEquals("+48 99 123", dialed.getData().getSchemeSpecificPart());
+        assertEquals("+48 99 123", outgoingCall("+48 99 123"));
+        assertNull(started(NativeCallmodeActivity.class));
 
-        Robolectric.buildActivity(NativeCallmodeActivity.class, start).setup().get().getListView().performItemClick(null, 1, 0);
+        assertNull(outgoingCall("+48 99 123"));
+        Robolectric.buildActivity(NativeCallmodeActivity.class, started(NativeCallmodeActivity.class)).setup().get()
+                .getListView().performItemClick(null, 1, 0);
         SipCall call = ((SipCallsManager) VippieApplication.getSipManager().getCallsManager()).getCalls()[0];
         assertEquals("sip:4899123@sip.example.test", call.getUri().toString());
         assertEquals("+4899123", call.getUri().getDisplayName());
