@@ -70,6 +70,12 @@ public class StartRunner {
                 shadowOf(Looper.getMainLooper()).idle();
                 System.out.println("tab: " + content.getClass().getName());
                 print(content.getWindow().getDecorView());
+                // As on the phone, the tab's screen shows in the tab host's content area.
+                ViewGroup body = content.findViewById(android.R.id.content);
+                View tabView = body.getChildAt(0);
+                body.removeView(tabView);
+                ((ViewGroup) screen.findViewById(android.R.id.tabcontent)).addView(tabView);
+                shadowOf(Looper.getMainLooper()).idle();
             }
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
