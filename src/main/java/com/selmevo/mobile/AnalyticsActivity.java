@@ -76,7 +76,7 @@ public class AnalyticsActivity extends FragmentActivity implements ScreenAware{
 		if(this.isFinishing()){
 			this.pauseListeners.notifyListeners(this);
 		}
-		VippieApplication.setActivityVisible(true);	
+		VippieApplication.setActivityVisible(false);	
 	}
 
 }
