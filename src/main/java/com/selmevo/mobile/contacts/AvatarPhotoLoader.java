@@ -13,6 +13,7 @@ import com.voipswitch.util.Logger;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Loads the avatar file for the login behind a number's phone. Unlike the other loaders, it
@@ -46,10 +47,16 @@ class AvatarPhotoLoader implements ImageLoader {
 			if (!"null".equals(sPath)) {
 				try {
 					final BufferedInputStream bis = new BufferedInputStream(new FileInputStream(sPath));
-					if (bis != null) {
-						bitmap = BitmapFactory.decodeStream(bis);
+					try {
+						if (bis != null) {
+							bitmap = BitmapFactory.decodeStream(bis);
+						}
+					} finally {
+						bis.close();
 					}
 				} catch (FileNotFoundException e) {
+					Logger.warning("MessagesThreadsListAdapter: error reading file from path: " + sPath, e);
+				} catch (IOException e) {
 					Logger.warning("MessagesThreadsListAdapter: error reading file from path: " + sPath, e);
 				}
 			}
