@@ -255,6 +255,7 @@ class ContactInfoAdapter extends BaseAdapter {
 		holder.numberType.setText(getPhoneTypeLabel(rowData.getType()));
 		logPresence(false, holder, rowData);
 		setFreeRowsVisible(holder, false);
+		setActionRowsVisible(holder, true);
 		rowView.setVisibility(View.VISIBLE);
 	}
 
@@ -270,6 +271,7 @@ class ContactInfoAdapter extends BaseAdapter {
 		bindFreeListeners(holder, rowData);
 		logPresence(true, holder, rowData);
 		setFreeRowsVisible(holder, true);
+		setVisible(smsEnabled, holder.freeSmsButton);
 		rowView.setVisibility(View.VISIBLE);
 	}
 
