@@ -13,6 +13,7 @@ import com.voipswitch.util.Logger;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -46,7 +47,15 @@ class ContactsListPhotoLoader implements ImageLoader {
 					final BufferedInputStream bis = new BufferedInputStream(new FileInputStream(sPath));
 
 					if (bis != null) {
-						bitmap = BitmapFactory.decodeStream(bis);
+						try {
+							bitmap = BitmapFactory.decodeStream(bis);
+						} finally {
+							try {
+								bis.close();
+							} catch (IOException e) {
+								Logger.warning("MessagesThreadsListAdapter: error closing file from path: " + sPath, e);
+							}
+						}
 					}
 				} catch (FileNotFoundException e) {
 					// A missing file is logged and yields a null bitmap.
