@@ -49,6 +49,7 @@ class ContactsLoaderThread extends Thread {
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
+			Logger.info("Contacts loading thread failed: " + e);
 		}
 	}
 }
