@@ -10,6 +10,7 @@ import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.util.ImageLoader;
 import com.voipswitch.contacts.Contact;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -35,7 +36,15 @@ class ContactsProviderPhotoLoader implements ImageLoader {
 		// openContactPhotoInputStream returns null when the contact has no photo, and the bitmap
 		// then stays null.
 		if (photoInputStream != null) {
-			bitmap = BitmapFactory.decodeStream(photoInputStream);
+			try {
+				bitmap = BitmapFactory.decodeStream(photoInputStream);
+			} finally {
+				try {
+					photoInputStream.close();
+				} catch (IOException e) {
+					// nothing more to do with the stream
+				}
+			}
 		}
 
 		return bitmap;
