@@ -177,8 +177,12 @@ public abstract class ContactsRepository implements AvatarManager {
     Contact contact = null;
 
     // The cache is used only when loaded; a miss falls through to a direct load.
-    if (quickLookup && cache.loaded) {
-      contact = (Contact) cache.byId.get(id);
+    if (quickLookup) {
+      synchronized (this) {
+        if (cache.loaded) {
+          contact = (Contact) cache.byId.get(id);
+        }
+      }
     }
 
     // Negative ids are never loaded. loadContactById builds the contact, then loadContact adds its
@@ -264,10 +268,11 @@ public abstract class ContactsRepository implements AvatarManager {
   }
 
   private String findKeyBySipLogin(String login) {
-    // Matching uses LIKE, so the login acts as a pattern, and SQLite LIKE ignores ASCII case. The
+    // Matching is exact apart from ASCII case, which the NOCASE collation ignores. The
     // first matching key wins.
     Cursor c = database.query(true, "contacts", new String[]{"key"},
-        "sip_login LIKE ? OR sip_number LIKE ? OR sip_number LIKE ?", new String[]{login, login, "+" + login},
+        "sip_login = ? COLLATE NOCASE OR sip_number = ? COLLATE NOCASE OR sip_number = ? COLLATE NOCASE",
+        new String[]{login, login, "+" + login},
         null, null, null, null);
 
     String key = null;
