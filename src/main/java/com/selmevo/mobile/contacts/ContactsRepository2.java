@@ -347,9 +347,13 @@ public class ContactsRepository2 extends ContactsRepository {
 	public long getOwnerId() {
 		final Cursor cursor = resolver.query(getContentUri(), new String[] { Data._ID }, null, null, null);
 
-		cursor.moveToLast();
+		long id = -1;
 
-		final long id = cursor.getLong(0);
+		if (cursor.moveToLast()) {
+			id = cursor.getLong(0);
+		}
+
+		cursor.close();
 
 		return id;
 	}
