@@ -11,6 +11,7 @@ import com.selmevo.mobile.util.ImageLoader;
 import com.voipswitch.contacts.Contact;
 import com.voipswitch.contacts.ContactNumber;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -39,7 +40,14 @@ class PhoneContactPhotoLoader implements ImageLoader {
 			final Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI, id);
 			final InputStream photoInputStream = Contacts.openContactPhotoInputStream(VippieApplication.getResolver(), uri);
 			if (photoInputStream != null) {
-				bitmap = BitmapFactory.decodeStream(photoInputStream);
+				try {
+					bitmap = BitmapFactory.decodeStream(photoInputStream);
+				} finally {
+					try {
+						photoInputStream.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 
