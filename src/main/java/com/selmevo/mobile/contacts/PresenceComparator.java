@@ -21,9 +21,11 @@ class PresenceComparator implements Comparator {
         ContactUtils cs = VippieApplication.getSipManager().getContactUtils();
         String parsedNumber1 = ContactUtils.normalizeNumber(n1.getUri().getUser());
         String parsedNumber2 = ContactUtils.normalizeNumber(n2.getUri().getUser());
-        if (cs.isVippieNumber(parsedNumber1)) {
+        boolean vippie1 = cs.isVippieNumber(parsedNumber1);
+        boolean vippie2 = cs.isVippieNumber(parsedNumber2);
+        if (vippie1 && !vippie2) {
             return -1;
-        } else if (cs.isVippieNumber(parsedNumber2)) {
+        } else if (vippie2 && !vippie1) {
             return 1;
         } else {
             return 0;
