@@ -22,15 +22,15 @@ class CallRowDispatcher {
 	}
 	
 	/**
-	 * Rows that do not apply are set to GONE (8). Applicable rows after the first keep their
-	 * previous visibility. Only the winner is made VISIBLE (0) and bound to the call.
+	 * Rows that do not apply are set to GONE (8). Applicable rows after the first are also set
+	 * to GONE (8). Only the winner is made VISIBLE (0) and bound to the call.
 	 */
 	public void showCall(final SipCall call) {
 		CallRowController current = null;
 		final Iterator i = this.handlers.iterator();
 		while (i.hasNext()) {
 			final CallRowController handler = (CallRowController)i.next();
-			if (handler.isApplicable(call)) {
+			if (current == null && handler.isApplicable(call)) {
 				// only the first applicable row becomes the current one
 				if (current == null) {
 					current = handler;
