@@ -88,7 +88,7 @@ public class FeedbackActivity extends BaseActivity2 {
 		final String email =  AccountUtils.getPrimaryEmail(context);
 		final EditText input = new EditText(context);
 		input.setText(email);
-		input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		return input;
 	}
 
