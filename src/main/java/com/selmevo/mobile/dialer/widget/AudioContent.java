@@ -48,8 +48,10 @@ public class AudioContent extends CallWidgetBase {
 		call = null;
 		imageView = null;
 
-		contentHelper.release();
-		contentHelper = null;
+		if (contentHelper != null) {
+			contentHelper.release();
+			contentHelper = null;
+		}
 		
 	}
 	
