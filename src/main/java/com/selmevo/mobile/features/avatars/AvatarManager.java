@@ -147,6 +147,7 @@ public class AvatarManager implements SipAccountListener {
                 params.add(new BasicNameValuePair("u", login));
                 String result = new FormPostClient().execute(params, VippieApplication.getApiServer().buildUrl("/avatar.ashx"));
                 if (result == null || result.trim().length() <= 3) {
+                    if ("avatars/".equals(folder)) lastChanges.remove(login);
                     return;
                 }
                 try {
@@ -159,6 +160,7 @@ public class AvatarManager implements SipAccountListener {
                     }
                 } catch (IOException | IllegalArgumentException e) {
                     Logger.error("AvatarManager: avatar of " + login + " not saved", e);
+                    if ("avatars/".equals(folder)) lastChanges.remove(login);
                 }
             }
         }).start();
