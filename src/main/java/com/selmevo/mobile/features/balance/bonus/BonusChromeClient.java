@@ -53,8 +53,8 @@ final class BonusChromeClient extends WebChromeClient {
 	@Override
 	public void onCloseWindow(final WebView window) {
 
-		// Removes the newest child, which keeps the stack order that onKeyDown relies on.
-		c.webView.removeViewAt(c.webView.getChildCount() - 1);
+		// Removes the closing window; the remaining children keep the stack order that onKeyDown relies on.
+		c.webView.removeView(window);
 
 	}
 
