@@ -81,9 +81,9 @@ public class DidNumbersAdapter extends BaseAdapter {
 	}
 
 	private String formatNumber(String number) {
-		// The number must not be empty, since charAt(0) throws on "". For example, "123" becomes
+		// An empty number is left as it is. For example, "123" becomes
 		// "+123", while "+123" is left as it is.
-		if (number.charAt(0) != '+') {
+		if (!StringUtils.isEmpty(number) && number.charAt(0) != '+') {
 			number = "+" + number;
 
 		}
