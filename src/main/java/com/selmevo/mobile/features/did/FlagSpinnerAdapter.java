@@ -155,7 +155,7 @@ public class FlagSpinnerAdapter implements SpinnerAdapter {
 		boolean showing = false;
 		try {
 			if (prefix != null) {
-				prefix = prefix.toLowerCase();
+				prefix = prefix.toLowerCase(java.util.Locale.ROOT);
 				ivFlag.setImageBitmap(loadFlag(flagPath(prefix)));
 				showing = true;
 			}
