@@ -47,8 +47,22 @@ public class AddressAdapter extends ArrayAdapter
 
     public String formatAddress(int i)
     {
-        // Joins the first three address lines with ", ", for example "1 Main St, Springfield,
-        // USA".
-        return new String((new StringBuilder()).append(((Address)addresses.get(i)).getAddressLine(0)).append(", ").append(((Address)addresses.get(i)).getAddressLine(1)).append(", ").append(((Address)addresses.get(i)).getAddressLine(2)).toString());
+        // Joins up to the first three address lines that are present with ", ", for example
+        // "1 Main St, Springfield, USA".
+        Address address = (Address)addresses.get(i);
+        StringBuilder stringbuilder = new StringBuilder();
+        for (int j = 0; j < 3; j++)
+        {
+            String line = address.getAddressLine(j);
+            if (line != null)
+            {
+                if (stringbuilder.length() > 0)
+                {
+                    stringbuilder.append(", ");
+                }
+                stringbuilder.append(line);
+            }
+        }
+        return stringbuilder.toString();
     }
 }
