@@ -55,6 +55,9 @@ public class LocationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Location location = (Location)intent.getExtras().get(LocationManager.KEY_LOCATION_CHANGED);
+        if (location == null) {
+            return;
+        }
         // Removing any queued message 0 before sending a new one keeps at most one pending
         // stop-updates request, however many fixes arrive close together.
         handler.removeMessages(0);
