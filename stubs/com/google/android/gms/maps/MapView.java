@@ -23,4 +23,17 @@ public class MapView extends FrameLayout {
     public final GoogleMap getMap() {
         return map;
     }
+
+    /** The activity's lifecycle, which a real map view follows; this frame has nothing to start or stop. */
+    public void onCreate(android.os.Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }

@@ -51,7 +51,9 @@ public class MapActivity extends BaseActivity2 implements GoogleMap.OnMyLocation
         setContentView(R.layout.map_activity);
         bindViews();
 
-        map = ((MapView) findViewById(R.id.map_view)).getMap();
+        MapView mapView = (MapView) findViewById(R.id.map_view);
+        mapView.onCreate(savedInstanceState);
+        map = mapView.getMap();
         map.setOnCameraChangeListener(new CameraChangeListener(this));
         map.setOnMapLongClickListener(new MapLongClickListener(this));
         map.setOnMarkerClickListener(new MarkerClickListener(this));
@@ -164,9 +166,22 @@ public class MapActivity extends BaseActivity2 implements GoogleMap.OnMyLocation
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        ((MapView) findViewById(R.id.map_view)).onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        ((MapView) findViewById(R.id.map_view)).onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         map.setMyLocationEnabled(false);
+        ((MapView) findViewById(R.id.map_view)).onDestroy();
         super.onDestroy();
     }
 }
