@@ -37,12 +37,14 @@ final class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
         TextView titleText = (TextView)infoWindowView.findViewById(R.id.map_title);
         TextView addressText = (TextView)infoWindowView.findViewById(R.id.map_address);
         String title = marker.getTitle();
-        // Title and snippet are written only when non-null.
+        // Title is written only when non-null; a null snippet clears the address.
         if(title != null)
             titleText.setText(title);
         String snippet = marker.getSnippet();
         if(snippet != null)
             addressText.setText(snippet);
+        else
+            addressText.setText("");
         return infoWindowView;
     }
 }
