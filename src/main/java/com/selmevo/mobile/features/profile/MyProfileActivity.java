@@ -230,6 +230,7 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
    @Override
    protected void onResume() {
       super.onResume();
+      accountStatusIndicator.registerListener();
       accountStatusIndicator.refreshStatus();
       final AccountSettings settings = VippieApplication.getAccountSettings();
       statusEdit.setText(settings.getStatus());
@@ -294,7 +295,6 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
 
    private void initPhoneListener() {
       accountStatusIndicator = new AccountStatusIndicator(avatarStatusIcon);
-      accountStatusIndicator.registerListener();
    }
 
    private AlertDialog.Builder createDialogBuilder() {
@@ -509,9 +509,10 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
     */
    public String getRealPath(final Uri contentUri) {
       String path = null;
+      Cursor cursor = null;
       try {
          final String[] proj = { MediaStore.Images.Media.DATA };
-         final Cursor cursor = managedQuery(contentUri, proj, null, null, null);
+         cursor = managedQuery(contentUri, proj, null, null, null);
          // The cursor is released from activity management, so the activity lifecycle does not
          // requery or close it.
          stopManagingCursor(cursor);
@@ -519,6 +520,10 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
          cursor.moveToFirst();
          path = cursor.getString(column_index);
       } catch (final Exception e) {
+      } finally {
+         if (cursor != null) {
+            cursor.close();
+         }
       }
       return path;
    }
