@@ -17,7 +17,7 @@ class PasswordSetRunnable implements Runnable {
 		owner.activity.showShortToast(owner.activity.getString(R.string.password_set_success));
 
 		owner.activity.passwordValue.setText("******");
-		owner.activity.passwordValue.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		owner.activity.passwordValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		owner.activity.passwordValue.setOnClickListener(owner.activity.createEmailListener(true));
 	}
 }
