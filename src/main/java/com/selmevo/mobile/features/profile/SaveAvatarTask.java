@@ -31,10 +31,13 @@ class SaveAvatarTask implements Runnable {
             // Written first to a temp file because the upload takes a file path.
             File resultImage = new File(StoragePaths.getDirectory("avatars/") + "VippieAvatarTemp.jpg");
             OutputStream out2 = new FileOutputStream(resultImage);
-            boolean saved = this.bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out2);
-            Logger.debug("On crop from camera result of saveing: " + saved);
-            out2.flush();
-            out2.close();
+            try {
+                boolean saved = this.bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out2);
+                Logger.debug("On crop from camera result of saveing: " + saved);
+                out2.flush();
+            } finally {
+                out2.close();
+            }
             // The temp file must stay on disk until this call returns; the finally block removes
             // it.
             String uploadResult = AvatarManager.uploadAvatar(resultImage.getPath());
@@ -51,9 +54,12 @@ class SaveAvatarTask implements Runnable {
                 File avatarFile = new File(StoragePaths.getDirectory("avatars/") + settings.getLogin() +
                         "av.jpg");
                 OutputStream avatarOut = new FileOutputStream(avatarFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, avatarOut);
-                avatarOut.flush();
-                avatarOut.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, avatarOut);
+                    avatarOut.flush();
+                } finally {
+                    avatarOut.close();
+                }
                 // The refresh is posted only after the local copy is written.
                 this.activity.handler.post(new NotifyAvatarSavedRunnable(this));
             }
