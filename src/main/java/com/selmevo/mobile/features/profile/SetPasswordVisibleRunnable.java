@@ -19,7 +19,7 @@ class SetPasswordVisibleRunnable implements Runnable {
 		owner.activity.passwordValue.setOnClickListener(owner.activity.createEmailListener(passwordSet));
 		if(passwordSet){
 		owner.activity.passwordValue.setText("******");
-		owner.activity.passwordValue.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		owner.activity.passwordValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 		else{
 			owner.activity.passwordValue.setHint(R.string.set_password);
