@@ -50,8 +50,8 @@ public class UserProfile implements Parcelable {
    /**
     * The JSON uses short keys. Any missing key resets the fields through setDefaults, including
     * those already read, but phoneNumber keeps whatever was read before the failure. A bad date is
-    * only printed and leaves birthday null. "sp" equal to 1 means sharing, and any other value
-    * means not sharing.
+    * only printed and sets birthday to the placeholder 1900-01-01. "sp" equal to 1 means sharing,
+    * and any other value means not sharing.
     */
    public UserProfile(final JSONObject json) {
       try {
@@ -66,6 +66,11 @@ public class UserProfile implements Parcelable {
             birthday = parseBirthday(json);
          } catch (final ParseException e) {
             e.printStackTrace();
+            try {
+               birthday = parseDate("1900-01-01");
+            } catch (final ParseException e2) {
+               e2.printStackTrace();
+            }
          }
          shareNumber = 1 == json.getInt("sp") ? true : false;
          phoneNumber = json.getString("pn");
