@@ -29,7 +29,8 @@ class UsernameInputValidator extends ValidatingTextWatcher {
     public boolean isValid(String text) {
         boolean valid = false;
         boolean correct = false;
-        // Empty text is invalid and leaves errorMessage as it was.
+        // Empty text is invalid and clears errorMessage.
+        this.errorMessage = "";
         if(!StringUtils.isEmpty(text)) {
             int messageRes = Validator.checkUsername(text);
             if(R.string.set_username_msg_username_correct == messageRes) {
@@ -46,7 +47,7 @@ class UsernameInputValidator extends ValidatingTextWatcher {
     }
     @Override
     public void onInvalid() {
-        // Shows the message set by the latest non-empty isValid call.
+        // Shows the message set by the latest isValid call.
         this.dialog.hintLabel.setText(this.errorMessage);
         this.dialog.okButton.setEnabled(false);
     }
