@@ -45,14 +45,11 @@ final class TopUpChromeClient extends WebChromeClient {
 	}
 	
 	/**
-	 * Removes only the newest child, and only when more than one child exists.
+	 * Removes the closing window; the remaining children keep their stack order.
 	 */
 	@Override
 	public void onCloseWindow(WebView window) {
-		int lastIndex = this.activity.webView.getChildCount()-1;
-		if(lastIndex > 0){
-			this.activity.webView.removeViewAt(lastIndex);
-		}
+		this.activity.webView.removeView(window);
 	}
 	  
 	/**
