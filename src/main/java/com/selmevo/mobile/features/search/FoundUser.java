@@ -13,6 +13,7 @@ import com.voipswitch.util.Logger;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,7 +112,17 @@ public class FoundUser {
 			in = new BufferedInputStream(new FileInputStream(fNameAndPath));
 
 			if (in != null) {
-				selectedImageBitmap = BitmapFactory.decodeStream(in);
+				try {
+					selectedImageBitmap = BitmapFactory.decodeStream(in);
+				}
+				finally {
+					try {
+						in.close();
+					}
+					catch (IOException e) {
+						Logger.error("FoundUser error closing avatar file", e);
+					}
+				}
 			}
 			if (selectedImageBitmap != null) {
 				Logger.debug("xxx setting User Avatar to bitmap from device");
