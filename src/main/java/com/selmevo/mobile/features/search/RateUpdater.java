@@ -32,6 +32,7 @@ class RateUpdater implements Runnable {
 			String flagNumber = callback.formattedNumber.toLowerCase();
 			Bitmap flagBitmap = callback.task.owner.getFlagBitmap(String.format("flags/%s.png", flagNumber));
 			callback.task.owner.activity.providerFlag.setImageBitmap(flagBitmap);
+			callback.task.owner.activity.providerFlag.setVisibility(View.VISIBLE);
 		} catch (IOException e1) {
 			Logger.error("UserAddActivity sth went wrong with flag", e1);
 			callback.task.owner.activity.providerFlag.setVisibility(View.GONE);
