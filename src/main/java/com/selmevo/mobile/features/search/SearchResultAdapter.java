@@ -17,6 +17,7 @@ import com.selmevo.mobile.util.StringUtils;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -122,8 +123,8 @@ public class SearchResultAdapter extends BaseAdapter {
 	private View bindDefaultRow(FoundUser result, View convertView, ResultRowHolder holder) {
 		holder.secondRow.setText(result.getEmail());
 		String fullName = result.getFirstName() + " " + result.getLastName();
+		holder.firstRow.setText(fullName);
 		if (!StringUtils.isBlank(fullName)) {
-			holder.firstRow.setText(fullName);
 			holder.firstRow.setVisibility(View.VISIBLE);
 		} else if (!StringUtils.isEmpty(result.getPhoneNumber())) {
 			holder.secondRow.setText(result.getPhoneNumber());
@@ -223,12 +224,23 @@ public class SearchResultAdapter extends BaseAdapter {
 			BufferedInputStream in = new BufferedInputStream(new FileInputStream(fNameAndPath));
 			if (in != null) {
 				thumbnail = BitmapFactory.decodeStream(in);
+				closeQuietly(in);
 			}
 			if (thumbnail != null) {
 				target.setImageBitmap(thumbnail);
+			} else {
+				showPlaceholderAvatar(target);
 			}
 		} catch (FileNotFoundException e) {
 			showPlaceholderAvatar(target);
+			e.printStackTrace();
+		}
+	}
+
+	private void closeQuietly(BufferedInputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
