@@ -26,10 +26,11 @@ class SaveSettingsTask extends VoicemailSettingsTask {
 
 	@Override
 	protected void onTaskSucceeded() {
-		// A failed save only shows a toast. The activity still receives these settings and
-		// finishes.
+		// A failed save only shows a toast. The activity does not receive these settings and
+		// stays open.
 		if (!saved) {
 			Toast.makeText(activity, R.string.voicemail_error_saving_settings, 1).show();
+			return;
 		}
 
 		activity.onSettingsSaved(settings);
