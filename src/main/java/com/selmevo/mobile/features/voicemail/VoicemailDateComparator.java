@@ -19,21 +19,24 @@ class VoicemailDateComparator implements Comparator {
 	}
 
 	/**
-	 * Newest first: returns -1 when message1 is not before message2, otherwise 1. It never returns
-	 * 0, so equal dates give -1 both ways, and a parse error gives 1.
+	 * Newest first: returns -1 when message1 is after message2, 1 when it is before, 0 when the
+	 * dates are equal. Messages whose date fails to parse sort after all others.
 	 */
 	public int compareDates(VoicemailMessage message1, VoicemailMessage message2) {
-		int result = 1;
-		try {
-			Date date1 = adapter.parseDate(message1.date);
-			Date date2 = adapter.parseDate(message2.date);
+		Date date1 = parseDateOrNull(message1);
+		Date date2 = parseDateOrNull(message2);
+		if (date1 == null || date2 == null) {
+			return date1 == null ? (date2 == null ? 0 : 1) : -1;
+		}
+		return date2.compareTo(date1);
+	}
 
-			if (!date1.before(date2)) {
-				result = -1;
-			}
+	private Date parseDateOrNull(VoicemailMessage message) {
+		try {
+			return adapter.parseDate(message.date);
 		} catch (ParseException e) {
 			Logger.error("VoicemailListAdapter error during compare: parsing date error ", e);
+			return null;
 		}
-		return result;
 	}
 }
