@@ -93,6 +93,8 @@ public class VoicemailListAdapter extends ArrayAdapter {
 					// Spaces become non-breaking so the name never wraps at a space, e.g. "A B"
 					// becomes "A&#160;B".
 					voicemailFrom.setText(Html.fromHtml(displayName.replace(" ", "&#160;")));
+				} else {
+					voicemailFrom.setText(messageItem.displayName);
 				}
 			}
 
@@ -127,9 +129,10 @@ public class VoicemailListAdapter extends ArrayAdapter {
 	}
 
 	private void setPresenceIcon(ImageView avatarStatusIcon, String callerAni) {
+		avatarStatusIcon.setImageDrawable(null);
 		if (!StringUtils.isEmpty(callerAni)) {
 			// Builds a SIP URI from the caller number and the server chosen for that number. An
-			// empty callerAni leaves the status icon as it was.
+			// empty callerAni leaves the status icon cleared.
 			SipUri sipUri = SipUri.create(callerAni, SipServersManager.getServerForNumber(callerAni), "", "");
 
 			if (sipUri != null) {
