@@ -14,9 +14,9 @@ public class VoicemailSettings {
 			} else {
 				VoicemailSettings rhs = (VoicemailSettings) obj;
 
-				// mode and email of both objects must be non-null. Otherwise this throws
-				// NullPointerException.
-				equal = (rhs.mode.equals(this.mode)) && (rhs.email.equals(this.email));
+				// mode and email may be null; two null values are treated as equal.
+				equal = (rhs.mode == null ? this.mode == null : rhs.mode.equals(this.mode))
+						&& (rhs.email == null ? this.email == null : rhs.email.equals(this.email));
 			}
 		}
 
