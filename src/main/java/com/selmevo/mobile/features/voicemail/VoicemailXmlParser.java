@@ -60,7 +60,7 @@ public class VoicemailXmlParser {
 		}
 		if (dom != null) {
 			NodeList rNode = dom.getChildNodes();
-			// The first child of the document is taken as the root. Each of its child nodes yields
+			// The first child of the document is taken as the root. Each of its child elements yields
 			// one VoicemailMessage.
 			Node parrentNode = rNode.item(0);
 			Logger.debug("Parent node to: " + parrentNode.getNodeName());
@@ -70,6 +70,8 @@ public class VoicemailXmlParser {
 			int count = dom.getElementsByTagName("voicemail_message").getLength();
 
 			for (int index = 0; index < mainNodes.getLength(); index++) {
+				if (mainNodes.item(index).getNodeType() != Node.ELEMENT_NODE)
+					continue;
 				NodeList nodes = mainNodes.item(index).getChildNodes();
 
 				VoicemailMessage message = new VoicemailMessage(this);
