@@ -30,8 +30,10 @@ class AllThreadsLoader extends Thread {
         for (int i$ = 0; i$ < len$; i$++) {
             int tp = arr$[i$];
             Vector ds = loadThreads(tp);
-            // A null result from loadThreads makes addAll throw NullPointerException.
-            dss.addAll(ds);
+            // A null result from loadThreads is skipped.
+            if (ds != null) {
+                dss.addAll(ds);
+            }
         }
 
         if (handler != null) {
