@@ -635,7 +635,7 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
         // Scales by the smaller of the two ratios, and only when that ratio is below 1, so small
         // images keep their size. For 2000x1000, ratioX=0.512 and ratioY=0.768, giving 1024x512.
         // For 500x300, both ratios are above 1, so the image is unchanged. The int casts truncate.
-        if( ratioX > ratioY && ratioY < 1 )
+        if( ratioX >= ratioY && ratioY < 1 )
         {
             outheight = (int) (actualheight * ratioY);
             outwidth = (int) (actualwidth * ratioY);
@@ -660,11 +660,13 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
         if( imageUri != null )
         {
             OutputStream outputStream = null;
+            boolean saved = false;
             try
             {
                 outputStream = getContentResolver().openOutputStream(imageUri);
                 if( outputStream != null )
                     bitmap.compress(compressFormat, 100, outputStream);
+                saved = true;
             } catch( IOException e )
             {
                 Logger.warn("Cannot open file: " + imageUri, e);
@@ -673,7 +675,8 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
                 com.android.camera.ab.a(outputStream);
             }
             Bundle myExtras = new Bundle();
-            onCropResult(imageUri);
+            if( saved )
+                onCropResult(imageUri);
         }
         handler.post(new BitmapRecycleRunnable(this, bitmap));
 
@@ -1333,12 +1336,13 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
     public String getAttachmentPath( final Uri contentUri )
     {
         String res = "";
+        Cursor cursor = null;
         try
         {
             Logger.debug("MessagesActivity: checking attachment path: " + contentUri);
 
             final String[] projection = {MediaStore.Images.Media.DATA};
-            final Cursor cursor = managedQuery(contentUri, projection, null, null, null);
+            cursor = managedQuery(contentUri, projection, null, null, null);
             stopManagingCursor(cursor);
 
             final int column_index = cursor
@@ -1346,10 +1350,13 @@ public abstract class BaseMessagesActivity extends KeyboardHidingListActivity im
             cursor.moveToFirst();
             res = cursor.getString(column_index);
             Logger.debug("MessagesActivity: checking attachment path resutl : " + res);
-            cursor.close();
         } catch( final Exception ex )
         {
             Logger.warn("MessagesActivity: error obtaining attachment path ", ex);
+        } finally
+        {
+            if( cursor != null )
+                cursor.close();
         }
         return res;
     }
