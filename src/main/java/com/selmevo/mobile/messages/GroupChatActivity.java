@@ -623,6 +623,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 
 		getAdapter().onDataChanged();
 		drawer.setDrawerListener(null);
+		requestLoad();
 	}
 
 	@Override
