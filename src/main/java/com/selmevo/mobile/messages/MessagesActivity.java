@@ -474,6 +474,7 @@ public class MessagesActivity
         {
             rawAddress = displayText;
             displayName = VippieApplication.getDisplayName( displayText );
+            remoteUri = null;
             address = ContactUtils.extractAddress( displayText ); // extract sip string
                                                                   // if
                                                                   // GTalk
@@ -550,6 +551,7 @@ public class MessagesActivity
         // A missing MESSAGES_TYPE falls back to getProtocol(). 0 selects SIP input, 1 selects JID
         // input, and other values leave the hint and mode unchanged.
         messagesType = intent.getIntExtra( "MESSAGES_TYPE", getProtocol() );
+        remoteUri = null;
         String addressExtra = intent.getStringExtra( "EXTRA_ADDRESS" );
         String loginExtra = intent.getStringExtra( "EXTRA_LOGIN" );
         switch ( messagesType )
