@@ -129,7 +129,7 @@ public class MessagesRepository implements com.voipswitch.messages.MessageStore 
                 break;
             case 2:
                 fileStore.delete(machineId);
-                notifyTypeChanged(0);
+                notifyTypeChanged(2);
                 break;
         }
     }
