@@ -73,12 +73,13 @@ public class LocationMessageItem extends AttachmentListItem
 		try 
 		{
 			// parseLocations returns [0] the marker list and [1] a zoom value whose toString()
-			// parses as a float. Only JSONException is caught, so an empty marker list makes
-			// getFirst() throw NoSuchElementException.
+			// parses as a float. An empty marker list is reported like a JSON parse error.
 			final Object[] locations = LocationReceiver.parseLocations(getMessage().getContent());
 			final float zoom = Float.parseFloat(locations[1].toString());
 			final LinkedList<LocationMarker> markers = (LinkedList<LocationMarker>) locations[0];
 			
+			if (markers.isEmpty())
+				throw new JSONException("No location markers in message content");
 			LocationMarker marker = markers.getFirst();
 			// The preview asks for a 300x300 map.
 			final String mapURL = buildMapUrl(
