@@ -32,12 +32,20 @@ class VideoThumbnailTask implements Runnable {
 		Logger.debug("MessagesListAdapter: obtain bitmap for video thumb");
 		Bitmap thumbBitmap = ThumbnailUtils.createVideoThumbnail(videoFile.getPath(), Thumbnails.MINI_KIND);
 		
+		FileOutputStream out = null;
 		try{
-			FileOutputStream out = new FileOutputStream(thumbFile);
+			out = new FileOutputStream(thumbFile);
 			thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			thumbFile.delete();
 		}
 		
 		adapter.adapterConfig.handler.post(new ThumbnailCallback(this));
