@@ -46,8 +46,8 @@ public class GroupMessageSender extends BaseMessageSender implements
 	}
 
 	private void sendGroupMessage(final Message message) {
-		// The stored message is not kept in sentMessage.
-		MessageSender.storeMessageOfType(
+		// The stored message is kept in sentMessage.
+		sentMessage = MessageSender.storeMessageOfType(
 				message.getUri().getUser(), message.getBody(), message.getUri().getAddress(),
 				false, MessageDetails.currentTime(), 2);
 	}
