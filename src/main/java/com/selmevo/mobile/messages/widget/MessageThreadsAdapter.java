@@ -38,6 +38,7 @@ import com.voipswitch.util.Logger;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -272,6 +273,9 @@ public class MessageThreadsAdapter extends BaseAdapter {
             case 2:
                 showGroupAvatar(avatar);
                 break;
+            default:
+                showDefaultAvatar(avatar);
+                break;
         }
     }
 
@@ -287,13 +291,22 @@ public class MessageThreadsAdapter extends BaseAdapter {
                 String path = StoragePaths.getPath("avatars/");
                 // For file name "42" this reads "42_thumbnail.jpg" under the avatars directory.
                 path += imagefileName + "_thumbnail" + ".jpg";
+                BufferedInputStream is = null;
                 try {
-                    final BufferedInputStream is = new BufferedInputStream(new FileInputStream(path));
+                    is = new BufferedInputStream(new FileInputStream(path));
                     if (is != null) {
                         bitmap = BitmapFactory.decodeStream(is);
                     }
                 } catch (FileNotFoundException e) {
                     Logger.error("MessagesThreadsListAdapter: error reading file from path: " + path, e);
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            Logger.error("MessagesThreadsListAdapter: error closing file: " + path, e);
+                        }
+                    }
                 }
             }
         }
