@@ -10,12 +10,13 @@ import com.voipswitch.messages.ChatThread2;
 import java.util.Vector;
 
 /**
- * A ListView that creates and owns its MessageThreadsAdapter. The adapter exists only until the
- * view is detached.
+ * A ListView that creates and owns its MessageThreadsAdapter. The adapter is released when the
+ * view is detached and created again when the view is re-attached.
  */
 public class MessageThreadsList extends ListView
 {
   private MessageThreadsAdapter adapter;
+  private ImageLoadCallback imageReadyCallback;
 
   public MessageThreadsList(Context context)
   {
@@ -62,10 +63,23 @@ public class MessageThreadsList extends ListView
 
   public void setImageReadyCallback(ImageLoadCallback callback)
   {
+    this.imageReadyCallback = callback;
     // The adapter is null after detach, so this is the only entry point that tolerates being
     // called late. The other methods would throw NullPointerException.
     if (this.adapter != null)
       this.adapter.setAvatarLoader(callback);
+  }
+
+  @Override
+  protected void onAttachedToWindow()
+  {
+    super.onAttachedToWindow();
+    if (this.adapter == null)
+    {
+      initAdapter(getContext());
+      if (this.imageReadyCallback != null)
+        this.adapter.setAvatarLoader(this.imageReadyCallback);
+    }
   }
 
   /**
