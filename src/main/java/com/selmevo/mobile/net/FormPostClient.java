@@ -65,6 +65,7 @@ public class FormPostClient {
         try {
             post = new HttpPost(baseUrl);
         } catch(Exception ex) {
+            post = null;
             Logger.error(ex);
         }
         HttpClient client = createClient();
@@ -106,6 +107,7 @@ public class FormPostClient {
             json = null;
         }
 
+        client.getConnectionManager().shutdown();
         return json;
     }
 
