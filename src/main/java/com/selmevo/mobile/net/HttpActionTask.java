@@ -66,9 +66,10 @@ public abstract class HttpActionTask extends AsyncTask<Void, Void, ActionResult>
             HttpRequestBase request = createRequest(action);
 
             DefaultHttpClient client = FormPostClient.createClient();
-            // AuthScope(null, -1) matches any host and port, so the credentials apply to every
-            // target.
-            client.getCredentialsProvider().setCredentials(new AuthScope(null, -1), createCredentials());
+            // The AuthScope is limited to the request's host and port, so the credentials apply
+            // only to that target.
+            client.getCredentialsProvider().setCredentials(
+                    new AuthScope(request.getURI().getHost(), request.getURI().getPort()), createCredentials());
             // Index 0 puts this interceptor first, so Basic credentials are attached before any
             // 401 challenge.
             client.addRequestInterceptor(new CredentialsInterceptor(this), 0);
