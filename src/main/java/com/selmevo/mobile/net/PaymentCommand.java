@@ -18,7 +18,7 @@ public enum PaymentCommand implements HttpAction {
     Balance("/payment/balance.ashx"),
     ResellerBalance("/reseller/balance.ashx"),
     CheckRate("/payment/checkrate.ashx", "n"),
-    ResellerCheckRate("/checkrate.ashx"),
+    ResellerCheckRate("/checkrate.ashx", "n"),
     GooglePaymentId("/google/transaction.ashx"),
     GooglePaymentFinalize("/google/finalize.ashx", "d", "s");
 
