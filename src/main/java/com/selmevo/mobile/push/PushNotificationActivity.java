@@ -212,6 +212,7 @@ public class PushNotificationActivity extends BaseActivity2{
 		// A push without a type is shown as type 1, the plain message content.
 		int type = intent.getIntExtra("push_notification_type", 1);
 		
+		cancelTimeout();
 		// feedback, voicemail and payment pushes always show the container; feedback has no timeout
 		if ((type == 5) || (type == 2) || (type == 4)) {
 			setContainerVisible(true);
