@@ -48,6 +48,7 @@ class FeedbackThread extends Thread {
             }
         } catch (Exception ex) {
             Logger.error("Error setting voicemail attachmend send email ", ex);
+            owner.listener.onFeedbackSent(false);
         }
     }
 }
