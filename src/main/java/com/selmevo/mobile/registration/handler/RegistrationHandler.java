@@ -396,7 +396,7 @@ public class RegistrationHandler {
     }
 
     void parseStepOneConfig(String pin, String config, String countryCode, String phoneNumber) {
-        // A JSON error is only logged, and no listener call follows. The on-net "l" value is
+        // A JSON error is logged and ends in onCancelled. The on-net "l" value is
         // paired with the generated PIN.
         try {
             JSONObject settings = new JSONObject(config);
@@ -409,12 +409,13 @@ public class RegistrationHandler {
         } catch (JSONException ex) {
             Logger.debug("Registration Activity: error or not a JsonObject " + config);
             ex.printStackTrace();
+            listener.onCancelled();
         }
     }
 
     private void parseLoginConfig(String config, String countryCode, String phoneNumber) {
         // Same as the step-two parse, but AccountInfo is built from the whole on-net object. A
-        // JSON error only logs.
+        // JSON error is logged and ends in onCancelled.
         try {
             JSONObject settings = new JSONObject(config);
             JSONObject onNet = settings.getJSONObject("on-net");
@@ -425,6 +426,7 @@ public class RegistrationHandler {
         } catch (JSONException ex) {
             Logger.debug("Registration Activity: error or not a JsonObject " + config);
             ex.printStackTrace();
+            listener.onCancelled();
         }
     }
 
