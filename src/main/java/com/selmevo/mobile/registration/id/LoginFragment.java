@@ -72,7 +72,7 @@ public class LoginFragment extends BaseRegistrationFragment implements View.OnCl
 			initRegistrationManager();
 			prefillFromIntent(activity.getIntent());
 			stateMachine.markReady();
-			stateMachine.setState(1);
+			updateLoginState();
 		}
 		return v;
 	}
