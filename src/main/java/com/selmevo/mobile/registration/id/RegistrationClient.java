@@ -117,9 +117,9 @@ public class RegistrationClient {
 			else
 				listener.onWrongUserPass();
 		} catch (JSONException e) {
-			// Malformed JSON or a missing key calls neither onAccount nor onWrongUserPass, only
-			// onEnd below.
+			// Malformed JSON or a missing key calls onError, then onEnd below.
 			Logger.error("Registration Activity login id: error or not a JsonObject "+content, e);
+			listener.onError();
 		}
 
 		listener.onEnd();		
