@@ -86,7 +86,7 @@ public class CpuWakeLock {
 		if (task == releaseTask) {
 			Logger.verbose("CpuWakeLock relase timer launched");
 
-			clearTimer();
+			cancelReleaseTimer();
 			releaseWakeLock();
 		}
 	}
