@@ -10,13 +10,13 @@ public class XmppException extends Exception {
 	}
 
 	/**
-	 * Delegates to the wrapped XmppError, so error must be non-null whenever the exception is
-	 * printed or logged.
+	 * Delegates to the wrapped XmppError when one is set, otherwise to the default exception
+	 * description.
 	 */
 	@Override
 	public String toString() {
 
-		return error.toString();
+		return error != null ? error.toString() : super.toString();
 	}
 
 }
