@@ -53,7 +53,7 @@ public class SipManager extends AbstractSipManager {
 
     private static SipManager instance = null;
 
-    public static SipAccount getInstance() {
+    public static SipManager getInstance() {
         synchronized (SipManager.class) {
             if (instance == null) {
                 instance = new SipManager(VippieApplication.getContext());
