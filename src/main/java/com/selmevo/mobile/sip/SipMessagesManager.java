@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.attachment.AttachmentInfo;
@@ -53,7 +54,11 @@ public class SipMessagesManager implements MessagesManager {
             context = manager.context;
             IntentFilter filter = new IntentFilter("com.selmevo.mobile.MESSAGE_RECEIVED");
             filter.addAction("com.selmevo.mobile.MESSAGE_SEND_STATUS");
-            context.registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, filter);
+            }
         }
     }
 
