@@ -77,7 +77,7 @@ public class SmsReceiver extends BroadcastReceiver {
 		}
 		String code = SmsCodeReader.extractCode(body.toString());
 		if (code != null) {
-			context.sendBroadcast(new Intent(activationAction).putExtra(EXTRA_CODE, code));
+			context.sendBroadcast(new Intent(activationAction).setPackage(context.getPackageName()).putExtra(EXTRA_CODE, code));
 		}
 		// Listeners run in list order on the thread running onReceive, each getting the same
 		// array.
