@@ -157,7 +157,7 @@ public class ActivityUtils {
                              boolean sound) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
-        PendingIntent content = PendingIntent.getActivity(context, id, intent, flags);
+        PendingIntent content = PendingIntent.getActivity(context, tag == null ? id : (tag + id).hashCode(), intent, flags);
         Notification.Builder builder = builder(context)
                 .setSmallIcon(icon)
                 .setContentTitle(title)
