@@ -88,6 +88,8 @@ public class ViewFlow extends AdapterView<Adapter> {
                 addViewInLayout(child, i, params, true);
             }
             mCurrentAdapterIndex = Math.max(0, Math.min(mCurrentAdapterIndex, adapter.getCount() - 1));
+            scroller.forceFinished(true);
+            scrollTo(mCurrentAdapterIndex * getWidth(), 0);
         }
         if (indicator != null) {
             indicator.invalidate();
