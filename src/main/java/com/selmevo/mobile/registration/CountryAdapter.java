@@ -130,7 +130,7 @@ public class CountryAdapter implements SpinnerAdapter {
 		Matcher m = parse(entry);
 		Bitmap bitmap = null;
 		if (m != null) {
-			String iso = m.group(3).toLowerCase();
+			String iso = m.group(3).toLowerCase(java.util.Locale.ROOT);
 			AssetManager assets = context.getAssets();
 			InputStream is = null;
 			try {

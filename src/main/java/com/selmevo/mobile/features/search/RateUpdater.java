@@ -29,7 +29,7 @@ class RateUpdater implements Runnable {
 		try {
 			// The formatted number is lowercased into "flags/<name>.png". If it fails to load, the
 			// provider flag is hidden.
-			String flagNumber = callback.formattedNumber.toLowerCase();
+			String flagNumber = callback.formattedNumber.toLowerCase(java.util.Locale.ROOT);
 			Bitmap flagBitmap = callback.task.owner.getFlagBitmap(String.format("flags/%s.png", flagNumber));
 			callback.task.owner.activity.providerFlag.setImageBitmap(flagBitmap);
 			callback.task.owner.activity.providerFlag.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ class UserInfoUpdater implements Runnable {
 				// The country code is lowercased into an asset path: "US" becomes "flags/us.png".
 				// With no country, or when the flag fails to load, the flag is hidden.
 				if (!StringUtils.isEmpty(user.getCountry())) {
-					String flagNumber = user.getCountry().toLowerCase();
+					String flagNumber = user.getCountry().toLowerCase(java.util.Locale.ROOT);
 					Bitmap flagBitmap = owner.getFlagBitmap(String.format("flags/%s.png", flagNumber));
 					owner.activity.foundFlag.setImageBitmap(flagBitmap);
 					owner.activity.foundFlag.setVisibility(View.VISIBLE);
