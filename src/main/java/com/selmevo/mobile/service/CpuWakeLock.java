@@ -55,7 +55,7 @@ public class CpuWakeLock {
 			Logger.debug(String.format("CpuWakeLock relase timer scheduled for %d ms", periodInMilis));
 		} catch (Exception error) {
 			Logger.warn("CpuWakeLock release timer schedule error: " + error);
-			clearTimer();
+			cancelReleaseTimer();
 		}
 	}
 
