@@ -81,6 +81,7 @@ public abstract class HttpActionTask extends AsyncTask<Void, Void, ActionResult>
             // The body is read for every status, so error responses are logged too.
             int status = httpResponse.getStatusLine().getStatusCode();
             String body = readBody(httpResponse);
+            client.getConnectionManager().shutdown();
             Logger.debug(String.format("HttpAction Url:%s|Status:%s|Response:%s", action.getUrl(), status, body));
             switch (status) {
                 case 200:
