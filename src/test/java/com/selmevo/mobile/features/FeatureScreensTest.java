@@ -1,6 +1,7 @@
 package com.selmevo.mobile.features;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The screens of the "more" menu's account features, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,21 @@ public class FeatureScreensTest {
         MainVoicemailActivity again = openVoicemail();
         assertEquals("anna@mail.example", ((EditText) again.findViewById(R.id.voicemail_email)).getText().toString());
         assertEquals(2, ((Spinner) again.findViewById(R.id.voicemail_mode)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void voicemailSettingsTheServerFailsToSaveKeepTheScreenOpen() throws Exception {
+        MainVoicemailActivity activity = openVoicemail();
+        backend.endpoint("/vm.ashx", request -> "500");
+        ((EditText) activity.findViewById(R.id.voicemail_email)).setText("anna@mail.example");
+        activity.onBackPressed();
+        String error = activity.getString(R.string.voicemail_error_saving_settings);
+        for (int i = 0; i < 100 && !error.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
