@@ -16,6 +16,7 @@ import com.selmevo.mobile.R;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.tellfriend.TellFriendActivity;
 import com.selmevo.mobile.features.voicemail.MainVoicemailActivity;
+import com.selmevo.mobile.features.voicemail.VoicemailXmlParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +97,14 @@ public class FeatureScreensTest {
         }
         assertEquals(error, ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anIndentedVoicemailReplyListsOnlyItsMessages() {
+        VoicemailXmlParser parser = new VoicemailXmlParser();
+        parser.parseMessages("&lt;voicemail_messages&gt;\n  &lt;voicemail_message&gt;\n    &lt;id&gt;1&lt;/id&gt;\n"
+                + "    &lt;display_name&gt;Carol&lt;/display_name&gt;\n  &lt;/voicemail_message&gt;\n&lt;/voicemail_messages&gt;\n");
+        assertEquals(1, parser.getMessages().size());
     }
 
     @Test
