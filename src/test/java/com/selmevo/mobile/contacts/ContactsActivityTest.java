@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.selmevo.backend.BackendServer;
 import com.selmevo.host.PhoneContactsProvider;
 import com.selmevo.mobile.R;
+import com.selmevo.mobile.SessionStore;
 import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.features.search.UserAddActivity;
 import com.selmevo.mobile.messages.GroupChatActivity;
@@ -107,6 +108,8 @@ public class ContactsActivityTest {
 
     @After
     public void releaseEngine() throws Exception {
+        // The app's own database outlives the test; the app addresses kept in it are this test's.
+        SessionStore.getDatabase().delete("contacts", null, null);
         backend.stop();
         SipEngine.release();
         PhoneSipService.resetSipManager();
@@ -196,6 +199,17 @@ public class ContactsActivityTest {
         assertEquals(MessagesActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("4815550007", chat.getStringExtra("EXTRA_ADDRESS"));
         assertEquals(2, calls().length);
+    }
+
+    @Test
+    public void appUsersDetailsWithoutTheSmsPanelOfferNoFreeSms() throws Exception {
+        long carl = addAppUser("Carl", "+48 155 500 07", "700123");
+        Intent open = new Intent().putExtra(ContactInfoActivity.EXTRA_CONTACT_ID, carl);
+        ContactInfoActivity.putPanelsExtra(open, Integer.MAX_VALUE & ~128);
+        ContactInfoActivity info = Robolectric.buildActivity(ContactInfoActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.vippie_freecall).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.vippie_freesms).getVisibility());
     }
 
     @Test
@@ -293,6 +307,23 @@ public class ContactsActivityTest {
         contacts.clearCache();
         assertEquals(1, contacts.getContacts().length);
         assertEquals(-1, contacts.getContactByAddress("+48 155 500 01", false).getId());
+    }
+
+    @Test
+    public void chatWithALoginShowsTheContactWithExactlyThatLogin() throws Exception {
+        // The app address kept for Anna's entry: her login.
+        ContentValues annas = new ContentValues();
+        annas.put("key", VippieApplication.getContactsManager().getKeyById(annaId));
+        annas.put("sip_login", "annxb");
+        SessionStore.getDatabase().insert("contacts", null, annas);
+        assertEquals("Anna Smith", chatTitle("AnnXB"));
+        assertEquals("ann_b", chatTitle("ann_b"));
+    }
+
+    private static String chatTitle(String login) {
+        Intent open = new Intent().putExtra("EXTRA_ADDRESS", login).putExtra("EXTRA_LOGIN", login);
+        MessagesActivity chat = Robolectric.buildActivity(MessagesActivity.class, open).setup().get();
+        return ((TextView) chat.findViewById(R.id.messages_title_text)).getText().toString();
     }
 
     @Test
