@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
@@ -96,5 +97,19 @@ public class MessagesRepositoryTest {
         assertEquals(MessageType.NOTIFICATION_JOIN_GROUP, last.getMessageType());
         assertEquals("ann", last.getLogin());
         assertEquals(2, store.findMessages(2, "42").size());
+
+        // Deleting a group message tells the listeners that group messages changed.
+        final List<Integer> changed = new ArrayList<Integer>();
+        store.addListener(new MessageListener() {
+            public void onLoadRequested(int type) {
+                changed.add(type);
+            }
+
+            public void onMessageReceived(MessageDetails message) {
+            }
+        });
+        store.deleteMessage(2, last.getId());
+        assertEquals(1, store.findMessages(2, "42").size());
+        assertEquals(Collections.singletonList(2), changed);
     }
 }
