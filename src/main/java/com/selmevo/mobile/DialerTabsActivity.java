@@ -147,7 +147,7 @@ public class DialerTabsActivity extends BaseTabActivity {
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						MyProfileActivity.updatePhone(input.getText().toString());
+						MyProfileActivity.updateStatus(input.getText().toString());
 						text.setText(value.getStatus());
 					}
 				}).setNegativeButton(android.R.string.cancel, null).show();

@@ -30,14 +30,14 @@ public class SettingsTextBinder implements TextView.OnEditorActionListener, View
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        MyProfileActivity.updatePhone(view.getText().toString());
+        MyProfileActivity.updateStatus(view.getText().toString());
         return false;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            MyProfileActivity.updatePhone(((TextView) view).getText().toString());
+            MyProfileActivity.updateStatus(((TextView) view).getText().toString());
         }
     }
 }

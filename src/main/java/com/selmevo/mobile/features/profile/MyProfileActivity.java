@@ -368,13 +368,13 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
       new SettingsTextBinder(activity, settings).bind(editText);
    }
 
-   public static void updatePhone(final String phone) {
+   public static void updateStatus(final String status) {
       final AccountSettings settings = VippieApplication.getAccountSettings();
       // The value is compared with, and stored as, the account status. An unchanged value sends
       // nothing to the server.
-      if (!phone.equals(settings.getStatus())) {
-         settings.setStatus(phone);
-         sendPhoneToServer(ProfileRequestManager.buildXmlMessage(settings.getAvatar(), phone));
+      if (!status.equals(settings.getStatus())) {
+         settings.setStatus(status);
+         sendStatusToServer(ProfileRequestManager.buildXmlMessage(settings.getAvatar(), status));
       }
    }
 
@@ -567,7 +567,7 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
       passwordDialog.show();
    }
 
-   public static void sendPhoneToServer(final String status) {
+   public static void sendStatusToServer(final String status) {
       final PresenceService service = VippieApplication.getInstance().getPresenceService();
       if (service != null) {
          // Sends the status as presence update type 2. Nothing is sent while the presence service

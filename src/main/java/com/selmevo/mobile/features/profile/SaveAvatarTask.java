@@ -48,7 +48,7 @@ class SaveAvatarTask implements Runnable {
                 // Every "T" becomes a space, so "aTb" is stored as "a b".
                 String avatarDate = uploadResult.replace("T", " ");
                 settings.setAvatarDate(avatarDate);
-                MyProfileActivity.sendPhoneToServer(ProfileRequestManager
+                MyProfileActivity.sendStatusToServer(ProfileRequestManager
                         .buildXmlMessage(avatarDate, this.activity.statusEdit.getText().toString()));
                 // The same bitmap is compressed a second time into the login-named local copy.
                 File avatarFile = new File(StoragePaths.getDirectory("avatars/") + settings.getLogin() +
