@@ -215,7 +215,7 @@ public class AccountSettings extends Settings2 {
 		return text("settings_key_display_name", "");
 	}
 
-	public String getAvatar() {
+	public String getAvatarDate() {
 		return text("settings_key_avatar", "");
 	}
 

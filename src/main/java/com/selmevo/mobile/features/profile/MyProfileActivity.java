@@ -374,7 +374,7 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
       // nothing to the server.
       if (!status.equals(settings.getStatus())) {
          settings.setStatus(status);
-         sendStatusToServer(ProfileRequestManager.buildXmlMessage(settings.getAvatar(), status));
+         sendStatusToServer(ProfileRequestManager.buildXmlMessage(settings.getAvatarDate(), status));
       }
    }
 

@@ -323,7 +323,7 @@ public abstract class MessagesListAdapter extends BaseAdapter
     {
       view.setImageBitmap((Bitmap)this.avatarCache.get(login));
     }
-    else if (!settings.getAvatar().equals(""))
+    else if (!settings.getAvatarDate().equals(""))
     {
       Bitmap bitmap = loadBitmapFromFile(StoragePaths.getPath("avatars/") + login + "av.jpg", view);
       if (bitmap != null)
