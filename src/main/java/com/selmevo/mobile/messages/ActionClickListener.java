@@ -10,11 +10,11 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * The popup is dismissed only after requestLoad returns.
+     * The popup is dismissed only after deleteShownThread returns.
      */
     @Override
     public void onClick(View v) {
-        activity.requestLoad();
+        activity.deleteShownThread();
         activity.popupWindow.dismiss();
     }
 }

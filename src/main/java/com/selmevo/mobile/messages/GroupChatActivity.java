@@ -133,7 +133,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 	/**
 	 * Dismisses only a dialog that is showing, so repeated calls do no harm.
 	 */
-	final void requestLoad() {
+	final void dismissProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -380,7 +380,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 		if (creatingGroup) { 
 			creatingGroup = !creatingGroup;
 
-			requestLoad();
+			dismissProgressDialog();
 
 			showInviteDialog(chatMessageEvent);
 		} else {
@@ -623,7 +623,7 @@ public class GroupChatActivity extends BaseMessagesActivity {
 
 		getAdapter().onDataChanged();
 		drawer.setDrawerListener(null);
-		requestLoad();
+		dismissProgressDialog();
 	}
 
 	@Override

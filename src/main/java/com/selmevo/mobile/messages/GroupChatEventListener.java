@@ -20,7 +20,7 @@ class GroupChatEventListener extends ChatEventAdapter
     public void onSendDone(String chatId)
     {
         // The reload is requested before the error is shown.
-        activity.requestLoad();
+        activity.dismissProgressDialog();
         activity.showApiError();
     }
 
@@ -28,7 +28,7 @@ class GroupChatEventListener extends ChatEventAdapter
     public void onSessionActive(String chatId)
     {
         activity.setState(ChatState.ACTIVE);
-        activity.requestLoad();
+        activity.dismissProgressDialog();
         activity.reloadMessages();
     }
 
@@ -39,7 +39,7 @@ class GroupChatEventListener extends ChatEventAdapter
         // code.
         if (code == 444)
         {
-            activity.requestLoad();
+            activity.dismissProgressDialog();
             activity.setEditorActionListener();
         }
         activity.showApiError();
@@ -87,7 +87,7 @@ class GroupChatEventListener extends ChatEventAdapter
     @Override
     public void onIdAssigned(long chatId)
     {
-        activity.requestLoad();
+        activity.dismissProgressDialog();
         // The new id is stored before reloadMessages, notifyNewGroup and updateDisplay run.
         activity.address = String.valueOf(chatId);
         activity.reloadMessages();
@@ -107,7 +107,7 @@ class GroupChatEventListener extends ChatEventAdapter
     {
         if (Integer.valueOf(chatId).intValue() == 200)
         {
-            activity.requestLoad();
+            activity.dismissProgressDialog();
             activity.reloadMessages();
         }
     }

@@ -411,7 +411,7 @@ public class MessagesActivity
 
     }
 
-    final void requestLoad()
+    final void deleteShownThread()
     {
         try
         {
