@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface AttachmentItemCallbacks {
 
-	public abstract void onItemClick(View v);
+	public abstract void bindView(View v);
 
 	public abstract void resetView(View view);
 

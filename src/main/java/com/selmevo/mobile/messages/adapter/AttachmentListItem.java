@@ -56,7 +56,7 @@ public abstract class AttachmentListItem extends MessageBase implements Attachme
 	public abstract int getWidthOffset();
 
 	@Override
-	public void onItemClick(View view) {
+	public void bindView(View view) {
 		MessageViewHolder holder = (MessageViewHolder) view.getTag();
 
 		updateView(holder);

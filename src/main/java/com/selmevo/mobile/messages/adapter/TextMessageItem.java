@@ -46,7 +46,7 @@ public class TextMessageItem extends MessageBase implements AttachmentItemCallba
 	}
 
 	@Override
-	public void onItemClick(View v) 
+	public void bindView(View v) 
 	{
 		final MessageViewHolder holder = (MessageViewHolder) v.getTag();
 		bindText(holder);

@@ -192,7 +192,7 @@ public abstract class MessagesListAdapter extends BaseAdapter
   {
     AttachmentItemCallbacks item = MessageItemFactory.createItem(message, new MessagesListConfig(this.context, this.handler, this));
     item.resetView(view);
-    item.onItemClick(view);
+    item.bindView(view);
   }
 
   protected void bindStatusText(MessageViewHolder holder, MessageDetails message)

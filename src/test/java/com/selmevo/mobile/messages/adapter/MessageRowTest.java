@@ -62,7 +62,7 @@ public class MessageRowTest {
         row.setTag(holder);
         TextMessageItem item = new TextMessageItem(message, context);
         item.resetView(row);
-        item.onItemClick(row);
+        item.bindView(row);
         assertNotNull(holder.text);
         return holder;
     }

@@ -31,7 +31,7 @@ public class NotificationMessageItem extends MessageBase implements AttachmentIt
 	{ }
 
 	@Override
-	public void onItemClick(View v) 
+	public void bindView(View v) 
 	{
 		final NotificationHolder holder = (NotificationHolder) v.getTag();
 		bindNotification(holder);
