@@ -63,11 +63,11 @@ public abstract class BaseMessageSender {
 		return new SipSendCallback(this, chatType, message, uri);
 	}
 
-	protected void setSendEnabled(final boolean enabled) {
+	protected void setBusy(final boolean enabled) {
 		listener.setBusy(enabled);
 	}
 
-	protected void setBusy(final boolean enabled) {
+	protected void setSendEnabled(final boolean enabled) {
 		listener.setSendEnabled(enabled);
 	}
 }

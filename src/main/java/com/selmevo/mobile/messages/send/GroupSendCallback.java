@@ -3,8 +3,8 @@ package com.selmevo.mobile.messages.send;
 import com.selmevo.mobile.messages.groupchat.ChatEventAdapter;
 
 /**
- * Errors call setBusy(false). A confirmed send refreshes the stored message first and then calls
- * setBusy(true).
+ * Errors call setSendEnabled(false). A confirmed send refreshes the stored message first and
+ * then calls setSendEnabled(true).
  */
 class GroupSendCallback extends ChatEventAdapter {
 
@@ -16,17 +16,17 @@ class GroupSendCallback extends ChatEventAdapter {
 
 	@Override
 	public void onError(String error) {
-		owner.setBusy(false);
+		owner.setSendEnabled(false);
 	}
 
 	@Override
 	public void onErrorCode(int errorCode) {
-		owner.setBusy(false);
+		owner.setSendEnabled(false);
 	}
 
 	@Override
 	public void onMessageSent(String messageId) {
 		owner.refreshChat();
-		owner.setBusy(true);
+		owner.setSendEnabled(true);
 	}
 }

@@ -44,14 +44,14 @@ public class SipMessageHandler extends BaseMessageSender implements
 	}
 
 	private void sendTextMessage(final Message message) {
-		// The boolean send result goes to setBusy, which in the base class forwards it to
+		// The boolean send result goes to setSendEnabled, which in the base class forwards it to
 		// listener.setSendEnabled.
-		setBusy(SipMessageSender.sendMessage(message.getBody(),
+		setSendEnabled(SipMessageSender.sendMessage(message.getBody(),
 				message.getUri()));
 	}
 
 	private void sendGroupText(final Message message) {
-		setBusy(SipMessageSender.resendMessage(message.getBody(),
+		setSendEnabled(SipMessageSender.resendMessage(message.getBody(),
 				message.getExtra(), message.getUri()));
 	}
 
