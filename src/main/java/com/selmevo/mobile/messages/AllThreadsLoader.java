@@ -25,10 +25,10 @@ class AllThreadsLoader extends Thread {
     public void run() {
         Vector dss = new Vector();
 
-        int[] arr$ = MsgThreadsActivity.getThreadTypes();
-        int len$ = arr$.length;
-        for (int i$ = 0; i$ < len$; i$++) {
-            int tp = arr$[i$];
+        int[] threadTypes = MsgThreadsActivity.getThreadTypes();
+        int typeCount = threadTypes.length;
+        for (int i = 0; i < typeCount; i++) {
+            int tp = threadTypes[i];
             Vector ds = loadThreads(tp);
             // A null result from loadThreads is skipped.
             if (ds != null) {
