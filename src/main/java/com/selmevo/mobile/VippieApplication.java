@@ -124,7 +124,7 @@ public class VippieApplication extends Application {
 
 	/** The SIP stack: registration, calls, messages and presence. */
 	public static SipManager getSipManager() {
-		return (SipManager) SipManager.getInstance();
+		return SipManager.getInstance();
 	}
 
 	public static SipAccount getAccount() {

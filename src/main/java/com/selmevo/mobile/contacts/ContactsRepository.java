@@ -180,7 +180,7 @@ public abstract class ContactsRepository implements AvatarManager {
     if (quickLookup) {
       synchronized (this) {
         if (cache.loaded) {
-          contact = (Contact) cache.byId.get(id);
+          contact = cache.byId.get(id);
         }
       }
     }
@@ -310,7 +310,7 @@ public abstract class ContactsRepository implements AvatarManager {
       long id = resolveId(key, cache);
 
       // Rows whose contact is missing from byId are left unbound.
-      bindContact(c5, key, id, (Contact) cache.byId.get(Long.valueOf(id)));
+      bindContact(c5, key, id, cache.byId.get(Long.valueOf(id)));
     }
 
     c5.close();

@@ -100,7 +100,7 @@ public class SearchResultAdapter extends BaseAdapter {
 		View result;
 		switch (displayMode) {
 			case 1:
-				result = bindPrimaryRow((FoundUser) items.get(position), convertView, holder);
+				result = bindPrimaryRow(searchResult, convertView, holder);
 				break;
 			case 2:
 				result = bindSecondaryRow(searchResult, convertView, holder);
