@@ -22,8 +22,8 @@ class CallRowDispatcher {
 	}
 	
 	/**
-	 * Rows that do not apply are set to GONE (8). Applicable rows after the first are also set
-	 * to GONE (8). Only the winner is made VISIBLE (0) and bound to the call.
+	 * Rows that do not apply are set to GONE. Applicable rows after the first are also set
+	 * to GONE. Only the winner is made VISIBLE and bound to the call.
 	 */
 	public void showCall(final SipCall call) {
 		CallRowController current = null;
@@ -37,13 +37,13 @@ class CallRowDispatcher {
 				}
 			}
 			else {
-				handler.setVisibility(8);
+				handler.setVisibility(View.GONE);
 			}
 		}
 		
 		if (current != null) {
 			Logger.info("ContentViewCallsList current operations: " + current);
-			current.setVisibility(0);
+			current.setVisibility(View.VISIBLE);
 			current.setCall(call);
 		}
 	}

@@ -17,7 +17,7 @@ class AttachNotAllowedClickListener
   public void onClick(View view)
   {
     // Duration 0 is Toast.LENGTH_SHORT; every click shows the message and nothing is attached.
-    Toast.makeText(activity.context, R.string.message_att_not_allowed, 0).show();
+    Toast.makeText(activity.context, R.string.message_att_not_allowed, Toast.LENGTH_SHORT).show();
   }
 
   final BaseMessagesActivity activity;

@@ -20,6 +20,6 @@ class LogoutReceiver extends BroadcastReceiver {
 		if (aIntent.getBooleanExtra("logout_state", false))
 			activity.handleLogout();
 		else
-			Toast.makeText(context, R.string.settings_logout_abort_msg, 0).show();
+			Toast.makeText(context, R.string.settings_logout_abort_msg, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -59,7 +59,7 @@ class GeocodeTask extends AsyncTask
         if(list == null || list.size() == 0)
         {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getBaseContext(), R.string.map_search_msg_no_location_found, 0).show();
+            Toast.makeText(activity.getBaseContext(), R.string.map_search_msg_no_location_found, Toast.LENGTH_SHORT).show();
         } else
         {
             activity.addressAdapter.setAddresses(list);

@@ -112,7 +112,7 @@ public class MyProfileActivity extends AnalyticsActivity implements ResponseCall
    final void showToast(final String message) {
       // The literal 1 is the value of Toast.LENGTH_LONG, so this toast stays up longer than the
       // one from showShortToast.
-      Toast.makeText(context, message, 1).show();
+      Toast.makeText(context, message, Toast.LENGTH_LONG).show();
    }
 
    Handler handler = new ProfileMessageHandler(this);

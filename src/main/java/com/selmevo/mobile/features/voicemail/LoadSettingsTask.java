@@ -33,7 +33,7 @@ class LoadSettingsTask extends VoicemailSettingsTask {
 		// A null result means the request or the JSON parsing failed. Toast duration 1 is
 		// Toast.LENGTH_LONG.
 		if (settings == null) {
-			Toast.makeText(activity, R.string.voicemail_error_retrieving_settings, 1).show();
+			Toast.makeText(activity, R.string.voicemail_error_retrieving_settings, Toast.LENGTH_LONG).show();
 		} else {
 			activity.setSettings(settings);
 			activity.displaySettings(settings);

@@ -29,7 +29,7 @@ class SaveSettingsTask extends VoicemailSettingsTask {
 		// A failed save only shows a toast. The activity does not receive these settings and
 		// stays open.
 		if (!saved) {
-			Toast.makeText(activity, R.string.voicemail_error_saving_settings, 1).show();
+			Toast.makeText(activity, R.string.voicemail_error_saving_settings, Toast.LENGTH_LONG).show();
 			return;
 		}
 

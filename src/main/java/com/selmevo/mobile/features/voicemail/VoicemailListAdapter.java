@@ -113,15 +113,14 @@ public class VoicemailListAdapter extends ArrayAdapter {
 
 			if (!deleteMode) {
 				setCallClickListener(voicemailCallBtn, messageItem, v.getContext());
-				// 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the two buttons is visible
-				// per row.
-				voicemailCallBtn.setVisibility(0);
-				voicemailRemoveBtn.setVisibility(8);
+				// Exactly one of the two buttons is visible per row.
+				voicemailCallBtn.setVisibility(View.VISIBLE);
+				voicemailRemoveBtn.setVisibility(View.GONE);
 			} else {
 				// The delete listener does not receive this context.
 				setDeleteClickListener(voicemailRemoveBtn, messageItem, context);
-				voicemailRemoveBtn.setVisibility(0);
-				voicemailCallBtn.setVisibility(8);
+				voicemailRemoveBtn.setVisibility(View.VISIBLE);
+				voicemailCallBtn.setVisibility(View.GONE);
 			}
 		}
 

@@ -218,12 +218,12 @@ public abstract class AttachmentListItem extends MessageBase implements Attachme
 
 		switch (stateId) {
 		case 1:
-			holder.downloadButton.setVisibility(8);
-			holder.viewButton.setVisibility(8);
+			holder.downloadButton.setVisibility(View.GONE);
+			holder.viewButton.setVisibility(View.GONE);
 			break;
 		case 2:
-			holder.downloadButton.setVisibility(8);
-			holder.viewButton.setVisibility(8);
+			holder.downloadButton.setVisibility(View.GONE);
+			holder.viewButton.setVisibility(View.GONE);
 			lp = holder.attachmentContainer.getLayoutParams();
 			lp.width = -2;
 			lp.height = -2;
@@ -234,7 +234,7 @@ public abstract class AttachmentListItem extends MessageBase implements Attachme
 
 	protected void bindDownloadState(final MessageViewHolder holder) {
 		setAttachmentState(holder, 2);
-		holder.spinner.setVisibility(8);
+		holder.spinner.setVisibility(View.GONE);
 		// CENTER keeps the download icon unscaled instead of cropping it like loaded images.
 		holder.attachmentImage.setImageResource(R.drawable.button_attachments_download);
 		holder.attachmentImage.setScaleType(ImageView.ScaleType.CENTER);

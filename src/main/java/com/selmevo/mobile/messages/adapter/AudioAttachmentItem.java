@@ -24,11 +24,11 @@ public class AudioAttachmentItem extends AttachmentListItem {
 		MessageViewHolder holder = (MessageViewHolder) view.getTag();
 
 		holder.attachmentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		holder.text.setVisibility(8);
-		holder.attachmentContainer.setVisibility(0);
+		holder.text.setVisibility(View.GONE);
+		holder.attachmentContainer.setVisibility(View.VISIBLE);
 		holder.attachmentImage.setImageResource(R.drawable.background_attachments);
-		holder.downloadButton.setVisibility(8);
-		holder.viewButton.setVisibility(8);
+		holder.downloadButton.setVisibility(View.GONE);
+		holder.viewButton.setVisibility(View.GONE);
 		holder.messageLayout.getLayoutParams().width = -2;
 	}
 
@@ -65,12 +65,12 @@ public class AudioAttachmentItem extends AttachmentListItem {
 		if (audioFile.exists()) {
 			bindMessageActions(holder);
 			loadAudioIcon(holder, "drawable://2130837634");
-			holder.viewButton.setVisibility(0);
+			holder.viewButton.setVisibility(View.VISIBLE);
 			holder.viewButton.setImageResource(R.drawable.audio_play);
 		} else if (!getMessage().isOutgoing()) {
 			bindDownloadState(holder);
 			loadAudioIcon(holder, "drawable://2130837633");
-			holder.downloadButton.setVisibility(0);
+			holder.downloadButton.setVisibility(View.VISIBLE);
 			holder.downloadButton.setImageResource(R.drawable.audio_play);
 		}
 	}

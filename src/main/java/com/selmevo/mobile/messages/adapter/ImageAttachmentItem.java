@@ -31,11 +31,11 @@ public class ImageAttachmentItem extends AttachmentListItem {
 		MessageViewHolder holder = (MessageViewHolder) view.getTag();
 
 		holder.attachmentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        holder.text.setVisibility(8);
-        holder.attachmentContainer.setVisibility(0);
+        holder.text.setVisibility(View.GONE);
+        holder.attachmentContainer.setVisibility(View.VISIBLE);
         holder.attachmentImage.setImageResource(R.drawable.background_attachments);
-        holder.downloadButton.setVisibility(8);
-        holder.viewButton.setVisibility(8);
+        holder.downloadButton.setVisibility(View.GONE);
+        holder.viewButton.setVisibility(View.GONE);
         holder.messageLayout.getLayoutParams().width = -2;
 	}
 

@@ -400,9 +400,9 @@ public abstract class MessagesListAdapter extends BaseAdapter
   {
     // 0 is VISIBLE and 4 is INVISIBLE, so a hidden indicator still keeps its space in the row.
     if (visible)
-      holder.deliveredIcon.setVisibility(0);
+      holder.deliveredIcon.setVisibility(View.VISIBLE);
     else
-      holder.deliveredIcon.setVisibility(4);
+      holder.deliveredIcon.setVisibility(View.INVISIBLE);
   }
 
   /**
@@ -427,12 +427,12 @@ public abstract class MessagesListAdapter extends BaseAdapter
     // set to 8 (GONE), which frees its space.
     if ((message.getDirection() == 1) && (VippieApplication.getMessageStore().isPending(message)))
     {
-      holder.sendingIndicator.setVisibility(0);
+      holder.sendingIndicator.setVisibility(View.VISIBLE);
       holder.sendingIndicator.startAnimation();
     }
     else
     {
-      holder.sendingIndicator.setVisibility(8);
+      holder.sendingIndicator.setVisibility(View.GONE);
       holder.sendingIndicator.stopAnimation();
     }
   }
