@@ -2,6 +2,7 @@ package com.selmevo.mobile.features.profile;
 
 import android.os.AsyncTask;
 
+import com.selmevo.mobile.VippieApplication;
 import com.selmevo.mobile.util.StringUtils;
 
 import org.json.JSONObject;
@@ -28,8 +29,8 @@ class LoadProfileTask extends AsyncTask<Void, Void, JSONObject> {
 
 	protected JSONObject fetchProfile(Void... params) {
 		ProfileRequestManager manager = new ProfileRequestManager();
-		String username = "dupa";
-		String password = "dupa";
+		String username = VippieApplication.getAccountSettings().getLogin();
+		String password = VippieApplication.getAccountSettings().getPassword();
 		JSONObject data = manager.requestProfileJson(username, password);
 		return data;
 	}
