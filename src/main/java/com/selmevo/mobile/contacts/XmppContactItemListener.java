@@ -71,7 +71,7 @@ class XmppContactItemListener implements ContactSelectionListener, ContactContex
 				confirmDelete(contact);
 				break;
 			case 5:
-				activity.doXmppCall(contact.getUri());
+				VippieApplication.startChat(activity, contact.getUri());
 				break;
 			case 6:
 				activity.xmppInviteContact(contact);
