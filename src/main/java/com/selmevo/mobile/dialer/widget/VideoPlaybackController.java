@@ -9,12 +9,12 @@ class VideoPlaybackController implements VideoPlaybackListener {
 
 	@Override
 	public void onPlay() {
-		// These message codes must match the cases in VideoContentHandler.
-		content.videoHandler.sendEmptyMessage(0);
+		// These message codes must match the cases in VideoContentHandler: 1 starts, 0 stops.
+		content.videoHandler.sendEmptyMessage(1);
 	}
 
 	@Override
 	public void onPause() {
-		content.videoHandler.sendEmptyMessage(1);
+		content.videoHandler.sendEmptyMessage(0);
 	}
 }
