@@ -124,11 +124,9 @@ public class MessageListAdapter extends MessagesListAdapter {
 
     @Override
     protected void bindStatusText(MessageViewHolder holder, MessageDetails details) {
-        String statusText = "";
         if (holder.date != null) {
-            statusText = formatDateText(details);
+            holder.date.setText(formatDateText(details));
         }
-        holder.date.setText(statusText);
     }
 
     @Override
