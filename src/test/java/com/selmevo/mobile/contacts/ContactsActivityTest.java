@@ -329,6 +329,7 @@ public class ContactsActivityTest {
     @Test
     public void newAvatarDateInAContactsPresenceFetchesTheAvatar() throws Exception {
         com.selmevo.backend.BackendServer backend = com.selmevo.backend.BackendServer.start();
+        com.selmevo.mobile.features.avatars.AvatarListener listener = null;
         try {
             VippieApplication.getSettings().setApiUrl(backend.getBaseUrl());
             backend.registration.addUser("bob", "pw", "bob@example.test");
@@ -340,15 +341,24 @@ public class ContactsActivityTest {
             VippieApplication.getSettings().setAccount("anna", "pw1");
 
             Robolectric.buildActivity(ContactsActivity.class).setup();
+            com.selmevo.mobile.features.avatars.AvatarManager avatars = VippieApplication.getInstance().getAvatarManager();
+            final java.util.List<String> arrived = new java.util.concurrent.CopyOnWriteArrayList<String>();
+            listener = new com.selmevo.mobile.features.avatars.AvatarListener() {
+                public void onAvatarLoaded(String login) { arrived.add(login); }
+                public void onOwnAvatarLoaded() { }
+                public void onAvatarFailed(String error) { }
+            };
+            avatars.addListener(listener);
             ((com.selmevo.mobile.presence.PresenceServiceImpl) VippieApplication.getInstance().getPresenceService())
                     .onPresence(com.voipswitch.sip.SipUri.parse("sip:bob@sip.example.test"), 1, "<alc>2026-12-01T10:00:00</alc>");
-            com.selmevo.mobile.features.avatars.AvatarManager avatars = VippieApplication.getInstance().getAvatarManager();
-            for (int i = 0; i < 50 && "null".equals(avatars.getAvatarPath("bob")); i++) {
+            for (int i = 0; i < 50 && arrived.isEmpty(); i++) {
                 Thread.sleep(100);
             }
+            assertEquals("[bob]", arrived.toString());
             assertTrue(new java.io.File(avatars.getAvatarPath("bob")).exists());
             assertEquals("2026-12-01T10:00:00", avatars.getLastChange("bob"));
         } finally {
+            VippieApplication.getInstance().getAvatarManager().removeListener(listener);
             backend.stop();
         }
     }

@@ -126,7 +126,7 @@ public class AvatarManager implements SipAccountListener {
         }
     }
 
-    /** Fetches the login's avatar into avatars/, where getAvatarPath finds it. */
+    /** Fetches the login's avatar into avatars/, where getAvatarPath finds it; the listeners hear how it went. */
     public void downloadAvatar(String login) {
         download(login, "avatars/");
     }
@@ -148,6 +148,7 @@ public class AvatarManager implements SipAccountListener {
                 String result = new FormPostClient().execute(params, VippieApplication.getApiServer().buildUrl("/avatar.ashx"));
                 if (result == null || result.trim().length() <= 3) {
                     if ("avatars/".equals(folder)) lastChanges.remove(login);
+                    for (AvatarListener listener : listeners) listener.onAvatarFailed(login);
                     return;
                 }
                 try {
@@ -158,9 +159,11 @@ public class AvatarManager implements SipAccountListener {
                     } finally {
                         out.close();
                     }
+                    for (AvatarListener listener : listeners) listener.onAvatarLoaded(login);
                 } catch (IOException | IllegalArgumentException e) {
                     Logger.error("AvatarManager: avatar of " + login + " not saved", e);
                     if ("avatars/".equals(folder)) lastChanges.remove(login);
+                    for (AvatarListener listener : listeners) listener.onAvatarFailed(login);
                 }
             }
         }).start();
