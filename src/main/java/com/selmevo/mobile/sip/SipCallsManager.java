@@ -189,6 +189,7 @@ public class SipCallsManager extends AbstractCallsManager {
 
     @Override
     protected void onCallRemoved(AbstractSipCall sipCall) {
+        VippieApplication.getSipManager().getSoundPlayer().stopRinging();
         AudioModeHelper.exitCallMode(context);
         handleStatusCode(sipCall.getFailureCode());
         if (sipCall.getCallType() == 0 && sipCall.getFailureCode() > 0) { // the caller gave up before it was answered
@@ -225,6 +226,7 @@ public class SipCallsManager extends AbstractCallsManager {
 
     @Override
     protected void acceptCall(SipCall call, boolean withVideo) throws CallException {
+        VippieApplication.getSipManager().getSoundPlayer().stopRinging();
         AbstractSipCall pjCall = (AbstractSipCall) call;
         if (pjCall.isAccepted()) {
             Logger.warn("SipCallsManager call accept ignored, already accepted: " + call);

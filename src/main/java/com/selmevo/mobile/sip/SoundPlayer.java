@@ -27,7 +27,7 @@ public class SoundPlayer {
         }
     }
 
-    private synchronized void stopRinging() {
+    public synchronized void stopRinging() {
         if (ringtone != null) {
             ringtone.stop();
             ringtone = null;
